@@ -1,0 +1,7 @@
+package com.bratavan.logic.shared;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,1 @@
+package com.bratavan.logic.shared.rates

@@ -1,0 +1,58 @@
+package me.dravezo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import me.dravezo.app.R;
+
+/**
+ * Binding for activity_splash. It exposes no child views, only the LinearLayout root.
+ */
+public final class ActivitySplashBinding implements ViewBinding {
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    private ActivitySplashBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Parent supplies layout params only; attaching happens below, and a true flag with a null
+        // parent throws at addView.
+        View root = inflater.inflate(R.layout.activity_splash, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivitySplashBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        // A root that is not a LinearLayout throws ClassCastException.
+        return new ActivitySplashBinding((LinearLayout) rootView);
+    }
+}

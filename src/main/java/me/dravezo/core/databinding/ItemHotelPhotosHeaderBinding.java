@@ -1,0 +1,57 @@
+package me.dravezo.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import me.dravezo.core.R;
+
+/**
+ * The layout has no id'd children, so only the root is exposed.
+ */
+public final class ItemHotelPhotosHeaderBinding implements ViewBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+
+    private ItemHotelPhotosHeaderBinding(@NonNull RelativeLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemHotelPhotosHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemHotelPhotosHeaderBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Attached below so that bind receives the inflated root, not the parent.
+        View root = inflater.inflate(R.layout.item_hotel_photos_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemHotelPhotosHeaderBinding bind(@NonNull View rootView) {
+        // @NonNull is not enforced at runtime, so a null root is rejected here. A root that is not
+        // a RelativeLayout fails the cast with ClassCastException.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        return new ItemHotelPhotosHeaderBinding((RelativeLayout) rootView);
+    }
+}

@@ -1,0 +1,20 @@
+package me.dravezo.core.domain.entity
+
+import android.annotation.SuppressLint
+import android.os.Build
+import android.os.Parcelable
+import androidx.annotation.Keep
+import androidx.annotation.RequiresApi
+import kotlinx.parcelize.Parcelize
+
+@RequiresApi(Build.VERSION_CODES.KITKAT)
+@Keep
+@SuppressLint("ParcelCreator")
+@Parcelize
+data class DestinationData(
+    val id: String,
+    val type: String,
+    val title: String,
+    val latitude: Double,
+    val longitude: Double
+): Parcelable

@@ -1,0 +1,14 @@
+package me.dravezo.core.extensions
+
+import com.bratavan.logic.shared.rates.CancellationOption
+import com.bratavan.logic.shared.rates.Rate
+import java.util.Date
+
+/**
+ * Null when refundableUntil is null, otherwise converted by dtoToDate.
+ */
+val Rate.refundableUntilDate: Date?
+    get() = refundableUntil?.let { dtoToDate(it) }
+
+val CancellationOption.untilDate: Date?
+    get() = until?.let { dtoToDate(it) }

@@ -1,0 +1,6 @@
+package me.dravezo.core.system.staylistnotifier
+
+/**
+ * Identifies the staylist by its Int id only.
+ */
+data class JoinStaylistEvent(val staylistId: Int) : StaylistEvent

@@ -1,0 +1,10 @@
+package me.dravezo.core.system.uploadnotifier
+
+import me.dravezo.core.presentation.global.upload.VideoCandidate
+
+/**
+ * Data class, so events with equal candidates compare equal.
+ */
+data class CancelUploadVideoEvent(
+    val candidate: VideoCandidate
+) : UploadEvent

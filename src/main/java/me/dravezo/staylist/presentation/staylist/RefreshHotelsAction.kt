@@ -1,0 +1,11 @@
+package me.dravezo.staylist.presentation.staylist
+
+/**
+ * Reads the fragment's viewModel at click time, not at construction.
+ */
+internal class RefreshHotelsAction(private val fragment: StaylistFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.viewModel.refreshHotels()
+    }
+}

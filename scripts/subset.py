@@ -2,37 +2,26 @@
 """Gathers the sources the build compiles into one folder (Maven's source root).
 
 usage: subset.py <basedir> <out> <debug>
-- src/main/java: the paths listed in scripts/compiled.txt (a folder takes all below it; a line
-  starting with '!' leaves a path out; '#' starts a comment). The list goes once all compiles.
-- stubs/libs/java and stubs/backend/java: the stand-ins, whole.
+- src/main/java, whole;
+- stubs/libs/java and stubs/backend/java: the stand-ins, whole;
 - me/dravezo/core/BuildConfig.java, with DEBUG from the build property app.debug.
 """
 import os, shutil, sys
 
 base, out, debug = sys.argv[1], sys.argv[2], sys.argv[3]
 src = os.path.join(base, "src/main/java")
-take, leave = [], []
-for line in open(os.path.join(base, "scripts/compiled.txt")):
-    line = line.split("#")[0].strip()
-    if line:
-        (leave if line.startswith("!") else take).append(line.lstrip("!").rstrip("/"))
-
-def listed(rel):
-    under = lambda p: rel == p or rel.startswith(p + "/")
-    return any(map(under, take)) and not any(map(under, leave))
-
 shutil.rmtree(out, ignore_errors=True)
-def copy(root, pick):
+def copy(root):
     for d, _, files in os.walk(root):
         for f in files:
             rel = os.path.relpath(os.path.join(d, f), root)
-            if f.endswith((".kt", ".java")) and pick(rel):
+            if f.endswith((".kt", ".java")):
                 os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
                 shutil.copy2(os.path.join(root, rel), os.path.join(out, rel))
 
-copy(src, listed)
+copy(src)
 for stub in ("stubs/libs/java", "stubs/backend/java"):
-    copy(os.path.join(base, stub), lambda rel: True)
+    copy(os.path.join(base, stub))
 cfg = os.path.join(out, "me/dravezo/core")
 os.makedirs(cfg, exist_ok=True)
 with open(os.path.join(cfg, "BuildConfig.java"), "w") as f:

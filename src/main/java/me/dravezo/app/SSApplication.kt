@@ -44,6 +44,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import java.util.UUID
 
 class SSApplication : Application(), Router, VersionHolder {
@@ -70,6 +71,8 @@ class SSApplication : Application(), Router, VersionHolder {
     }
 
     private fun initKoin() {
+        // Koin's global context outlives an Application instance (e.g. one per Robolectric test).
+        stopKoin()
         startKoin {
             androidContext(this@SSApplication)
             modules(
@@ -389,7 +392,7 @@ class SSApplication : Application(), Router, VersionHolder {
         val checkinCheckoutTimes = hotel.checkinCheckoutTimes
         val additionalPolicies = hotel.additionalPolicies
         val paymentTypes = hotel.paymentTypes
-        val countryCode = hotel.country.code
+        val countryCode = hotel.country.getCode()
 
         // Takes the currency of the first room that has booking data. Rooms without booking data
         // are skipped, and if no room has any, the result is null.

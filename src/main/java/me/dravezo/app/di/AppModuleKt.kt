@@ -73,7 +73,7 @@ val appModule: Module =
         single { AnalyticsManager(get(), get()) }
         single { FilterTopSheetHelper(get(), get()) }
         // Created once and shared by all injectors.
-        single { PhoneNumberUtil.createInstance(get()) }
+        single { PhoneNumberUtil.createInstance(get<Context>()) }
         single { CountryInfoProvider(get(), get()) }
         single { CartDescriptionBuilder(get(), get()) }
         single { CartManager(get()) }

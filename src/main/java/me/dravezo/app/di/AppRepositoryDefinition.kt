@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 @Suppress("FunctionName")
 internal val AppRepositoryDefinition: Scope.(DefinitionParameters) -> AppRepository = {
     AppRepository(
-        api = get(),
-        preferenceManager = get()
+        userApi = get(),
+        preferencesManager = get()
     )
 }

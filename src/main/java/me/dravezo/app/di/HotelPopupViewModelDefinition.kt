@@ -1,6 +1,5 @@
 package me.dravezo.app.di
 
-import kotlin.jvm.functions.Function2
 import me.dravezo.hotel.presentation.hotel.popup.HotelPopupViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

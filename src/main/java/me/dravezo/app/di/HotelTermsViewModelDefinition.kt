@@ -1,6 +1,5 @@
 package me.dravezo.app.di
 
-import kotlin.jvm.functions.Function2
 import me.dravezo.core.presentation.hotel.popup.terms.HotelTermsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,7 +1,5 @@
 package me.dravezo.app.di
 
-import java.util.Date
-
 import me.dravezo.app.data.repository.AppRepository
 import me.dravezo.app.domain.interactor.AppInteractor
 import me.dravezo.app.presentation.global.AppViewModel
@@ -92,7 +90,6 @@ import me.dravezo.staylist.presentation.staylist.StaylistViewModel
 import me.dravezo.staylist.presentation.staylistsettings.StaylistSettingsViewModel
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -104,236 +101,191 @@ val screenModule = module {
 
     // factory builds a new instance on every get(), so nothing stored on one AppRepository is seen
     // by another. The other factory definitions behave the same way.
-    factory<AppRepository> { appRepository(get()) }
+    factory<AppRepository>(definition = AppRepositoryDefinition)
 
-    factory<AppInteractor> { appInteractor(get()) }
+    factory<AppInteractor>(definition = AppInteractorDefinition)
 
     // viewModel ties the instance to the requesting owner's ViewModelStore, so it survives
     // configuration changes and is cleared with that owner.
-    viewModel<AppViewModel> { appViewModel(get()) }
+    viewModel<AppViewModel>(definition = AppViewModelFactory)
 
-    factory<AuthRepository> { authRepository(get()) }
+    factory<AuthRepository>(definition = AuthRepositoryFactory)
 
-    factory<AuthInteractor> { authInteractor(get()) }
+    factory<AuthInteractor>(definition = AuthInteractorDefinition)
 
-    viewModel<PhoneSignInViewModel> { phoneSignInViewModel(get()) }
+    viewModel<PhoneSignInViewModel>(definition = PhoneSignInViewModelDefinition)
 
-    viewModel<PhoneCodesViewModel> { phoneCodesViewModel(get()) }
+    viewModel<PhoneCodesViewModel>(definition = PhoneCodesViewModelFactory)
 
-    viewModel<CodeVerificationViewModel> { codeVerificationViewModel(get()) }
+    viewModel<CodeVerificationViewModel>(definition = CodeVerificationViewModelDefinition)
 
-    factory<MainRepository> { mainRepository(get()) }
+    factory<MainRepository> { MainRepository(get(), get()) }
 
-    factory<MainInteractor> { mainInteractor(get()) }
+    factory<MainInteractor>(definition = MainInteractorDefinition)
 
-    viewModel<MainViewModel> { mainViewModel(get()) }
+    viewModel<MainViewModel>(definition = MainViewModelDefinition)
 
-    viewModel<NotificationCenterViewModel> { notificationCenterViewModel(get()) }
+    viewModel<NotificationCenterViewModel>(definition = NotificationCenterViewModelDefinition)
 
     // single keeps one SearchCache for the whole process, so every consumer reads and writes the
     // same cached state across screens.
-    single<SearchCache> { searchCache() }
+    single<SearchCache>(definition = SearchCacheDefinition)
 
     // SearchRepository and SearchInteractor are singletons too. Whatever their get() calls return
     // on first creation is held for the app's lifetime, even when that dependency is declared as a
     // factory.
-    single<SearchRepository> { searchRepository(get(), get(), get()) }
+    single<SearchRepository>(definition = SearchRepositoryDefinition)
 
-    single<SearchInteractor> { searchInteractor(get(), get()) }
+    single<SearchInteractor>(definition = SearchInteractorDefinition)
 
-    // The dispatcher is looked up by its qualifier. A plain get() would not match a definition
-    // registered under a name. The same applies to the other DISPATCHER_DEFAULT lookups below.
-    viewModel<SearchViewModel> { searchViewModel(get(), get(), get(), get(named(DispatchersName.DISPATCHER_DEFAULT))) }
+    viewModel<SearchViewModel>(definition = SearchViewModelDefinition)
 
-    single<SearchParametersProvider> { searchParametersProvider() }
+    single<SearchParametersProvider>(definition = SearchParametersProviderDefinition)
 
     // One StaylistsRepository is shared by every StaylistsInteractor, which is a factory. Anything
     // the repository stores is therefore seen by all of them.
-    single<StaylistsRepository> { staylistsRepository() }
+    single<StaylistsRepository>(definition = StaylistsRepositoryDefinition)
 
-    factory<StaylistsInteractor> { staylistsInteractor(get(), get(), get()) }
+    factory<StaylistsInteractor>(definition = StaylistsInteractorDefinition)
 
-    viewModel<EmojiListViewModel> { emojiListViewModel(get(), get()) }
+    viewModel<EmojiListViewModel>(definition = EmojiListViewModelDefinition)
 
-    viewModel<StaylistsViewModel> { staylistsViewModel(get(), get()) }
+    viewModel<StaylistsViewModel>(definition = StaylistsViewModelDefinition)
 
-    // Parameters take effect only when the ViewModel is first created for its owner. A later
-    // request from the same owner returns the retained instance and ignores the new values.
-    // staylistName may be null.
-    viewModel<StaylistSettingsViewModel> { (staylistName: String?, isStaylistEditable: Boolean) ->
-        staylistSettingsViewModel(staylistName, isStaylistEditable, get(), get(), get())
-    }
+    viewModel<StaylistSettingsViewModel>(definition = StaylistSettingsViewModelDefinition)
 
-    viewModel<CalendarViewModel> { calendarViewModel() }
+    viewModel<CalendarViewModel>(definition = CalendarViewModelDefinition)
 
-    viewModel<ProfileViewModel> { profileViewModel(get(), get()) }
+    viewModel<ProfileViewModel>(definition = ProfileViewModelDefinition)
 
-    factory<ProfileRepository> { profileRepository(get()) }
+    factory<ProfileRepository>(definition = ProfileRepositoryDefinition)
 
-    factory<ProfileInteractor> { profileInteractor(get()) }
+    factory<ProfileInteractor>(definition = ProfileInteractorDefinition)
 
-    viewModel<MyStaylistsViewModel> { myStaylistsViewModel(get(), get(), get()) }
+    viewModel<MyStaylistsViewModel>(definition = MyStaylistsViewModelDefinition)
 
-    viewModel<MyBookingsViewModel> { myBookingsViewModel(get(), get()) }
+    viewModel<MyBookingsViewModel>(definition = MyBookingsViewModelDefinition)
 
-    viewModel<PastBookingsViewModel> { pastBookingsViewModel(get(), get()) }
+    viewModel<PastBookingsViewModel>(definition = PastBookingsViewModelDefinition)
 
-    viewModel<BookingDetailsViewModel> { bookingDetailsViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel<BookingDetailsViewModel>(definition = BookingDetailsViewModelFactory)
 
-    viewModel<ManageAccountViewModel> { manageAccountViewModel(get(), get(), get()) }
+    viewModel<ManageAccountViewModel>(definition = ManageAccountViewModelFactory)
 
-    viewModel<EditCountryViewModel> { editCountryViewModel(get(), get()) }
+    viewModel<EditCountryViewModel>(definition = EditCountryViewModelFactory)
 
-    viewModel<EditLanguageViewModel> { editLanguageViewModel(get(), get()) }
+    viewModel<EditLanguageViewModel>(definition = EditLanguageViewModelFactory)
 
-    viewModel<EditAccountViewModel> { editAccountViewModel(get(), get(), get(), get(), get()) }
+    viewModel<EditAccountViewModel>(definition = EditAccountViewModelFactory)
 
-    viewModel<FilterViewModel> { filterViewModel(get(), get(), get()) }
+    viewModel<FilterViewModel>(definition = FilterViewModelFactory)
 
-    factory<BookingRepository> { bookingRepository(get()) }
+    factory<BookingRepository>(definition = BookingRepositoryFactory)
 
-    factory<BookingInteractor> { bookingInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory<BookingInteractor>(definition = BookingInteractorFactory)
 
-    viewModel<ConfirmedBookingViewModel> { confirmedBookingViewModel(get()) }
+    viewModel<ConfirmedBookingViewModel>(definition = ConfirmedBookingViewModelFactory)
 
-    viewModel<NewBookingViewModel> { newBookingViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel<NewBookingViewModel>(definition = NewBookingViewModelFactory)
 
-    viewModel<CheckoutViewModel> { checkoutViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel<CheckoutViewModel>(definition = CheckoutViewModelFactory)
 
-    viewModel<LocaleViewModel> { localeViewModel(get()) }
+    viewModel<LocaleViewModel>(definition = LocaleViewModelFactory)
 
-    factory<PreferencesRepository> { preferencesRepository() }
+    factory<PreferencesRepository>(definition = PreferencesRepositoryFactory)
 
-    factory<PreferencesInteractor> {
-        preferencesInteractor(get(), get(), get())
-    }
+    factory<PreferencesInteractor>(definition = PreferencesInteractorFactory)
 
-    viewModel<ChooseLanguageViewModel> { chooseLanguageViewModel(get()) }
+    viewModel<ChooseLanguageViewModel>(definition = ChooseLanguageViewModelFactory)
 
-    viewModel<ChooseCurrencyViewModel> { chooseCurrencyViewModel(get()) }
+    viewModel<ChooseCurrencyViewModel>(definition = ChooseCurrencyViewModelFactory)
 
-    viewModel<CancellationReasonViewModel> { cancellationReasonViewModel(get(), get(), get()) }
+    viewModel<CancellationReasonViewModel>(definition = CancellationReasonViewModelFactory)
 
-    viewModel<RewardHistoryViewModel> { rewardHistoryViewModel(get(), get()) }
+    viewModel<RewardHistoryViewModel>(definition = RewardHistoryViewModelFactory)
 
-    viewModel<ActivateCardViewModel> { activateCardViewModel(get(), get(), get()) }
+    viewModel<ActivateCardViewModel>(definition = ActivateCardViewModelDefinition)
 
-    factory<CardRepository> { cardRepository(get()) }
+    factory<CardRepository>(definition = CardRepositoryDefinition)
 
-    factory<CardInteractor> { cardInteractor(get()) }
+    factory<CardInteractor>(definition = CardInteractorDefinition)
 
-    viewModel<AddNewCardViewModel> { addNewCardViewModel(get(), get(), get(), get(), get(named(DispatchersName.DISPATCHER_DEFAULT))) }
+    viewModel<AddNewCardViewModel>(definition = AddNewCardViewModelDefinition)
 
-    factory<NewDestinationRepository> { newDestinationRepository(get()) }
+    factory<NewDestinationRepository>(definition = NewDestinationRepositoryDefinition)
 
-    factory<NewDestinationInteractor> { newDestinationInteractor(get(), get()) }
+    factory<NewDestinationInteractor>(definition = NewDestinationInteractorDefinition)
 
-    viewModel<NewDestinationViewModel> { newDestinationViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel<NewDestinationViewModel>(definition = NewDestinationViewModelDefinition)
 
-    // Unlike HotelMapViewModel, both coordinates are nullable here, so callers may open the map
-    // without a position.
-    viewModel<MapViewModel> { (latitude: Double?, longitude: Double?) ->
-        mapViewModel(latitude, longitude, get(), get(), get(), get(), get(), get(), get(named(DispatchersName.DISPATCHER_DEFAULT)), get())
-    }
+    viewModel<MapViewModel>(definition = MapViewModelDefinition)
 
-    viewModel<DestinationPopupViewModel> { destinationPopupViewModel(get(), get(), get()) }
+    viewModel<DestinationPopupViewModel>(definition = DestinationPopupViewModelDefinition)
 
-    viewModel<HotelTermsViewModel> { hotelTermsViewModel(get(), get()) }
+    viewModel<HotelTermsViewModel>(definition = HotelTermsViewModelDefinition)
 
-    // latitude and longitude are both Double, so a caller that swaps them still gets a ViewModel,
-    // just at the wrong point.
-    viewModel<HotelMapViewModel> { (latitude: Double, longitude: Double, address: String) ->
-        hotelMapViewModel(latitude, longitude, address, get())
-    }
+    viewModel<HotelMapViewModel>(definition = HotelMapViewModelDefinition)
 
-    viewModel<SearchPlaceViewModel> { searchPlaceViewModel(get(), get()) }
+    viewModel<SearchPlaceViewModel>(definition = SearchPlaceViewModelDefinition)
 
-    factory<HotelRepository> { hotelRepository(get(), get()) }
+    factory<HotelRepository>(definition = HotelRepositoryDefinition)
 
-    factory<HotelInteractor> { hotelInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory<HotelInteractor>(definition = HotelInteractorDefinition)
 
-    // hotelId comes first and is matched by position. staylistName is nullable here but non-null
-    // for RoomCartViewModel.
-    viewModel<HotelViewModel> { (hotelId: Int, staylistName: String?, showSubtotal: Boolean) ->
-        hotelViewModel(hotelId, staylistName, showSubtotal, get(), get(), get(), get(), get(), get(),
-                get(), get(), get(), get(named(DispatchersName.DISPATCHER_DEFAULT)), get(), get(), get(),
-                get())
-    }
+    viewModel<HotelViewModel>(definition = HotelViewModelDefinition)
 
-    // staylistId and excludedStaylistId are both Int, so their order in parametersOf cannot be
-    // checked by type. listIds may be null.
-    viewModel<HotelPopupViewModel> { (staylistId: Int, showDetails: Boolean, listIds: LongArray?, excludedStaylistId: Int) ->
-        hotelPopupViewModel(staylistId, showDetails, listIds, excludedStaylistId, get(), get(), get(), get(), get())
-    }
+    viewModel<HotelPopupViewModel>(definition = HotelPopupViewModelDefinition)
 
-    factory<ShareRepository> { shareRepository(get()) }
+    factory<ShareRepository>(definition = ShareRepositoryDefinition)
 
     // As a single, cached reviews outlive any one screen that reads them.
-    single<YoutubeReviewsCache> { youtubeReviewsCache() }
+    single<YoutubeReviewsCache>(definition = YoutubeReviewsCacheDefinition)
 
-    factory<HotelInfoRepository> { hotelInfoRepository(get()) }
+    factory<HotelInfoRepository>(definition = HotelInfoRepositoryFactory)
 
-    factory<HotelInfoInteractor> { hotelInfoInteractor(get(), get(), get(), get(), get()) }
+    factory<HotelInfoInteractor>(definition = HotelInfoInteractorFactory)
 
-    // These six values are read by position, so callers must pass parametersOf in exactly this
-    // order. hotelId, staylistId and destinationId are all Int and the two dates share a type, so
-    // a swapped pair still resolves and only shows up as wrong data. A missing value or a wrong
-    // type fails when the ViewModel is created.
-    viewModel<StaylistViewModel> { (hotelId: Int, staylistId: Int, destinationId: Int, checkInDate: Date?, checkOutDate: Date?, isStaylistEditable: Boolean) ->
-        staylistViewModel(hotelId, staylistId, destinationId, checkInDate, checkOutDate, isStaylistEditable,
-            get(), get(), get(), get(), get(), get(), get(), get(named(DispatchersName.DISPATCHER_DEFAULT)), get(), get(), get(), get())
-    }
+    viewModel<StaylistViewModel>(definition = StaylistViewModelFactory)
 
-    // hotelId and staylistId are both Int, and staylistName must not be null.
-    viewModel<RoomCartViewModel> { (hotelId: Int, staylistId: Int, staylistName: String) ->
-        roomCartViewModel(hotelId, staylistId, staylistName, get(), get(), get(), get(named(DispatchersName.DISPATCHER_DEFAULT)), get(), get(), get())
-    }
+    viewModel<RoomCartViewModel>(definition = RoomCartViewModelFactory)
 
-    viewModel<SelectLocaleViewModel> { selectLocaleViewModel(get(named(DispatchersName.DISPATCHER_DEFAULT)), get(), get(), get(), get()) }
+    viewModel<SelectLocaleViewModel>(definition = SelectLocaleViewModelFactory)
 
-    // startDate and endDate share a type, so they must be passed in this order. Nothing here
-    // checks that the start comes first.
-    viewModel<SubtotalViewModel> { (hotelId: Int, staylistId: Int, startDate: Date, endDate: Date) ->
-        subtotalViewModel(hotelId, staylistId, startDate, endDate, get(), get(named(DispatchersName.DISPATCHER_DEFAULT)), get(), get(), get(), get(), get(), get())
-    }
+    viewModel<SubtotalViewModel>(definition = SubtotalViewModelFactory)
 
-    // personalisedMessage and defaultMessage are both String, so passing them in the wrong order
-    // compiles and runs. Only the first may be null.
-    viewModel<ShareStaylistViewModel> { (personalisedMessage: String?, staylistId: Int, defaultMessage: String) ->
-        shareStaylistViewModel(personalisedMessage, staylistId, defaultMessage, get(), get(), get(), get(), get())
-    }
+    viewModel<ShareStaylistViewModel>(definition = ShareStaylistViewModelFactory)
 
-    factory<AddInstagramPhotosRepository> { addInstagramPhotosRepository(get()) }
+    factory<AddInstagramPhotosRepository>(definition = AddInstagramPhotosRepositoryFactory)
 
-    factory<AddInstagramPhotosInteractor> { addInstagramPhotosInteractor(get()) }
+    factory<AddInstagramPhotosInteractor>(definition = AddInstagramPhotosInteractorFactory)
 
-    viewModel<AddInstagramPhotosViewModel> { addInstagramPhotosViewModel(get()) }
+    viewModel<AddInstagramPhotosViewModel>(definition = AddInstagramPhotosViewModelFactory)
 
-    viewModel<NotesListViewModel> { notesListViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel<NotesListViewModel>(definition = NotesListViewModelDefinition)
 
-    factory<NotesRepository> { notesRepository(get(), get()) }
+    factory<NotesRepository>(definition = NotesRepositoryDefinition)
 
-    factory<NotesInteractor> { notesInteractor(get(), get(), get(), get()) }
+    factory<NotesInteractor>(definition = NotesInteractorDefinition)
 
-    factory<StaylistRepository> { staylistRepository(get(), get()) }
+    factory<StaylistRepository>(definition = StaylistRepositoryDefinition)
 
-    factory<StaylistInteractor> { staylistInteractor(get(), get(), get(), get(), get(), get(), get()) }
+    factory<StaylistInteractor>(definition = StaylistInteractorDefinition)
 
-    factory<ReferralInteractor> { referralInteractor(get(), get()) }
+    factory<ReferralInteractor>(definition = ReferralInteractorDefinition)
 
-    viewModel<ReferralViewModel> { referralViewModel(get(), get()) }
+    viewModel<ReferralViewModel>(definition = ReferralViewModelDefinition)
 
-    factory<SubtotalInteractor> { subtotalInteractor(get(), get(), get()) }
+    factory<SubtotalInteractor>(definition = SubtotalInteractorDefinition)
 
     // One CartRoomMapper and one SavedCartResponseMapper serve the whole app. SavedCartsRepository
     // below is still built fresh for each injection.
-    single<CartRoomMapper> { cartRoomMapper() }
+    single<CartRoomMapper>(definition = CartRoomMapperDefinition)
 
-    single<SavedCartResponseMapper> { savedCartResponseMapper(get()) }
+    single<SavedCartResponseMapper>(definition = SavedCartResponseMapperDefinition)
 
-    factory<SavedCartsRepository> { savedCartsRepository(get(), get()) }
+    factory<SavedCartsRepository>(definition = SavedCartsRepositoryDefinition)
 
-    factory<MyCartsInteractor> { myCartsInteractor(get(), get(), get(), get(), get(), get()) }
+    factory<MyCartsInteractor> { MyCartsInteractor(get()) }
 
-    viewModel<MyCartsPagerViewModel> { myCartsPagerViewModel(get(), get(), get()) }
+    viewModel<MyCartsPagerViewModel> { MyCartsPagerViewModel(get(), get(), get(), get(), get(), get()) }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal val SearchRepositoryDefinition: Scope.(DefinitionParameters) -> SearchRepository = {
     SearchRepository(
         api = get(),
-        cache = get(),
+        searchCache = get(),
         database = get()
     )
 }

@@ -14,7 +14,7 @@ internal val SearchViewModelDefinition: Scope.(DefinitionParameters) -> SearchVi
         interactor = get(),
         resourceManager = get(),
         preferencesManager = get(),
-        utils = get(),
+        networkUtils = get(),
         analyticsManager = get()
     )
 }

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 @Suppress("FunctionName")
 internal val StaylistsRepositoryDefinition: Scope.(DefinitionParameters) -> StaylistsRepository = {
     StaylistsRepository(
-        api = get(),
+        staylistApi = get(),
         preferencesManager = get(),
         resourceManager = get(),
-        responseSortingUtil = get(),
+        sortingUtil = get(),
     )
 }

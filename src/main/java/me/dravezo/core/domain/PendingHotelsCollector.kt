@@ -8,7 +8,7 @@ import me.dravezo.core.domain.entity.StaticMapState
  * Picks ids whose price or map is still Pending around a position and marks them Loading in the
  * given list, so a later call will not return them again.
  */
-internal class PendingHotelsCollector {
+class PendingHotelsCollector {
 
     companion object {
         /**

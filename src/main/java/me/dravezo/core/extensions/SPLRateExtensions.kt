@@ -8,7 +8,7 @@ import java.util.Date
  * Null when refundableUntil is null, otherwise converted by dtoToDate.
  */
 val Rate.refundableUntilDate: Date?
-    get() = refundableUntil?.let { dtoToDate(it) }
+    get() = refundableUntil?.dtoToDate()
 
 val CancellationOption.untilDate: Date?
-    get() = until?.let { dtoToDate(it) }
+    get() = until?.dtoToDate()

@@ -27,7 +27,10 @@ import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import me.dravezo.core.presentation.global.InsetHolder
 
 fun View.getColorInt(@ColorRes colorRes: Int): Int {
 	return context.getColorInt(colorRes)
@@ -522,4 +525,23 @@ fun View.setCoordinatorMarginBottomPixels(marginPx: Int) {
 	val params = layoutParams as CoordinatorLayout.LayoutParams
 	params.setMargins(0, 0, 0, marginPx)
 	layoutParams = params
+}
+
+fun View.visible() {
+	visibility = View.VISIBLE
+}
+
+fun View.gone() {
+	visibility = View.GONE
+}
+
+fun View.inVisible() {
+	visibility = View.INVISIBLE
+}
+
+/**
+ * Sizes the status bar backdrop to the host's top inset; the host activity must implement InsetHolder.
+ */
+fun Fragment.setStatusBarHeight(view: View) {
+	view.updateLayoutParams { height = (requireActivity() as InsetHolder).topInset }
 }

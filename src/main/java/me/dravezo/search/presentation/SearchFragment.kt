@@ -120,8 +120,8 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), TextWatcher,
         // Kept so that typing can dismiss a pending error.
         viewModel.errorSearch.observe(viewLifecycleOwner) { message ->
             errorSnack = binding.root.showIndefiniteSnackbar(
-                message = message,
-                actionMessage = R.string.try_again
+                text = message,
+                actionText = R.string.try_again
             ) { viewModel.retrySearch() }
         }
         viewModel.showProgress.observe(viewLifecycleOwner) { isProgress ->
@@ -210,12 +210,12 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), TextWatcher,
             )
         )
         router.openDestination(
-            containerId = R.id.container,
+            containerViewId = R.id.container,
             fragmentManager = requireActivity().supportFragmentManager,
-            destinationId = destination.id,
-            destinationTitle = destination.title,
-            lat = destination.latitude,
-            lng = destination.longitude,
+            id = destination.id,
+            title = destination.title,
+            latitude = destination.latitude,
+            longitude = destination.longitude,
             searchType = destination.type
         )
     }
@@ -239,14 +239,14 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), TextWatcher,
                     )
                 )
                 router.openDestinationWithHotel(
-                    containerId = R.id.container,
+                    containerViewId = R.id.container,
                     fragmentManager = requireActivity().supportFragmentManager,
-                    destinationId = destination.id,
-                    destinationTitle = destination.title,
-                    lat = destination.latitude,
-                    lng = destination.longitude,
-                    hotelId = property.id,
-                    hotelTitle = property.title,
+                    id = destination.id,
+                    title = destination.title,
+                    latitude = destination.latitude,
+                    longitude = destination.longitude,
+                    firstHotelId = property.id,
+                    firstHotelTitle = property.title,
                     searchType = type
                 )
             }
@@ -264,7 +264,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), TextWatcher,
             authorId = staylistData.authorId,
             staylistId = staylistData.id,
             staylistTitle = staylist.title,
-            emoji = staylistData.emoji
+            staylistEmoji = staylistData.emoji
         )
     }
 

@@ -31,8 +31,8 @@ class StaylistsViewHolder(
         if (binding.recyclerView.itemDecorationCount == 0) {
             binding.recyclerView.addItemDecoration(
                 StartEndMarginDecorator(
-                    10.dpToPixel(context).toInt(),
-                    3.dpToPixel(context).toInt(),
+                    dpToPixel(10, context).toInt(),
+                    dpToPixel(3, context).toInt(),
                 )
             )
         }

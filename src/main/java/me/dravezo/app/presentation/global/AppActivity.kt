@@ -107,8 +107,8 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
 
     private var _insetTop: Int = 0
     private var _insetBottom: Int = 0
-    override var statusBarDark: Boolean = false
-        private set
+    private var statusBarDark: Boolean = false
+    override fun getStatusBarDark(): Boolean = statusBarDark
     var navigationBarDark: Boolean = false
         private set
 
@@ -186,7 +186,7 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
                         } else {
                             // Fallback for pre-P screens without a notch: a fixed 24 dp status bar
                             // height.
-                            dpToPixel(this, 24).toInt()
+                            dpToPixel(24, this).toInt()
                         }
                     }
 
@@ -222,7 +222,7 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
         }
 
         // Analytics are tied to the stored user when one exists, otherwise to an anonymous id.
-        preferencesManger.getUser()?.mapToDomain()?.let {
+        preferencesManger.user?.mapToDomain()?.let {
             analyticsManager.setUser(it)
         } ?: run {
             analyticsManager.setAnonymousId()
@@ -255,7 +255,7 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
         if (fragment is AuthBottomSheet) {
-            fragment.setListener(this)
+            fragment.listener = this
         }
     }
 
@@ -477,13 +477,13 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
                     // Dates and guest counts are stored before the destination fields are checked,
                     // so they persist even when no screen is opened. An adults or rooms value of 0
                     // or absent keeps the stored value.
-                    preferencesManger.setStartDate(startDate.deeplinkToDate())
-                    preferencesManger.setFinishDate(finishDate.deeplinkToDate())
+                    preferencesManger.startDate = startDate.deeplinkToDate()
+                    preferencesManger.finishDate = finishDate.deeplinkToDate()
                     if (adults > 0) {
-                        preferencesManger.setAdults(adults)
+                        preferencesManger.adults = adults
                     }
                     if (rooms > 0) {
-                        preferencesManger.setRooms(rooms)
+                        preferencesManger.rooms = rooms
                     }
                     val destinationId = data.optString(DEEP_LINK_KEY_SH_DESTINATION_ID, "")
                     val destinationTitle = data.optString(DEEP_LINK_KEY_SH_DESTINATION_TITLE, "")
@@ -590,7 +590,7 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
                     }
                     // Logs whether the user was signed in, based on a non-empty token, when the
                     // invite popped up.
-                    analyticsManager.logInvitePopUpEvent(preferencesManger.getToken().isNotEmpty())
+                    analyticsManager.logInvitePopUpEvent(preferencesManger.token.isNotEmpty())
                 }
             }
             DEEP_LINK_TYPE_CART -> {
@@ -602,13 +602,13 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
                     val adults = data.optInt(DEEP_LINK_KEY_SH_ADULTS, 0)
                     val rooms = data.optInt(DEEP_LINK_KEY_SH_ROOMS, 0)
 
-                    preferencesManger.setStartDate(startDate.deeplinkToDate())
-                    preferencesManger.setFinishDate(finishDate.deeplinkToDate())
+                    preferencesManger.startDate = startDate.deeplinkToDate()
+                    preferencesManger.finishDate = finishDate.deeplinkToDate()
                     if (adults > 0) {
-                        preferencesManger.setAdults(adults)
+                        preferencesManger.adults = adults
                     }
                     if (rooms > 0) {
-                        preferencesManger.setRooms(rooms)
+                        preferencesManger.rooms = rooms
                     }
                     val destinationId = data.optString(DEEP_LINK_KEY_SH_DESTINATION_ID, "")
                     val destinationTitle = data.optString(DEEP_LINK_KEY_SH_DESTINATION_TITLE, "")
@@ -692,21 +692,21 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
         refContentType: String,
         refContentId: String
     ) {
-        if (preferencesManger.getInitialReferrer().isEmpty()
-            && preferencesManger.getLastReferrer().isEmpty()
+        if (preferencesManger.initialReferrer.isEmpty()
+            && preferencesManger.lastReferrer.isEmpty()
         ) {
             // "0" stands in for a user id when nobody is signed in.
-            val userId = preferencesManger.getUser()?.id?.toString() ?: "0"
+            val userId = preferencesManger.user?.id?.toString() ?: "0"
             if (parentRefId != userId && refId != userId) {
                 if (parentRefId.isNotEmpty() && parentRefId != "None") {
-                    preferencesManger.setInitialReferrer(parentRefId)
-                    preferencesManger.setLastReferrer(refId)
+                    preferencesManger.initialReferrer = parentRefId
+                    preferencesManger.lastReferrer = refId
                 } else {
-                    preferencesManger.setInitialReferrer(refId)
-                    preferencesManger.setLastReferrer(refId)
+                    preferencesManger.initialReferrer = refId
+                    preferencesManger.lastReferrer = refId
                 }
-                preferencesManger.setRefContentType(refContentType)
-                preferencesManger.setRefContentId(refContentId)
+                preferencesManger.refContentType = refContentType
+                preferencesManger.refContentId = refContentId
             }
         }
     }
@@ -716,7 +716,7 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
             val isFromPush = it.getBoolean("from_push", false)
 
             if (isFromPush) {
-                if (preferencesManger.getToken().isNotEmpty()) {
+                if (preferencesManger.token.isNotEmpty()) {
                     // The 300 ms delay lets the first fragment be committed before
                     // NotificationCenterFragment is pushed on top of it. Only signed-in users,
                     // with a non-empty token, are sent there.
@@ -735,8 +735,8 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
 
     private fun saveFirstAppEnter() {
         // Recorded only on the first launch. Later launches keep the original date.
-        if (preferencesManger.getFirstAppEnterDate() == null) {
-            preferencesManger.setFirstAppEnterDate(Date())
+        if (preferencesManger.firstAppEnterDate == null) {
+            preferencesManger.firstAppEnterDate = Date()
         }
     }
 

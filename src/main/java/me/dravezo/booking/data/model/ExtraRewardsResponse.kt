@@ -30,7 +30,7 @@ class ExtraRewardsResponse(
          * missing type becomes None, and a missing availability becomes false.
          */
         fun mapToDomain(): ExtraRewardRule = ExtraRewardRule(
-            type = when (rewardType) {
+            rewardType = when (rewardType) {
                 "staylist" -> ExtraRewardRule.Type.Staylist
                 "invite" -> ExtraRewardRule.Type.Invite
                 else -> ExtraRewardRule.Type.None

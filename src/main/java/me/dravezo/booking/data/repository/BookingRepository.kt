@@ -32,7 +32,7 @@ class BookingRepository(
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is. The format is a
         // local instance because SimpleDateFormat holds mutable state.
         val dateConverter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["date_start"] = dateConverter.format(preferencesManager.startDate)
         params["date_end"] = dateConverter.format(preferencesManager.finishDate)
 
@@ -55,9 +55,9 @@ class BookingRepository(
             params["cc_provider"] = cardProvider
         }
 
-        if (data.paymentData.expireDate.isNotEmpty()) {
+        if (data.paymentData.cardExpire.isNotEmpty()) {
             // "MM / YY" is sent as "YY-MM"
-            val expirationDataItems = data.paymentData.expireDate.replace(" ", "").split("/")
+            val expirationDataItems = data.paymentData.cardExpire.replace(" ", "").split("/")
             // For example, "09 / 27" becomes "09/27", splits into ["09", "27"], and is sent as
             // "27-09". Input without "/" throws IndexOutOfBoundsException here.
             params["cc_expiration_date"] = "${expirationDataItems[1]}-${expirationDataItems[0]}"
@@ -115,7 +115,7 @@ class BookingRepository(
         api.getExtraRewards(staylistId, hotelId).data.mapToDomain()
 
 
-    suspend fun saveCart(hotelId: String, hotelTitle: String, items: List<LocalCartItem>): String? {
+    suspend fun saveCart(hotelId: String, hotelTitle: String, items: List<LocalCartItem>): String {
         // Passing cartKey = null asks for a new cart. hotelId must be numeric, or toInt() throws
         // NumberFormatException.
         return cartApi.saveCart(
@@ -123,8 +123,8 @@ class BookingRepository(
                 hotelId.toInt(),
                 hotelTitle,
                 cartKey = null,
-                fromAt = preferencesManager.startDate.formatForApiRequests(),
-                toAt = preferencesManager.finishDate.formatForApiRequests(),
+                dateStart = preferencesManager.startDate.formatForApiRequests(),
+                dateEnd = preferencesManager.finishDate.formatForApiRequests(),
                 rooms = items.map { room -> cartRoomMapper.mapToCartRoom(room) })
         ).data.key
     }
@@ -134,16 +134,15 @@ class BookingRepository(
         hotelTitle: String,
         cartKey: String?,
         items: List<LocalCartItem>
-    ): String? {
-        // Unlike saveCart, this passes the existing cartKey, and it may return a different or null
-        // key.
+    ): String {
+        // Unlike saveCart, this passes the existing cartKey, and it may return a different key.
         return cartApi.syncCart(
             CartUpdateRequest(
                 hotelId.toInt(),
                 hotelTitle,
                 cartKey = cartKey,
-                fromAt = preferencesManager.startDate.formatForApiRequests(),
-                toAt = preferencesManager.finishDate.formatForApiRequests(),
+                dateStart = preferencesManager.startDate.formatForApiRequests(),
+                dateEnd = preferencesManager.finishDate.formatForApiRequests(),
                 rooms = items.map { room -> cartRoomMapper.mapToCartRoom(room) })
         ).data.key
     }

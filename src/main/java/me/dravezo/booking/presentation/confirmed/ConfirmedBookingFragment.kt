@@ -86,7 +86,7 @@ class ConfirmedBookingFragment : BaseFragment(R.layout.fragment_confirmed_bookin
                 // Pops this screen before opening the profile, so Back does not return to the
                 // confirmation.
                 activity?.supportFragmentManager?.popBackStack()
-                router.openProfileFragment(R.id.container, requireActivity().supportFragmentManager, viewModel.myUser)
+                router.openProfileFragment(R.id.container, requireActivity().supportFragmentManager, viewModel.getMyUser())
             }
         } else {
             binding.termsAndPrivacy.isVisible = true

@@ -43,13 +43,13 @@ class ConfirmedBookingViewModel(
      * Requires both a non-empty token and a stored user.
      */
     fun isAuthorized(): Boolean =
-        preferencesManager.getToken().isNotEmpty() && preferencesManager.getUser() != null
+        preferencesManager.token.isNotEmpty() && preferencesManager.user != null
 
     /**
      * Call only when isAuthorized() is true; with no stored user, !! throws.
      */
     fun getMyUser(): User {
-        return preferencesManager.getUser()!!.mapToDomain()
+        return preferencesManager.user!!.mapToDomain()
     }
 
     private val _showSignInSuccess = SingleEventLiveData<User>()

@@ -122,11 +122,11 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
         // destroyed. It never runs before chequeLayout is assigned below.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
-        setStatusBarHeight(this, binding.statusBackground)
+        setStatusBarHeight(binding.statusBackground)
 
         chequeLayout = view.findViewById(R.id.chequeRoot)
         chequeBinding = LayoutChequeBinding.bind(chequeLayout)
-        roundTopCorners(chequeBinding.costsContent, dpToPixel(30, requireContext()))
+        chequeBinding.costsContent.roundTopCorners(dpToPixel(30, requireContext()))
 
         binding.back.setDebounceClickListener {
             activity?.onBackPressed()
@@ -175,10 +175,10 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
         super.onAttachFragment(childFragment)
 
         when (childFragment) {
-            is AddNewCardBottomSheet -> childFragment.setListener(this)
-            is RemoveFromCartDialogFragment -> childFragment.setListener(this)
-            is RoomCartBottomSheet -> childFragment.setListener(this)
-            is AuthBottomSheet -> childFragment.setListener(this)
+            is AddNewCardBottomSheet -> childFragment.listener = this
+            is RemoveFromCartDialogFragment -> childFragment.listener = this
+            is RoomCartBottomSheet -> childFragment.listener = this
+            is AuthBottomSheet -> childFragment.listener = this
         }
     }
 
@@ -187,7 +187,7 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
             (binding.recyclerView.adapter as? BookingRecyclerAdapter)?.setData(it)
         }
         viewModel.chequeData.observe(viewLifecycleOwner) {
-            binding.dueNowPrice.setPrice(it.discountedTotal, it.currency)
+            binding.dueNowPrice.setPrice(it.getDiscountedTotal(), it.currency)
             chequeBinding.roomCost.setPriceCoins(it.rooms, it.currency)
             // Only an exact zero tax shows the "taxes included" text. Any other amount, even a
             // tiny one, is printed as a price.
@@ -196,7 +196,7 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
             } else {
                 chequeBinding.taxesCost.setPriceCoins(it.taxes, it.currency)
             }
-            chequeBinding.totalCost.setPriceCoins(it.discountedTotal, it.currency)
+            chequeBinding.totalCost.setPriceCoins(it.getDiscountedTotal(), it.currency)
             chequeBinding.oldTotalCost.setPriceCoins(it.total, it.currency)
         }
         viewModel.bookingDetails.observe(viewLifecycleOwner) {
@@ -243,7 +243,7 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         recyclerView.findViewHolderForAdapterPosition(it)?.let { viewHolder ->
                             if (viewHolder is GuestInfoViewHolder) {
-                                viewHolder.inputToValidate?.let { input -> showKeyboard(input) }
+                                viewHolder.getInputToValidate()?.let { input -> showKeyboard(input) }
                             }
                         }
                         // The listener removes itself on the first IDLE, so repeated validation
@@ -263,7 +263,7 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         recyclerView.findViewHolderForAdapterPosition(it.first)?.let { viewHolder ->
                             if (viewHolder is PaymentViewHolder) {
-                                viewHolder.inputToValidate?.let { input -> showKeyboard(input) }
+                                viewHolder.getInputToValidate()?.let { input -> showKeyboard(input) }
                             }
                         }
                         recyclerView.removeOnScrollListener(this)
@@ -297,8 +297,8 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
                 binding.prepaymentNeeded.setTextColor(requireContext().getColor(R.color.white))
                 // The badge gets 1 dp vertical and 4 dp horizontal padding around its background.
                 // The pay-now state resets it to zero with no background.
-                val vertical = dpToPixel(requireContext(), 1).toInt()
-                val horizontal = dpToPixel(requireContext(), 4).toInt()
+                val vertical = dpToPixel(1, requireContext()).toInt()
+                val horizontal = dpToPixel(4, requireContext()).toInt()
                 binding.prepaymentNeeded.setPadding(horizontal, vertical, horizontal, vertical)
             }
         }
@@ -316,7 +316,7 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
     }
 
     private fun displayReward(currency: Currency, rewardAmount: Double) {
-        val rewardValue = currency.symbol + formatToRegularPrice(rewardAmount.toInt())
+        val rewardValue = currency.symbol + rewardAmount.toInt().formatToRegularPrice()
         val rewardString = getString(R.string.core_your_reward_text, rewardValue)
         val ss = SpannableString(rewardString)
         // The bold span starts one character before the value. With a value of "$150" (4 chars) in
@@ -389,7 +389,7 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
     }
 
     override fun onAboutClick() {
-        context?.run { openLink(this, "https://www.travel-app.example") }
+        context?.run { openLink("https://www.travel-app.example") }
     }
 
     override fun onBenefitsScroll() {
@@ -414,7 +414,7 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
         } else {
             showAuthBottomSheet(AuthMode.SaveCart(
                 viewModel.hotelId,
-                viewModel.activeCartItems,
+                viewModel.getActiveCartItems(),
                 AuthFrom.Booking
             ))
         }
@@ -440,7 +440,7 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
         viewModel.removeCard(card)
     }
 
-    override fun onCardTypeDetected(card: CardValidator.Cards) {
+    override fun onCardTypeDetected(card: CardValidator.Cards?) {
         viewModel.onCardTypeDetected(card)
     }
 

@@ -187,9 +187,10 @@ class NewBookingViewModel(
                         // Events for other hotels are ignored.
                         if (events.hotelId == this@NewBookingViewModel.hotelId) {
                             updateCartSavedState(false)
-                            savedCartKey = events.savedCartKey
+                            savedCartKey = events.cartKey
                         }
                     }
+                    else -> ObserveDataChangesSaveCartCollector(this@NewBookingViewModel).emit(events)
                 }
             }
         }
@@ -202,6 +203,7 @@ class NewBookingViewModel(
                                 updateCartSavedState(false)
                             }
                         }
+                        else -> ObserveDataChangesCountryCollector(this@NewBookingViewModel).emit(events)
                     }
                 }
         }
@@ -214,7 +216,7 @@ class NewBookingViewModel(
         val saveShareIndex = cells.indexOfFirst { it is BookingCell.SaveShare }
         if (saveShareIndex != -1) {
             cells[saveShareIndex] = (cells[saveShareIndex] as BookingCell.SaveShare)
-                .copy(isCartSaved = isSaved)
+                .copy(saved = isSaved)
             _uiData.value = cells
         }
     }
@@ -273,7 +275,7 @@ class NewBookingViewModel(
                             BookingCell.Rewards(
                                 totalReward = totalRewardAmount.toDouble(),
                                 reward = userReward,
-                                authorUserName = rewards.rewardSourceUsername,
+                                username = rewards.rewardSourceUsername,
                                 rule = rewards
                             )
                         )
@@ -294,7 +296,7 @@ class NewBookingViewModel(
                     userCountryCode = userData.countryCode
                     // Matched ignoring case. With no match the country stays null, and guest
                     // validation fails until one is chosen.
-                    val countryFullInfo = countryInfoProvider.countries.find {
+                    val countryFullInfo = countryInfoProvider.getCountries().find {
                         it.code.equals(userData.countryCode, true)
                     }
 
@@ -646,9 +648,9 @@ class NewBookingViewModel(
     }
 
     fun removeCard(card: UserCard) {
-        // Cards are matched by last four digits, BIN and expiry date, not by id. Local removal
-        // happens first. A failed server call is reported only through removeCardError.
-        userCards.removeAll { it.lastFour == card.lastFour && it.bin == card.bin && it.expDate == card.expDate }
+        // Cards are matched by id (RemoveCardPredicate). Local removal happens first. A failed
+        // server call is reported only through removeCardError.
+        userCards.removeAll(RemoveCardPredicate(card))
         paymentUpdateDelegate.removeCard(card, _uiData)
         (uiScope + removeCardErrorHandler).launch {
             interactor.removeCard(card.id)
@@ -843,15 +845,15 @@ class NewBookingViewModel(
         interactor.generateCartBranchLink(
             hotelId = hotelId,
             hotelTitle = hotelTitle,
-            hotelLogo = hotelPhoto,
-            price = amount,
+            hotelImage = hotelPhoto,
+            totalPrice = amount,
             destinationId = destinationId,
-            type = placeType,
+            destinationType = placeType,
             destinationTitle = destinationTitle,
-            latitude = latitude,
-            longitude = longitude,
-            currencyIcon = currencyIcon,
-            roomList = items
+            destinationLatitude = latitude,
+            destinationLongitude = longitude,
+            currencySymbol = currencyIcon,
+            items = items
         ) { link ->
             _shareCartLink.value = link
         }
@@ -982,40 +984,40 @@ class NewBookingViewModel(
 
     fun logSaveCartClick() {
         analyticsManager.logSaveCartClick(
-            hotelId = destinationData.id,
+            destination = destinationData.id,
             userId = (preferencesManager.user)?.id ?: 0,
-            startDate = preferencesManager.startDate.formatForAnalytics(),
-            finishDate = preferencesManager.finishDate.formatForAnalytics(),
+            dateStart = preferencesManager.startDate.formatForAnalytics(),
+            dateFinish = preferencesManager.finishDate.formatForAnalytics(),
             from = AnalyticsFrom.Hotel
         )
     }
 
     fun logShareCart() {
         analyticsManager.logShareCart(
-            hotelId = destinationData.id,
+            destination = destinationData.id,
             userId = (preferencesManager.user)?.id ?: 0,
-            startDate = preferencesManager.startDate.formatForAnalytics(),
-            finishDate = preferencesManager.finishDate.formatForAnalytics(),
+            dateStart = preferencesManager.startDate.formatForAnalytics(),
+            dateFinish = preferencesManager.finishDate.formatForAnalytics(),
             from = AnalyticsFrom.Booking
         )
     }
 
     fun logSaveCart() {
         analyticsManager.logSaveCart(
-            hotelId = destinationData.id,
+            destination = destinationData.id,
             userId = (preferencesManager.user)?.id ?: 0,
-            startDate = preferencesManager.startDate.formatForAnalytics(),
-            finishDate = preferencesManager.finishDate.formatForAnalytics(),
+            dateStart = preferencesManager.startDate.formatForAnalytics(),
+            dateFinish = preferencesManager.finishDate.formatForAnalytics(),
             from = AnalyticsFrom.Booking
         )
     }
 
     fun logUnSaveCart() {
         analyticsManager.logUnSaveCart(
-            hotelId = destinationData.id,
+            destination = destinationData.id,
             userId = (preferencesManager.user)?.id ?: 0,
-            startDate = preferencesManager.startDate.formatForAnalytics(),
-            finishDate = preferencesManager.finishDate.formatForAnalytics(),
+            dateStart = preferencesManager.startDate.formatForAnalytics(),
+            dateFinish = preferencesManager.finishDate.formatForAnalytics(),
             from = AnalyticsFrom.Booking
         )
     }

@@ -60,8 +60,8 @@ class PaymentDataBuilder {
         val cardholderCell = paymentCell.cells.find { it is PaymentCell.Cardholder } as PaymentCell.Cardholder
         val cardholderName = cardholderCell.cardholderName
         // When no address is required, address and city are sent as empty strings.
-        var address: String? = ""
-        var city: String? = ""
+        var address = ""
+        var city = ""
         if (paymentCell.addressRequired) {
             val addressCell = paymentCell.cells.find { it is PaymentCell.CityAddress } as PaymentCell.CityAddress
             address = addressCell.address

@@ -47,10 +47,10 @@ class CartRoomMapper {
                 ),
                 ccRequired = room.bookingData?.ccRequired ?: false,
                 price = price,
-                nightPrice = priceNight,
+                priceNight = priceNight,
                 tax = tax,
                 adults = guestsData.adultsCount,
-                childAges = guestsData.childrenAges.map { it.second }.joinToString(","),
+                childs = guestsData.childrenAges.map { it.second }.joinToString(","),
                 bedPreference = item.bedOption?.id ?: -1
             )
         }
@@ -85,10 +85,10 @@ class CartRoomMapper {
                 ),
                 ccRequired = ccRequired,
                 price = price,
-                nightPrice = priceNight,
+                priceNight = priceNight,
                 tax = tax,
                 adults = adults,
-                childAges = childAges.joinToString(","),
+                childs = childAges.joinToString(","),
                 bedPreference = bedPreference,
             )
         }

@@ -28,7 +28,7 @@ interface BComApi {
     @GET("bcom/hotel/{hotelId}/mini_map")
     suspend fun getStaticMap(
         @Path("hotelId") hotelId: String,
-        @Query("from") origin: String
+        @Query("from") origin: String?
     ): StaticMapResponse
 
     @GET("bcom/estimates")
@@ -46,7 +46,7 @@ interface BComApi {
         @Field("date_end") dateEnd: String,
         @Field("adults") adults: Int,
         @Field("rooms") rooms: Int,
-        @Field("country_code") countryCode: String,
+        @Field("country_code") countryCode: String?,
     ): HotelRatesSummaryResponse
 
     @GET("bcom/hotel/{hotelId}/youtube")
@@ -62,8 +62,8 @@ interface BComApi {
     @POST("bcom/hotel/{id}/instagram")
     suspend fun addInstagramPhotos(
         @Path("id") id: String,
-        @Field("profile") account: String,
-        @Field("tag[]") tags: List<String>
+        @Field("profile") account: String?,
+        @Field("tag[]") tags: List<String>?
     ): StatusResponse
 
     @GET("bcom/search_places")
@@ -84,15 +84,15 @@ interface BComApi {
         @Field("language") language: String,
         @Field("adults") adults: Int,
         @Field("rooms") rooms: Int,
-        @Field("country_code") countryCode: String,
+        @Field("country_code") countryCode: String?,
         @Field("show_staylist_notes") staylistId: Int?
     ): HotelWithRatesResponse
 
     @FormUrlEncoded
     @POST("bcom/reservation/{reservationId}/cancel")
     suspend fun cancelBooking(
-        @Path("reservationId") reservationId: String,
-        @Field("reason") reason: String
+        @Path("reservationId") reservationId: String?,
+        @Field("reason") reason: String?
     ): CancelBookingResponse
 
 }

@@ -26,8 +26,8 @@ interface StaylistApi {
     @FormUrlEncoded
     @POST("staylist")
     suspend fun createStaylist(
-        @Field("title") title: String,
-        @Field("emoji") emoji: String,
+        @Field("title") title: String?,
+        @Field("emoji") emoji: String?,
         @Field("public") public: Boolean,
     ): CreateStaylistResponse
 
@@ -36,8 +36,8 @@ interface StaylistApi {
     @POST("staylist/{id}/update")
     suspend fun updateStaylist(
         @Path("id") id: Int,
-        @Field("title") title: String,
-        @Field("emoji") emoji: String,
+        @Field("title") title: String?,
+        @Field("emoji") emoji: String?,
         @Field("public") public: Boolean
     ): StaylistResponse
 
@@ -53,14 +53,14 @@ interface StaylistApi {
     @FormUrlEncoded
     @POST("bcom/add_hotel_to_staylist")
     suspend fun syncStaylists(
-        @Field("hotel_id") hotelId: String,
+        @Field("hotel_id") hotelId: String?,
         @FieldMap staylists: Map<String, Boolean>
     ): StaylistResponse
 
 
     @GET("me/staylists")
     suspend fun getMyStaylists(
-        @Query("hotel_id") hotelId: String
+        @Query("hotel_id") hotelId: String?
     ): GetStaylistsResponse
 
     /**
@@ -136,8 +136,8 @@ interface StaylistApi {
     @FormUrlEncoded
     @POST("bcom/add_hotel_to_staylist")
     suspend fun addPlaceToLatestStaylist(
-        @FieldMap data: Map<String, String>,
-        @Field("note") note: String
+        @FieldMap data: Map<String, String?>,
+        @Field("note") note: String?
     ): StaylistResponse
 
     /**

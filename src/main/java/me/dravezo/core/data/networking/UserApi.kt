@@ -83,7 +83,7 @@ interface UserApi {
      * reservationId is a String here and is URL-encoded into the path.
      */
     @GET("me/reservation/{reservationId}")
-    suspend fun getReservation(@Path("reservationId") reservationId: String): GetReservationResponse
+    suspend fun getReservation(@Path("reservationId") reservationId: String?): GetReservationResponse
 
     @GET("me/cashback")
     suspend fun getRewardHistory(): RewardHistoryResponse
@@ -127,13 +127,13 @@ interface UserApi {
     @FormUrlEncoded
     @POST("me")
     suspend fun updateUserLanguage(
-        @Field("lang") lang: String
+        @Field("lang") lang: String?
     ): UserResponse
 
     @FormUrlEncoded
     @POST("me")
     suspend fun updateUserCountry(
-        @Field("country_code") country: String
+        @Field("country_code") country: String?
     ): UserResponse
 
     /**
@@ -168,13 +168,13 @@ interface UserApi {
     @Multipart
     @POST("me")
     suspend fun updateProfile(
-        @Part avatar: MultipartBody.Part,
-        @Part("username") username: RequestBody,
-        @Part("name") name: RequestBody,
-        @Part("lang") locale: RequestBody,
-        @Part("email") email: RequestBody,
-        @Part("city") city: RequestBody,
-        @Part("address") address: RequestBody
+        @Part avatar: MultipartBody.Part?,
+        @Part("username") username: RequestBody?,
+        @Part("name") name: RequestBody?,
+        @Part("lang") locale: RequestBody?,
+        @Part("email") email: RequestBody?,
+        @Part("city") city: RequestBody?,
+        @Part("address") address: RequestBody?
     ): UserResponse
 
     // Notifications

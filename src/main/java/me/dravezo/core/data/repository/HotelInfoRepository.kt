@@ -13,7 +13,7 @@ import me.dravezo.core.domain.entity.HotelRatesSummary
 import me.dravezo.core.domain.entity.RouteData
 import me.dravezo.core.domain.entity.StaticMap
 import me.dravezo.core.extensions.formatForApiRequests
-import me.dravezo.core.extensions.midnight
+import me.dravezo.core.extensions.getMidnight
 
 class HotelInfoRepository(
     private val api: BComApi,
@@ -80,7 +80,7 @@ class HotelInfoRepository(
             id = item.id,
             title = item.title,
             subtitle = item.subtitle,
-            usedAt = System.currentTimeMillis()
+            savedAt = System.currentTimeMillis()
         )
         database.searchGooglePlaceHistoryDao().apply {
             val existed = getAll()
@@ -103,8 +103,8 @@ class HotelInfoRepository(
         val rooms = preferencesManager.rooms
         val country = preferencesManager.user?.countryCode
         // Using midnight keeps the time of day out of the date range and the night count.
-        val checkinDate = preferencesManager.startDate.midnight
-        val checkoutDate = preferencesManager.finishDate.midnight
+        val checkinDate = preferencesManager.startDate.getMidnight()
+        val checkoutDate = preferencesManager.finishDate.getMidnight()
         val difference = checkoutDate.time - checkinDate.time
         // Both dates are at midnight, so this counts whole nights, truncated toward zero; e.g.
         // 259,200,000 ms / 86,400,000 = 3.
@@ -119,7 +119,7 @@ class HotelInfoRepository(
 
     suspend fun getStaticMap(
         hotelId: String,
-        origin: String
+        origin: String?
     ): StaticMap {
         return api.getStaticMap(hotelId, origin).data.mapToDomain()
     }
@@ -129,7 +129,7 @@ class HotelInfoRepository(
         youtubeCache.get(hotelId)?.let {
             return it
         }
-        val videos = api.getYoutubeVideos(hotelId).data
+        val videos = api.getYoutubeVideos(hotelId).data.filterNotNull()
         // The list is cached only after a successful fetch. If the API call throws, nothing is
         // stored. An empty list is cached like any other.
         youtubeCache.put(hotelId, videos)

@@ -14,8 +14,8 @@ class ShareRepository(
 ) {
 
     /**
-     * The provider's return value is passed back as is. The generated URL is also delivered
-     * through the callback.
+     * The provider's return value is passed back, with "" for no link. The generated URL is also
+     * delivered through the callback; the provider's null (a failed link) is not passed on.
      */
     fun getHotelShareLink(
             hotelId: String,
@@ -26,7 +26,7 @@ class ShareRepository(
             destinationData: DestinationData,
             staylistId: Int?,
             generateUrlCallback: (String) -> Unit
-    ): String? {
+    ): String {
 
         // A null title becomes an empty string in the description, but the raw nullable title is
         // still forwarded.
@@ -45,8 +45,8 @@ class ShareRepository(
                 preferenceManager.rooms,
                 destinationData,
                 staylistId,
-                generateUrlCallback
-        )
+                { url -> url?.let(generateUrlCallback) }
+        ) ?: ""
     }
 
     fun getStaylistShareLink(
@@ -62,7 +62,7 @@ class ShareRepository(
                 staylistTitle,
                 staylistImage,
                 staylistOwner,
-                generateUrlCallback
+                { url -> url?.let(generateUrlCallback) }
         )
     }
 
@@ -73,11 +73,11 @@ class ShareRepository(
             staylistOwner: String,
             generateUrlCallback: (String) -> Unit
     ) {
-        linkProvider.generateStaylistInviteLink(staylistId, staylistTitle, staylistImage, staylistOwner, generateUrlCallback)
+        linkProvider.generateStaylistInviteLink(staylistId, staylistTitle, staylistImage, staylistOwner) { url -> url?.let(generateUrlCallback) }
     }
 
     fun generateReferralBranchLink(generateUrlCallback: (String) -> Unit) {
-        linkProvider.generateReferralBranchLink(generateUrlCallback)
+        linkProvider.generateReferralBranchLink { url -> url?.let(generateUrlCallback) }
     }
 
     /**
@@ -94,7 +94,7 @@ class ShareRepository(
                 hotelId, hotelTitle, hotelImage, totalPrice,
                 destinationId, destinationType, destinationTitle,
                 destinationLatitude, destinationLongitude, currencySymbol,
-                items, generateUrlCallback
-        )
+                items
+        ) { url -> url?.let(generateUrlCallback) }
     }
 }

@@ -82,7 +82,7 @@ class StaylistsRepository(
         staylistApi.deleteStaylist(staylistId)
     }
 
-    suspend fun addPlaceToStaylists(placeId: String?, staylists: MutableList<Pair<Int, Boolean>>) {
+    suspend fun addPlaceToStaylists(placeId: String?, staylists: List<Pair<Int, Boolean>>) {
         val staylistsData = HashMap<String, Boolean>()
         staylists.forEach {
             val (id, selected) = it
@@ -112,7 +112,7 @@ class StaylistsRepository(
         fillEmojisFrom(emojiCats.flags)
     }
 
-    private fun fillEmojisFrom(category: MutableList<Emoji>) {
+    private fun fillEmojisFrom(category: List<Emoji>) {
         category.forEach {
             // Alternates are added right after their base emoji, so a search can also match a
             // variant.

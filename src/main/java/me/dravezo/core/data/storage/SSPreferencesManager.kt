@@ -11,8 +11,8 @@ import java.util.Date
 import java.util.Locale
 
 import me.dravezo.core.data.model.response.User
-import me.dravezo.core.extensions.dayAfterTomorrow
-import me.dravezo.core.extensions.tomorrow
+import me.dravezo.core.extensions.getDayAfterTomorrow
+import me.dravezo.core.extensions.getTomorrow
 import me.dravezo.core.presentation.global.Destination
 import me.dravezo.core.presentation.global.locale.TimeFormat
 import me.dravezo.core.presentation.global.locale.UnitsFormat
@@ -76,7 +76,7 @@ class SSPreferencesManager(context: Context) {
 
             if (time == 0L) {
                 //default date from tomorrow to day after tomorrow
-                val localDate = LocalDate(Date().tomorrow.time)
+                val localDate = LocalDate(Date().getTomorrow().time)
 
                 // Writing the default back through the setter keeps later reads stable, even after
                 // midnight moves "tomorrow".
@@ -107,7 +107,7 @@ class SSPreferencesManager(context: Context) {
 
             if (time == 0L) {
                 //default date from tomorrow to day after tomorrow
-                val localDate = LocalDate(Date().dayAfterTomorrow.time)
+                val localDate = LocalDate(Date().getDayAfterTomorrow().time)
 
                 // This defaults to the day after tomorrow and is saved, matching the one-night
                 // default of startDate.
@@ -116,7 +116,7 @@ class SSPreferencesManager(context: Context) {
             } else {
                 // The finish date is kept no earlier than tomorrow. It is checked against the
                 // current date, not against startDate, so the two are never compared here.
-                val currentDate = LocalDate(Date().tomorrow.time)
+                val currentDate = LocalDate(Date().getTomorrow().time)
 
                 if (LocalDate(time).compareTo(currentDate) < 0) {
                     finishDate = currentDate.toDate()
@@ -370,6 +370,22 @@ class SSPreferencesManager(context: Context) {
             }
         }
 
+    var isStaylistTutorialShown: Boolean
+        get() = sharedPreferences.getBoolean(KEY_STAYLIST_TUTORIAL_SHOWN, false)
+        set(shown) {
+            sharedPreferences.edit {
+                putBoolean(KEY_STAYLIST_TUTORIAL_SHOWN, shown)
+            }
+        }
+
+    var lastOpenedCollectionId: Int
+        get() = sharedPreferences.getInt(KEY_LAST_OPENED_COLLECTION_ID, 0)
+        set(id) {
+            sharedPreferences.edit {
+                putInt(KEY_LAST_OPENED_COLLECTION_ID, id)
+            }
+        }
+
 
     /**
      * Only the account and its token are dropped. Search dates, guests, locale settings and
@@ -417,5 +433,7 @@ class SSPreferencesManager(context: Context) {
         private const val KEY_REF_CONTENT_ID = "refContentId"
         private const val KEY_LAST_STAYLIST_ID = "lastStaylistId"
         private const val KEY_STORIES_WERE_SHOWN_FOR_VERSION = "storiesWereShownForVersion"
+        private const val KEY_STAYLIST_TUTORIAL_SHOWN = "staylistTutorialShown"
+        private const val KEY_LAST_OPENED_COLLECTION_ID = "lastOpenedCollectionId"
     }
 }

@@ -3,7 +3,7 @@ package me.dravezo.core.data.util
 import me.dravezo.core.domain.entity.Hotel
 import me.dravezo.core.domain.entity.HotelPrice
 
-internal class ResponseSortingUtil {
+class ResponseSortingUtil {
 
     /**
      * The result follows hotelIds order. Ids without a price are skipped, and a hotelId repeated

@@ -6,22 +6,12 @@ import android.os.Parcelable
 import kotlin.Pair
 
 data class GuestsData(
-    private val adultsCount: Int,
-    private val childrenCount: Int,
-    private val childrenAges: List<Pair<Int, Int>> = listOf(),
-    private val cribs: List<CostsExtraBeds> = listOf(),
-    private val extraBeds: List<CostsExtraBeds> = listOf()
+    val adultsCount: Int,
+    val childrenCount: Int,
+    val childrenAges: List<Pair<Int, Int>> = listOf(),
+    val cribs: List<CostsExtraBeds> = listOf(),
+    val extraBeds: List<CostsExtraBeds> = listOf()
 ) : Parcelable {
-
-    fun getAdultsCount() = adultsCount
-
-    fun getChildrenCount() = childrenCount
-
-    fun getChildrenAges() = childrenAges
-
-    fun getCribs() = cribs
-
-    fun getExtraBeds() = extraBeds
 
     /**
      * With 2 adults and 1 child, this gives 3.

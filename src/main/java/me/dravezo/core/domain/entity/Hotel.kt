@@ -2,6 +2,7 @@ package me.dravezo.core.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Hotel(
     val id: String,
@@ -57,7 +58,7 @@ data class Hotel(
         mutableListOf<Policy>().apply {
             // A count of zero, or a negative count, makes repeat do nothing, giving an empty list.
             repeat(parcel.readInt()) {
-                add(Policy.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<Policy>().createFromParcel(parcel))
             }
         },
         parcel.readInt() != 0,

@@ -6,25 +6,13 @@ import android.os.Parcelable
 import java.util.Date
 
 data class HotelNote(
-    private val id: Int,
-    private val text: String,
-    private val canEdit: Boolean,
-    private val canDelete: Boolean,
-    private val createdAt: Date,
-    private val user: User
+    val id: Int,
+    val text: String,
+    val canEdit: Boolean,
+    val canDelete: Boolean,
+    val createdAt: Date,
+    val user: User
 ) : Parcelable {
-
-    fun getId() = id
-
-    fun getText() = text
-
-    fun getCanEdit() = canEdit
-
-    fun getCanDelete() = canDelete
-
-    fun getCreatedAt() = createdAt
-
-    fun getUser() = user
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)

@@ -30,8 +30,8 @@ data class LocalCartItem(
      */
     fun mapToShareCartItem() = ShareCartItem(
         roomId = room.roomId,
-        title = room.title,
-        titleRate = rate.title,
+        roomTitle = room.title,
+        title = rate.title,
         bookingKey = rate.bookingKey,
         maxBookableRooms = rate.maxBookableRooms,
         maxAdults = rate.maxAdults,
@@ -45,16 +45,16 @@ data class LocalCartItem(
         fullBoard = rate.fullBoard,
         allInclusive = rate.allInclusive,
         refundable = rate.refundable,
-        refundableUntill = rate.refundableUntil,
+        refundableUntil = rate.refundableUntil,
         prepaymentNeeded = rate.prepaymentNeeded,
         nights = rate.nights,
         price = rate.price,
-        priceForNight = rate.priceNight,
+        priceNight = rate.priceNight,
         tax = rate.tax,
         adultsCount = guestsData.adultsCount,
         childrenCount = guestsData.childrenCount,
         childrenAges = guestsData.childrenAges.map { it.second },
-        bedOptionId = bedOption?.id
+        bedId = bedOption?.id
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -10,7 +10,7 @@ import android.os.Parcelable
 data class NewsGroup(val image: String, val news: List<Banner>  ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<NewsGroup> {
     override fun createFromParcel(parcel: Parcel): NewsGroup {
-        val image = parcel.readString()
+        val image = parcel.readString()!!
         val news = mutableListOf<Banner>()
         (0.until(parcel.readInt())).forEach {
             // Each Banner reads its own fields from the shared parcel, so banners come back in the

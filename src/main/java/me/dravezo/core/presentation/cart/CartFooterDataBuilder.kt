@@ -18,12 +18,12 @@ object CartFooterDataBuilder {
 
         // Price, tax and count cover active items only.
         return FooterData(
-            enabled = activeCartItems.isNotEmpty(),
+            show = activeCartItems.isNotEmpty(),
             price = activeCartItems.sumOf { it.rate.price },
-            tax = activeCartItems.sumOf { it.rate.tax },
-            numberOfRatesSelected = activeCartItems.size,
+            taxes = activeCartItems.sumOf { it.rate.tax },
+            roomsAmount = activeCartItems.size,
             nightsAmount = nightsAmount,
-            inventoryPrepayment = activeCartItems.all { it.rate.prepaymentNeeded },
+            prepaymentNeeded = activeCartItems.all { it.rate.prepaymentNeeded },
             freeCancellation = activeCartItems.all { it.room.bookingData?.freeCancellation == true },
             currency = currency
         )

@@ -58,7 +58,7 @@ class CartRoomViewHolder(
         val room = item.room
         with(binding.preview) {
             // 6 dp corner radius, converted to pixels for this context.
-            roundAllCorners(6.dpToPixel(itemView.context))
+            roundAllCorners(dpToPixel(6, itemView.context))
             loadImage(item.room.photos.firstOrNull())
         }
         with(binding.title) {
@@ -66,7 +66,7 @@ class CartRoomViewHolder(
         }
         // toInt() drops any fractional part before formatting.
         val roomSize = room.roomSize.toInt()
-        binding.roomSize.text = "${unitsFormat.formatRoomSize(roomSize)} ${unitsFormat.roomSizeUnitName}"
+        binding.roomSize.text = "${unitsFormat.formatRoomSize(roomSize)} ${unitsFormat.getRoomSizeUnitName()}"
 
         val guestsData = item.guestsData
         val adultsCount = guestsData.adultsCount

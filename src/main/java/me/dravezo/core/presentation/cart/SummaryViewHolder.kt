@@ -86,17 +86,17 @@ class SummaryViewHolder(
                 LayoutInflater.from(context), null, false
             )
             layout.roomSize.text =
-                unitsFormat.formatRoomSize(room.roomSize.toInt()) + " " + unitsFormat.roomSizeUnitName
+                "${unitsFormat.formatRoomSize(room.roomSize.toInt())} ${unitsFormat.getRoomSizeUnitName()}"
             val viewGroup = layout.guestsContainer
             viewGroup.removeAllViews()
 
             // Large groups are shown as a single icon with a count instead of one icon per guest
-            if (guestsData.totalGuestsCount > 10) {
+            if (guestsData.getTotalGuestsCount() > 10) {
                 // The icon and count are drawn only above 10 guests, so exactly 10 still gets one
                 // icon per guest.
                 val textView = TextView(itemView.context)
                 textView.text =
-                    " × " + guestsData.totalGuestsCount
+                    " × " + guestsData.getTotalGuestsCount()
                 textView.setTextAppearance(R.style.GuestsCountStyle)
                 textView.setDrawableStart(R.drawable.ic_core_adult_silhouette)
                 viewGroup.addView(textView)

@@ -1,9 +1,9 @@
 package me.dravezo.core.presentation.global
 
 interface InsetHolder {
-    fun getTopInset(): Int
+    val topInset: Int
 
-    fun getBottomInset(): Int
+    val bottomInset: Int
 
     /**
      * Does nothing by default; override only to react to keyboard changes.

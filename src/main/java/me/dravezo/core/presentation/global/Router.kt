@@ -88,8 +88,8 @@ interface Router {
         fragmentManager: FragmentManager,
         mode: AuthMode,
         from: AnalyticsFrom,
-        propertyId: String,
-        propertyTitle: String
+        propertyId: String?,
+        propertyTitle: String?
     )
 
     fun openAuthInvite(
@@ -202,5 +202,5 @@ interface Router {
             name: String
     )
 
-    fun getHotelFragmentName(): String
+    val hotelFragmentName: String
 }

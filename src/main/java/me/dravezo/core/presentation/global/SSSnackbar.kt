@@ -97,7 +97,7 @@ class SSSnackbar private constructor(
                 // The cast throws if the wrapper view is not a Snackbar.SnackbarLayout.
                 val snackbarLayout = view as Snackbar.SnackbarLayout
                 // 20 dp converted to pixels for the device density.
-                snackbarLayout.elevation = 20.dpToPixel(parent.context)
+                snackbarLayout.elevation = dpToPixel(20, parent.context)
 
                 // Force disable margins
                 snackbarLayout.layoutParams.let { layoutParams ->

@@ -29,7 +29,7 @@ interface HotelsListener {
     fun onTermsClick(preview: HotelPreview, hotel: Hotel, priceNight: Double, currency: Currency)
 
     fun onRoomClick(hotel: Hotel)
-    fun onPhotoClick(preview: HotelPreview, hotel: Hotel)
+    fun onPhotoClick(preview: HotelPreview, hotel: Hotel?)
 
     fun loadYoutubeReviews(preview: HotelPreview)
     fun logNotesScroll()

@@ -76,7 +76,7 @@ class ReferralBottomSheet: BottomSheetDialogFragment(), ReferralAdapter.Listener
         // sheet instead of stopping at the peek height.
         behavior = (dialog as BottomSheetDialog).behavior
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
 
         binding.close.setDebounceClickListener {
             dismiss()
@@ -93,13 +93,13 @@ class ReferralBottomSheet: BottomSheetDialogFragment(), ReferralAdapter.Listener
 
     override fun onGoToStaylistsClick() {
         // Nothing happens while myUser is null, and the sheet stays open.
-        viewModel.myUser?.let { user ->
+        viewModel.getMyUser()?.let { user ->
             viewModel.logGoToStayListClick(
                 from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom,
                 userId = user.id
             )
             (requireActivity().application as Router).openProfileFragmentStaylists(
-                container = R.id.container,
+                containerViewId = R.id.container,
                 fragmentManager = requireActivity().supportFragmentManager,
                 user = user
             )
@@ -150,7 +150,7 @@ class ReferralBottomSheet: BottomSheetDialogFragment(), ReferralAdapter.Listener
         }
 
         viewModel.share.observe(viewLifecycleOwner) { link ->
-            startActivity(link.shareText(""))
+            startActivity(shareText(link, ""))
         }
     }
 

@@ -91,7 +91,7 @@ class ReferralViewModel(
         _showInstagramLoading.value = true
         // If the download throws, the handler clears the loading flag and isInProgress, which the
         // success path below would otherwise do.
-        getUiScope().plus(shareInstagramErrorHandler).launch {
+        uiScope.plus(shareInstagramErrorHandler).launch {
             // Cached file is named after the last path segment of the image URL
             _shareInstagramPost.value = cacheManager.downloadImage(
                 INSTAPOST_URL,
@@ -107,7 +107,7 @@ class ReferralViewModel(
         _showInstastoryLoading.value = true
         // Same flow as the post share, with its own handler so only the story loading flag is
         // reset on failure.
-        getUiScope().plus(shareInstastoryErrorHandler).launch {
+        uiScope.plus(shareInstastoryErrorHandler).launch {
             // The file name here is "share_staylist_insta-story-invite.png", distinct from the
             // post's "share_staylist_insta-post-invite.png", so the two images are cached under
             // separate names.
@@ -128,7 +128,7 @@ class ReferralViewModel(
         } ?: run {
             isInProgress = true
             _showShareLoading.value = true
-            getUiScope().launch {
+            uiScope.launch {
                 interactor.getReferralBranchLink {
                     // A null link is neither cached nor emitted, so the next request asks the
                     // interactor again.
@@ -149,7 +149,7 @@ class ReferralViewModel(
         } ?: run {
             isInProgress = true
             _showCopyLoading.value = true
-            getUiScope().launch {
+            uiScope.launch {
                 interactor.getReferralBranchLink {
                     it?.let { link ->
                         shareLink = link
@@ -163,7 +163,7 @@ class ReferralViewModel(
     }
 
     fun getMyUser(): User? {
-        return preferencesManager.getUser()?.mapToDomain()
+        return preferencesManager.user?.mapToDomain()
     }
 
     fun onRewardScroll(position: Int) {
@@ -178,7 +178,7 @@ class ReferralViewModel(
             else -> null
         }
         screeenName?.let {
-            analyticsManager.logSwipeReferralPic(it, preferencesManager.getUser()?.id)
+            analyticsManager.logSwipeReferralPic(it, preferencesManager.user?.id)
         }
     }
 
@@ -186,7 +186,7 @@ class ReferralViewModel(
         analyticsManager.logShareClick(
             "Invite",
             type,
-            preferencesManager.getUser()?.id ?: 0)
+            preferencesManager.user?.id ?: 0)
     }
 
     fun logGoToStayListClick(from: AnalyticsFrom, userId: Int) {

@@ -125,10 +125,10 @@ class RoomCartBottomSheet : BottomSheetDialogFragment(),
             viewModel.init(
                 mode = mode,
                 room = requireArguments().getParcelable(ARG_ROOM)!!,
-                rate = requireArguments().getParcelable<HotelRoomRate>(ARG_DEFAULT_RATE)!!,
+                currentRate = requireArguments().getParcelable<HotelRoomRate>(ARG_DEFAULT_RATE)!!,
                 additionalPolicies = requireArguments().getParcelable(ARG_ADDITIONAL_POLICIES)!!,
                 guestsData = requireArguments().getParcelable(ARG_GUEST_DATA)!!,
-                defaultBedOption = requireArguments().getParcelable(ARG_BED_OPTION)
+                bedOption = requireArguments().getParcelable(ARG_BED_OPTION)
             )
         } else {
             // Select mode starts with no rate, guests or bed option; only the room and policies
@@ -181,8 +181,8 @@ class RoomCartBottomSheet : BottomSheetDialogFragment(),
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.adapter = RoomCartAdapter(
-            preferencesManager.getTimeFormat(),
-            preferencesManager.getUnitsFormat(),
+            preferencesManager.timeFormat,
+            preferencesManager.unitsFormat,
             optionTitleBuilder,
             this
         )
@@ -198,7 +198,7 @@ class RoomCartBottomSheet : BottomSheetDialogFragment(),
         super.onAttachFragment(childFragment)
 
         if (childFragment is ChooseAgeBottomSheet) {
-            childFragment.setListener(this)
+            childFragment.listener = this
         }
     }
 
@@ -227,7 +227,7 @@ class RoomCartBottomSheet : BottomSheetDialogFragment(),
         // The copy takes the child ages, cribs and extra beds edited in this sheet, and keeps
         // every other field of the view model's guest data.
         val guestsData = viewModel.guestsData.copy(
-            childrenAges = viewModel.childrenAges,
+            childrenAges = viewModel.getChildrenAges(),
             cribs = viewModel.cribs,
             extraBeds = viewModel.extraBeds
         )
@@ -253,7 +253,7 @@ class RoomCartBottomSheet : BottomSheetDialogFragment(),
             requireArguments().getInt(ARG_CART_ITEM_ID)
         val currentRate = viewModel.currentRate as HotelRoomRate
         val guestsData = viewModel.guestsData.copy(
-            childrenAges = viewModel.childrenAges,
+            childrenAges = viewModel.getChildrenAges(),
             cribs = viewModel.cribs,
             extraBeds = viewModel.extraBeds
         )
@@ -291,7 +291,7 @@ class RoomCartBottomSheet : BottomSheetDialogFragment(),
         viewModel.logOnRefundOptionClick(
             optionTitleBuilder.getRefundType(
                 option,
-                preferencesManager.getTimeFormat()
+                preferencesManager.timeFormat
             )
         )
         viewModel.onCancellationOptionChange(optionRate)

@@ -108,8 +108,8 @@ class RoomCartViewModel(
         val rates = room.bookingData!!.rates
 
         // The two maxima may come from different rates.
-        val dataMaxAdult: Int = rates.maxBy { it.maxAdults }?.maxAdults ?: 0
-        val dataMaxChild: Int = rates.maxBy { it.maxChildrenFree }?.maxChildrenFree ?: 0
+        val dataMaxAdult: Int = rates.maxByOrNull { it.maxAdults }?.maxAdults ?: 0
+        val dataMaxChild: Int = rates.maxByOrNull { it.maxChildrenFree }?.maxChildrenFree ?: 0
 
         val remappedMaxAdult = min(occupancyInfo.maxAdults, dataMaxAdult)
         val remappedMaxChild = min(occupancyInfo.maxChildren, dataMaxChild)
@@ -142,10 +142,10 @@ class RoomCartViewModel(
             )
         cells.add(
             RoomCartCell.Header(
-                title = editRoomTitle,
+                label = editRoomTitle,
                 image = room.photos.firstOrNull() ?: "",
-                name = room.title,
-                size = room.roomSize,
+                title = room.title,
+                roomSize = room.roomSize,
                 occupancyInfo = occupancyInfo
             )
         )
@@ -153,7 +153,7 @@ class RoomCartViewModel(
         cells.add(
             RoomCartCell.Guests(
                 occupancyInfo = occupancyInfo,
-                maxChildAge = maxChildAge,
+                maxChildrenFreeAge = maxChildAge,
                 guestsData = guestsData
             )
         )
@@ -216,12 +216,12 @@ class RoomCartViewModel(
             val mealCellIndex = cellsToUpdate.indexOfFirst { it is RoomCartCell.Meals }
             if (mealCellIndex != -1) {
                 val cell = cellsToUpdate[mealCellIndex] as RoomCartCell.Meals
-                cellsToUpdate[mealCellIndex] = cell.copy(rate = optionRate)
+                cellsToUpdate[mealCellIndex] = cell.copy(currentRate = optionRate)
             }
             val cancelCellIndex = cellsToUpdate.indexOfFirst { it is RoomCartCell.Cancellations }
             if (cancelCellIndex != -1) {
                 val cell = cellsToUpdate[cancelCellIndex] as RoomCartCell.Cancellations
-                cellsToUpdate[cancelCellIndex] = cell.copy(rate = optionRate)
+                cellsToUpdate[cancelCellIndex] = cell.copy(currentRate = optionRate)
             }
 
             _uiData.value = cellsToUpdate
@@ -237,12 +237,12 @@ class RoomCartViewModel(
             val cancelCellIndex = cellsToUpdate.indexOfFirst { it is RoomCartCell.Cancellations }
             if (cancelCellIndex != -1) {
                 val cell = cellsToUpdate[cancelCellIndex] as RoomCartCell.Cancellations
-                cellsToUpdate[cancelCellIndex] = cell.copy(rate = optionRate)
+                cellsToUpdate[cancelCellIndex] = cell.copy(currentRate = optionRate)
             }
             val mealCellIndex = cellsToUpdate.indexOfFirst { it is RoomCartCell.Meals }
             if (mealCellIndex != -1) {
                 val cell = cellsToUpdate[mealCellIndex] as RoomCartCell.Meals
-                cellsToUpdate[mealCellIndex] = cell.copy(rate = optionRate)
+                cellsToUpdate[mealCellIndex] = cell.copy(currentRate = optionRate)
             }
 
             _uiData.value = cellsToUpdate
@@ -263,16 +263,16 @@ class RoomCartViewModel(
                 val deselectCurrentBedIndex = options.indexOfFirst { it.id == bedOption?.id }
                 if (deselectCurrentBedIndex != -1) {
                     options[deselectCurrentBedIndex] =
-                        options[deselectCurrentBedIndex].copy(isSelected = false)
+                        options[deselectCurrentBedIndex].copy(selected = false)
                 }
 
                 val selectNewBedIndex = options.indexOfFirst { it.id == option.id }
                 if (selectNewBedIndex != -1) {
-                    options[selectNewBedIndex] = options[selectNewBedIndex].copy(isSelected = true)
+                    options[selectNewBedIndex] = options[selectNewBedIndex].copy(selected = true)
                 }
 
                 cellsToUpdate[bedsCellIndex] =
-                    cell.copy(options = options, selectedId = option.id)
+                    cell.copy(options = options, currentOptionId = option.id)
             }
 
             // Stored even when no Beds cell exists.
@@ -587,7 +587,7 @@ class RoomCartViewModel(
         // With nothing chosen yet, the first option is preselected and written back to bedOption.
         if ((bedOption?.id ?: -1) == -1 && options.isNotEmpty()) {
             bedOption = options[0]
-            options[0] = options[0].copy(isSelected = true)
+            options[0] = options[0].copy(selected = true)
         }
         return options
     }
@@ -646,9 +646,9 @@ class RoomCartViewModel(
         // among the policies. Rates (2 free, age 6) and (1 free, age 4) give 4, and a policy toAge
         // of 12 raises it to 12.
         maxChildAge =
-            room.bookingData!!.rates.filter { it.maxChildrenFreeAge != -1 }.minBy { it.maxChildrenFree }?.maxChildrenFreeAge
+            room.bookingData!!.rates.filter { it.maxChildrenFreeAge != -1 }.minByOrNull { it.maxChildrenFree }?.maxChildrenFreeAge
                 ?: 1
-        additionalPolicies.costsAndExtraBeds.maxBy { it.toAge }?.toAge?.let {
+        additionalPolicies.costsAndExtraBeds.maxByOrNull { it.toAge }?.toAge?.let {
             if (it > maxChildAge) {
                 maxChildAge = it
             }
@@ -669,7 +669,7 @@ class RoomCartViewModel(
             optionTitleBuilder.getAvailableRefundType(currentRate),
             bedOption?.title?.toString() ?: "",
             preferencesManager.startDate.formatForAnalytics(),
-            preferencesManager.getBookingWindow()
+            getBookingWindow(preferencesManager)
         )
     }
 
@@ -683,7 +683,7 @@ class RoomCartViewModel(
             optionTitleBuilder.getAvailableRefundType(currentRate),
             bedOption?.title?.toString() ?: "",
             preferencesManager.startDate.formatForAnalytics(),
-            preferencesManager.getBookingWindow()
+            getBookingWindow(preferencesManager)
         )
     }
 

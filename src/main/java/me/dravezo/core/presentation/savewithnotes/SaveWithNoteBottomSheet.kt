@@ -34,7 +34,7 @@ class SaveWithNoteBottomSheet : BottomSheetDialogFragment(), InsetHolder {
 
     private val binding by viewBinding(BottomSheetStaylistNotesBinding::bind)
 
-    private val analyticsManager by inject<AnalyticsManager>(mode = LazyThreadSafetyMode.NONE)
+    private val analyticsManager by inject<AnalyticsManager>()
 
     private var _insetTop: Int = 0
     override val topInset: Int
@@ -110,7 +110,7 @@ class SaveWithNoteBottomSheet : BottomSheetDialogFragment(), InsetHolder {
 
     private fun setUpViews() {
         with(binding) {
-            container.roundTopCorners(30.dpToPixel(requireContext()))
+            container.roundTopCorners(dpToPixel(30, requireContext()))
             hotelName.setText(requireArguments().getString(ARG_HOTEL_TITLE))
 
             noteInput.postDelayed({
@@ -144,8 +144,8 @@ class SaveWithNoteBottomSheet : BottomSheetDialogFragment(), InsetHolder {
             // Lifts the save button above the keyboard. For example, with imeHeight 800 px and 16
             // dp = 32 px, the margin is 832 px. Huawei is skipped because its window resizes
             // instead.
-            val bottomMargin = if (imeVisible) imeHeight + 16.dpToPixel(ctx).toInt()
-            else 45.dpToPixel(ctx).toInt()
+            val bottomMargin = if (imeVisible) imeHeight + dpToPixel(16, ctx).toInt()
+            else dpToPixel(45, ctx).toInt()
             with(binding) {
                 saveBtn.setCoordinatorMarginBottomPixels(bottomMargin)
             }

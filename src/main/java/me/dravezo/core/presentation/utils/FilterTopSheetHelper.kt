@@ -30,7 +30,9 @@ class FilterTopSheetHelper(
     /**
      * Shown as the destination text; set it before show, open or update, which read it then.
      */
-    var city: String = ""
+    private var city: String = ""
+
+    fun setCity(city: String) { this.city = city }
 
     /**
      * Fills the sheet, makes it visible and slides the content down from above.

@@ -24,14 +24,14 @@ interface NewDestinationApi {
     @FormUrlEncoded
     @POST("bcom/destination")
     suspend fun getDestinationHotels(
-        @Field("city") city: String,
-        @Field("first_hotel_id") firstHotelId: String,
-        @Field("region") region: String,
-        @Field("district") district: String,
-        @Field("airport") airport: String,
-        @Field("country") country: String,
-        @Field("landmark") landmark: String,
-        @Field("order") order: String,
+        @Field("city") city: String?,
+        @Field("first_hotel_id") firstHotelId: String?,
+        @Field("region") region: String?,
+        @Field("district") district: String?,
+        @Field("airport") airport: String?,
+        @Field("country") country: String?,
+        @Field("landmark") landmark: String?,
+        @Field("order") order: String?,
         @Field("order_dir") orderDirection: String,
         @Field("offset") offset: Int,
         @Field("filters[stars][]") stars: List<String>? = null,

@@ -41,26 +41,26 @@ class NewDestinationRepository(
         // locale is.
         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         // The id fills only the parameter that matches searchType; the other id parameters stay
-        // null. CITY and HOTEL both send it as hotelId. offset pages through results 100 at a
+        // null. CITY and HOTEL both send it as city. offset pages through results 100 at a
         // time.
         return api.getDestinationHotels(
-            hotelId = if (searchType == SearchType.CITY || searchType == SearchType.HOTEL) id else null,
-            firstId = firstHotelId,
-            regionId = if (searchType == SearchType.REGION) id else null,
-            districtId = if (searchType == SearchType.DISTRICT) id else null,
-            airportId = if (searchType == SearchType.AIRPORT) id else null,
-            countryId = if (searchType == SearchType.COUNTRY) id else null,
-            landmarkId = if (searchType == SearchType.LANDMARK) id else null,
-            sort = sort,
-            order = if (ascending) SORT_ASCENDING else SORT_DESCENDING,
+            city = if (searchType == SearchType.CITY || searchType == SearchType.HOTEL) id else null,
+            firstHotelId = firstHotelId,
+            region = if (searchType == SearchType.REGION) id else null,
+            district = if (searchType == SearchType.DISTRICT) id else null,
+            airport = if (searchType == SearchType.AIRPORT) id else null,
+            country = if (searchType == SearchType.COUNTRY) id else null,
+            landmark = if (searchType == SearchType.LANDMARK) id else null,
+            order = sort,
+            orderDirection = if (ascending) SORT_ASCENDING else SORT_DESCENDING,
             offset = offset,
             stars = stars,
             propertyTypes = propertyTypes,
-            hotelFacilities = hotelFacilityIds,
-            roomFacilities = roomFacilityIds,
+            hotelFacilityIds = hotelFacilityIds,
+            roomFacilityIds = roomFacilityIds,
             limit = 100,
-            checkIn = formatter.format(preferencesManager.startDate),
-            checkOut = formatter.format(preferencesManager.finishDate),
+            dateStart = formatter.format(preferencesManager.startDate),
+            dateEnd = formatter.format(preferencesManager.finishDate),
             adults = preferencesManager.adults,
             language = preferencesManager.languageCode,
             currency = preferencesManager.currencyCode
@@ -70,8 +70,8 @@ class NewDestinationRepository(
     suspend fun getHotelPrices(hotelIds: List<String>?): List<HotelPrice> {
         // countryCode falls back to "us" when no user is stored.
         val prices = api.getHotelPrices(
-            checkIn = preferencesManager.startDate.formatForApiRequests(),
-            checkOut = preferencesManager.finishDate.formatForApiRequests(),
+            dateStart = preferencesManager.startDate.formatForApiRequests(),
+            dateEnd = preferencesManager.finishDate.formatForApiRequests(),
             adults = preferencesManager.adults,
             rooms = preferencesManager.rooms,
             language = preferencesManager.languageCode,
@@ -79,7 +79,7 @@ class NewDestinationRepository(
             countryCode = preferencesManager.user?.countryCode ?: "us",
             hotelIds = hotelIds
         ).data.map { it.mapToDomain() }
-        return sortingUtil.sortPrices(prices, hotelIds)
+        return sortingUtil.sortPrices(prices, hotelIds.orEmpty())
     }
 
     suspend fun getHotelDetails(hotelIds: List<String>?): List<Hotel> {
@@ -94,7 +94,7 @@ class NewDestinationRepository(
             hotelIds = hotelIds
         ).data.map { it.mapToDomain(duration) }
         // Results are re-sorted against hotelIds, the list that was requested.
-        hotels = sortingUtil.sortHotelDetails(hotels, hotelIds)
+        hotels = sortingUtil.sortHotelDetails(hotels, hotelIds.orEmpty())
         return hotels
     }
 
@@ -115,12 +115,12 @@ class NewDestinationRepository(
             longitude = longitude,
             radius = radius,
             stars = stars,
-            property_types = propertyTypes,
-            hotel_facilities = hotelFacilityIds,
-            room_facilities = roomFacilityIds,
+            propertyTypes = propertyTypes,
+            hotelFacilityIds = hotelFacilityIds,
+            roomFacilityIds = roomFacilityIds,
             limit = 50,
-            check_in = formatter.format(preferencesManager.startDate),
-            check_out = formatter.format(preferencesManager.finishDate),
+            dateStart = formatter.format(preferencesManager.startDate),
+            dateEnd = formatter.format(preferencesManager.finishDate),
             adults = preferencesManager.adults,
             language = preferencesManager.languageCode,
             currency = preferencesManager.currencyCode

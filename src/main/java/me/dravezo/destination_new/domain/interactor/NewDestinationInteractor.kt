@@ -18,15 +18,15 @@ class NewDestinationInteractor(
     private val shareRepository: ShareRepository
 ) {
     suspend fun getDestinationHotels(
-        id: String,
-        firstHotelId: String,
+        id: String?,
+        firstHotelId: String?,
         searchType: SearchType,
         sortBy: SortBy,
         offset: Int,
-        stars: List<String>,
-        propertyTypes: List<String>,
-        hotelFacilityIds: List<String>,
-        roomFacilityIds: List<String>
+        stars: List<String>?,
+        propertyTypes: List<String>?,
+        hotelFacilityIds: List<String>?,
+        roomFacilityIds: List<String>?
     ): List<HotelPreview> {
         // Any sort other than PRICE_DESC or STARS_DESC is treated as ascending, e.g. PRICE_ASC
         // gives asc = true and STARS_DESC gives false. The repository gets the direction
@@ -37,11 +37,11 @@ class NewDestinationInteractor(
         )
     }
 
-    suspend fun getHotelPrices(hotelIds: List<String>): List<HotelPrice> {
+    suspend fun getHotelPrices(hotelIds: List<String>?): List<HotelPrice> {
         return destinationRepository.getHotelPrices(hotelIds)
     }
 
-    suspend fun getHotelDetails(hotelIds: List<String>): List<Hotel> {
+    suspend fun getHotelDetails(hotelIds: List<String>?): List<Hotel> {
         return destinationRepository.getHotelDetails(hotelIds)
     }
 
@@ -49,10 +49,10 @@ class NewDestinationInteractor(
         latitude: Double,
         longitude: Double,
         radius: Float,
-        stars: List<String>,
-        propertyTypes: List<String>,
-        hotelFacilityIds: List<String>,
-        roomFacilityIds: List<String>
+        stars: List<String>?,
+        propertyTypes: List<String>?,
+        hotelFacilityIds: List<String>?,
+        roomFacilityIds: List<String>?
     ): List<HotelPreview> {
         return destinationRepository.getMapHotels(latitude, longitude, radius, stars, propertyTypes, hotelFacilityIds, roomFacilityIds)
     }
@@ -64,7 +64,7 @@ class NewDestinationInteractor(
      */
     suspend fun getHotel(hotelId: String): Hotel = hotelInfoRepository.getHotel(hotelId, null)
 
-    suspend fun getStaticMap(hotelId: String, origin: String): StaticMap = hotelInfoRepository.getStaticMap(hotelId, origin)
+    suspend fun getStaticMap(hotelId: String, origin: String?): StaticMap = hotelInfoRepository.getStaticMap(hotelId, origin)
 
     suspend fun getYoutubeVideoIds(hotelId: String): List<String> = hotelInfoRepository.getYoutubeVideoIds(hotelId)
 

@@ -13,10 +13,11 @@ sealed class DestinationCell {
      */
     data class Hotel(
             val preview: HotelPreview,
-            val hotel: me.dravezo.core.domain.entity.Hotel?,
+            val hotel: me.dravezo.core.domain.entity.Hotel? = null,
             val youtubeState: YoutubeReviewsState,
             val travelMode: TravelMode = TravelMode.DRIVING,
             var tabState: TabState = TabState.PHOTOS,
+            val showGuideline: Boolean = false,
             var demonstrateScroll: Boolean = false,
             val highlight: Boolean = false
     ) : DestinationCell()

@@ -225,11 +225,11 @@ class NewDestinationFragment :
         topSheetContainer = view.findViewById(R.id.topSheetContainer)
         // The hosting activity must implement InsetHolder. The top sheet sits 50dp below the top
         // inset. For example, at density 2 with a 48px inset, topMargin is 100 + 48 = 148px.
-        val topInset = (requireActivity() as InsetHolder).getTopInset()
+        val topInset = (requireActivity() as InsetHolder).topInset
         topSheetContainer.updateLayoutParams<CoordinatorLayout.LayoutParams> {
-            topMargin = (50.dpToPixel(requireContext()) + topInset).toInt()
+            topMargin = (dpToPixel(50, requireContext()) + topInset).toInt()
         }
-        topSheetContainer.elevation = 10.dpToPixel(requireContext())
+        topSheetContainer.elevation = dpToPixel(10, requireContext())
         setStatusBarHeight(binding.statusBackground)
         setUpToolbar()
         setUpRecyclerView()
@@ -255,26 +255,26 @@ class NewDestinationFragment :
         super.onAttachFragment(childFragment)
         when (childFragment) {
             is AuthBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is GuestsBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is LocaleBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is BaseHotelBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
                 setInsetHolder(childFragment)
             }
             is SortBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is FilterBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is SaveWithNoteBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
                 setInsetHolder(childFragment)
             }
         }
@@ -320,8 +320,8 @@ class NewDestinationFragment :
                 (binding.recyclerView.adapter as DestinationAdapter).apply {
                     // The formats are applied before setData, so rows bound by this update use the
                     // current units and time formats.
-                    setUnitsFormat(unitsFormat)
-                    setTimeFormat(timeFormat)
+                    this.unitsFormat = this@NewDestinationFragment.unitsFormat
+                    this.timeFormat = this@NewDestinationFragment.timeFormat
                     setData(it.second)
                 }
                 backFromOtherFragment = false
@@ -509,7 +509,7 @@ class NewDestinationFragment :
         // The staylist id goes with the hotel only when it is the hotel this screen was opened for
         // and an id was actually passed. Otherwise null is sent.
         val firstHotelFromStaylistData = if (viewModel.firstHotelId == hotel.id && viewModel.firstHotelFromStaylistId != -1) viewModel.firstHotelFromStaylistId else null
-        getRouter().openHotel(
+        router.openHotel(
             hotel.id,
             hotel.title,
             viewModel.getDestinationData(),
@@ -526,7 +526,7 @@ class NewDestinationFragment :
         val rooms = TabState.values().find { it.tabPosition == currentPagePosition }?.category ?: ""
         backFromOtherFragment = true
         val firstHotelFromStaylistData = if (viewModel.firstHotelId == hotel.id && viewModel.firstHotelFromStaylistId != -1) viewModel.firstHotelFromStaylistId else null
-        getRouter().openHotel(
+        router.openHotel(
             hotel.id,
             hotel.title,
             viewModel.getDestinationData(),
@@ -657,9 +657,9 @@ class NewDestinationFragment :
             activity?.onBackPressed()
         }
         binding.profile.setDebounceClickListener {
-            if (viewModel.isAuthorized) {
+            if (viewModel.isAuthorized()) {
                 backFromOtherFragment = true
-                getRouter().openProfileFragment(
+                router.openProfileFragment(
                     R.id.container,
                     requireActivity().supportFragmentManager,
                     viewModel.myUser()
@@ -699,7 +699,7 @@ class NewDestinationFragment :
                     hotelName
                 ).show(childFragmentManager, StaylistsBottomSheet::class.simpleName)
             } else {
-                if (viewModel.isAuthorized) {
+                if (viewModel.isAuthorized()) {
                     showSaveWithNotes(hotelId, hotelName)
                 } else {
                     // The hotel is remembered while the auth sheet is shown. onSignInClick clears
@@ -742,13 +742,13 @@ class NewDestinationFragment :
 
     override fun onAuthForStaylistClick(hotelId: String, hotelName: String) {
         backFromOtherFragment = true
-        getRouter().openAuth(
+        router.openAuth(
             R.id.container,
             requireActivity().supportFragmentManager,
             AuthMode.AddToStaylist(AuthFrom.Destination, AnalyticsFrom.Destination, hotelId, hotelName),
-            eventSource = AnalyticsFrom.Destination,
-            hotelId = hotelId,
-            hotelName = hotelName,
+            from = AnalyticsFrom.Destination,
+            propertyId = hotelId,
+            propertyTitle = hotelName,
         )
     }
 
@@ -779,7 +779,7 @@ class NewDestinationFragment :
     override fun onSelectRoomClick(hotel: Hotel, tabState: TabState) {
         backFromOtherFragment = true
         val firstHotelFromStaylistData = if (viewModel.firstHotelId == hotel.id && viewModel.firstHotelFromStaylistId != -1) viewModel.firstHotelFromStaylistId else null
-        getRouter().openHotel(
+        router.openHotel(
             hotel.id,
             hotel.title,
             viewModel.getDestinationData(),
@@ -794,7 +794,7 @@ class NewDestinationFragment :
     override fun onSelectRoomClick(preview: HotelPreview, tabState: TabState) {
         backFromOtherFragment = true
         val firstHotelFromStaylistData = if (viewModel.firstHotelId == preview.id && viewModel.firstHotelFromStaylistId != -1) viewModel.firstHotelFromStaylistId else null
-        getRouter().openHotel(
+        router.openHotel(
             preview.id,
             preview.title,
             viewModel.getDestinationData(),
@@ -842,7 +842,7 @@ class NewDestinationFragment :
     override fun onDestinationClick() {
         viewModel.logChangeDestination()
         backFromOtherFragment = true
-        getRouter().openSearch(
+        router.openSearch(
             R.id.container,
             requireActivity().supportFragmentManager
         )
@@ -863,23 +863,23 @@ class NewDestinationFragment :
     override fun onSignInClick(mode: AuthMode) {
         if (mode is AuthMode.AddToStaylist) {
             backFromOtherFragment = true
-            getRouter().openAuth(
+            router.openAuth(
                 R.id.container,
                 requireActivity().supportFragmentManager,
                 mode,
-                eventSource = mode.analyticsFrom,
-                hotelId = mode.hotelId,
-                hotelName = mode.hotelTitle,
+                from = mode.analyticsFrom,
+                propertyId = mode.hotelId,
+                propertyTitle = mode.hotelTitle,
             )
             authHotelId = null
             authHotelName = null
         } else {
             backFromOtherFragment = true
-            getRouter().openAuth(
+            router.openAuth(
                 R.id.container,
                 requireActivity().supportFragmentManager,
                 mode,
-                eventSource = AnalyticsFrom.Destination,
+                from = AnalyticsFrom.Destination,
             )
         }
     }

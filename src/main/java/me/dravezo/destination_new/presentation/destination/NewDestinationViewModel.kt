@@ -45,13 +45,13 @@ import me.dravezo.destination_new.presentation.destination.sort.SortBy
  */
 class NewDestinationViewModel(
     private val interactor: NewDestinationInteractor,
-    private val staylistsInteractor: StaylistsInteractor,
-    private val resourceManager: ResourceManager,
-    private val preferencesManager: SSPreferencesManager,
-    private val staylistNotifier: StaylistNotifier,
+    internal val staylistsInteractor: StaylistsInteractor,
+    internal val resourceManager: ResourceManager,
+    internal val preferencesManager: SSPreferencesManager,
+    internal val staylistNotifier: StaylistNotifier,
     private val appNotifier: AppNotifier,
     private val hotelsCollector: PendingHotelsCollector,
-    private val analyticsManager: AnalyticsManager,
+    internal val analyticsManager: AnalyticsManager,
 ) : BaseViewModel() {
 
     private val _uiData = MutableLiveData<Pair<Boolean, List<DestinationCell>>>()
@@ -60,27 +60,27 @@ class NewDestinationViewModel(
     private val _showBottomMenu = MutableLiveData<Boolean>()
     val showBottomMenu: LiveData<Boolean> get() = _showBottomMenu
 
-    private val _errorGetHotels = SingleEventLiveData<String>()
+    internal val _errorGetHotels = SingleEventLiveData<String>()
     val errorGetHotels: LiveData<String> get() = _errorGetHotels
 
-    private val _errorFetchMore = SingleEventLiveData<String>()
+    internal val _errorFetchMore = SingleEventLiveData<String>()
     val errorFetchMore: LiveData<String> get() = _errorFetchMore
 
-    private val _setLangAndCurrency = MutableLiveData(
+    internal val _setLangAndCurrency = MutableLiveData(
         preferencesManager.languageCode to preferencesManager.currencyCode
     )
     val setLangAndCurrency: LiveData<Pair<String, String>> get() = _setLangAndCurrency
 
-    private val _showStaylistSnackbar = SingleEventLiveData<Triple<String, String, Staylist>>()
+    internal val _showStaylistSnackbar = SingleEventLiveData<Triple<String, String, Staylist>>()
     val showStaylistSnackbar: LiveData<Triple<String, String, Staylist>> get() = _showStaylistSnackbar
 
-    private val _updateTimeAndUnitsFormats = SingleEventLiveData<Unit>()
+    internal val _updateTimeAndUnitsFormats = SingleEventLiveData<Unit>()
     val updateTimeAndUnitsFormats: LiveData<Unit> get() = _updateTimeAndUnitsFormats
 
-    private val _showSaveWithNotes = SingleEventLiveData<Pair<String, String>>()
+    internal val _showSaveWithNotes = SingleEventLiveData<Pair<String, String>>()
     val showSaveWithNotes: LiveData<Pair<String, String>> get() = _showSaveWithNotes
 
-    private val _errorAddToStaylist = SingleEventLiveData<String>()
+    internal val _errorAddToStaylist = SingleEventLiveData<String>()
     val errorAddToStaylist: LiveData<String> get() = _errorAddToStaylist
 
     /**
@@ -104,7 +104,7 @@ class NewDestinationViewModel(
     }
 
     var isLoading = false
-        private set
+        internal set
 
     var isErrorLoading = false
         private set
@@ -115,8 +115,8 @@ class NewDestinationViewModel(
     /**
      * Both maps are cleared on every full load.
      */
-    private val tasks = hashMapOf<HotelPreview, Boolean>()
-    private val retryCounters = hashMapOf<HotelPreview, Int>()
+    internal val tasks = hashMapOf<HotelPreview, Boolean>()
+    internal val retryCounters = hashMapOf<HotelPreview, Int>()
 
     /**
      * Reset to 0 by refreshHotels and applySort.
@@ -177,15 +177,10 @@ class NewDestinationViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
         uiScope.launch {
-            staylistNotifier.notifier.collect { event ->
-                if (event is AddToStaylistEvent) handleStaylistUpdateEvent(event)
-            }
+            staylistNotifier.notifier.collect(ObserveEventsStaylistCollector(this@NewDestinationViewModel))
         }
         uiScope.launch {
-            appNotifier.notifier.collect {
-                _setLangAndCurrency.value = preferencesManager.languageCode to preferencesManager.currencyCode
-                _updateTimeAndUnitsFormats.value = Unit
-            }
+            appNotifier.notifier.collect(ObserveAppEventsCollector(this@NewDestinationViewModel))
         }
     }
 
@@ -301,7 +296,7 @@ class NewDestinationViewModel(
         }
     }
 
-    private fun startLoadingPrices() {
+    internal fun startLoadingPrices() {
         // getOrNull tolerates a position past the end of the list, and non-hotel cells such as
         // Space and Skeleton are ignored.
         if ((lastVisiblePosition == -1) || isLoadingPrice || (_uiData.value == null)) return
@@ -429,7 +424,7 @@ class NewDestinationViewModel(
             if (hotelCellIndex != -1) {
                 val hotelCell = currentList[hotelCellIndex] as DestinationCell.Hotel
                 // The detail's photos replace the preview's photos.
-                val newPreview = hotelCell.preview.copy(photos = detail.photos)
+                val newPreview = hotelCell.preview.copy(images = detail.photos)
                 currentList[hotelCellIndex] = hotelCell.copy(
                     hotel = detail,
                     preview = newPreview,
@@ -463,7 +458,7 @@ class NewDestinationViewModel(
                 if (hotelCellIndex != -1) {
                     val hotelCell = currentList[hotelCellIndex] as DestinationCell.Hotel
                     currentList[hotelCellIndex] = hotelCell.copy(
-                        preview = hotelCell.preview.copy(staticMapState = StaticMapState.Ready(map))
+                        preview = hotelCell.preview.copy(mapState = StaticMapState.Ready(map))
                     )
                     _uiData.value = true to currentList
                 }
@@ -490,7 +485,7 @@ class NewDestinationViewModel(
             if (hotelCellIndex != -1) {
                 val hotelCell = currentList[hotelCellIndex] as DestinationCell.Hotel
                 currentList[hotelCellIndex] = hotelCell.copy(
-                    preview = hotelCell.preview.copy(staticMapState = state)
+                    preview = hotelCell.preview.copy(mapState = state)
                 )
             }
         }
@@ -504,7 +499,7 @@ class NewDestinationViewModel(
      */
     fun clearStaticMaps() {
         hotelsWithoutPrice.forEachIndexed { index, previewEntity ->
-            hotelsWithoutPrice[index] = previewEntity.copy(staticMapState = StaticMapState.Pending)
+            hotelsWithoutPrice[index] = previewEntity.copy(mapState = StaticMapState.Pending)
         }
     }
 
@@ -634,9 +629,11 @@ class NewDestinationViewModel(
      * True when at least one tag is selected in any category. For example, categories with 1 and 0
      * selected tags sum to 1. No filter gives false.
      */
-    fun hasFilters() = (filter ?: return false).categories.sumOf { cat ->
-        cat.tags.count { it.selected }
-    } > 0
+    fun hasFilters(): Boolean {
+        return (filter ?: return false).categories.sumOf { cat ->
+            cat.tags.count { it.selected }
+        } > 0
+    }
 
     fun isAuthorized() = (preferencesManager.user != null) &&
             preferencesManager.token.isNotEmpty()
@@ -646,7 +643,7 @@ class NewDestinationViewModel(
      */
     fun myUser(): User = preferencesManager.user!!.mapToDomain()
 
-    private fun handleStaylistUpdateEvent(event: AddToStaylistEvent) {
+    internal fun handleStaylistUpdateEvent(event: AddToStaylistEvent) {
         if (_uiData.value == null) return
 
         updateStaylistedState(
@@ -663,8 +660,7 @@ class NewDestinationViewModel(
         updateStaylistedState(hotelId = hotelId, staylisted = true)
 
         (uiScope + addPlaceToStaylistErrorHandler(hotelId, false)).launch {
-            val staylist = staylistsInteractor.addHotelToStaylist(hotelId, noteText)
-            _showStaylistSnackbar.value = Triple(hotelId, hotelName, staylist)
+            addToStaylistCoroutine(hotelId, noteText, hotelName)
         }
     }
 
@@ -717,15 +713,15 @@ class NewDestinationViewModel(
      * The cell is rebuilt rather than copied. travelMode, showGuideline and demonstrateScroll are
      * not passed, so they take constructor defaults instead of the old cell's values.
      */
-    private fun updateStaylistedState(hotelId: String, staylisted: Boolean) {
+    internal fun updateStaylistedState(hotelId: String, staylisted: Boolean) {
         val currentList = (_uiData.value!!.second).toMutableList()
         val cellIndex = currentList.indexOfFirst { it is DestinationCell.Hotel && it.preview.id == hotelId }
         if (cellIndex == -1) return
 
         val cell = currentList[cellIndex] as DestinationCell.Hotel
         currentList[cellIndex] = DestinationCell.Hotel(
-            preview = cell.preview.copy(staylisted = staylisted),
-            hotel = cell.hotel?.copy(staylisted = staylisted),
+            preview = cell.preview.copy(isStaylisted = staylisted),
+            hotel = cell.hotel?.copy(isStaylisted = staylisted),
             youtubeState = cell.youtubeState,
             tabState = cell.tabState,
         )
@@ -752,9 +748,9 @@ class NewDestinationViewModel(
             AnalyticsFrom.Destination,
             category = state.category,
             hotelName = hotelName,
-            nights = nights,
-            days = days,
-            date = date
+            night = nights,
+            bookingWindow = days,
+            checkInDate = date
         )
     }
 
@@ -789,7 +785,7 @@ class NewDestinationViewModel(
     }
 
     fun logShareHotel(hotelTitle: String) {
-        analyticsManager.logShareHotel(hotel = hotelTitle, from = AnalyticsFrom.Destination)
+        analyticsManager.logShareHotel(hotelName = hotelTitle, from = AnalyticsFrom.Destination)
         // Guests are logged with user id 0.
         analyticsManager.logShareClick("Hotel", "Unknown", preferencesManager.user?.id ?: 0)
     }

@@ -128,7 +128,7 @@ class MapFragment :
     }
 
     private val binding by viewBinding(FragmentDestinationMapNewBinding::bind)
-    private val viewModel: MapViewModel by viewModel()
+    internal val viewModel: MapViewModel by viewModel()
     private val preferencesManager: SSPreferencesManager by inject()
     private val topSheetHelper: FilterTopSheetHelper by inject()
     private val tabsDelegate = DestinationMapTabsDelegate()
@@ -139,8 +139,8 @@ class MapFragment :
      * to a new HotelPagerAdapter, so a pager already on screen keeps the formats it was built
      * with.
      */
-    private var unitsFormat = preferencesManager.getUnitsFormat()
-    private var timeFormat = preferencesManager.getTimeFormat()
+    private var unitsFormat = preferencesManager.unitsFormat
+    private var timeFormat = preferencesManager.timeFormat
     private var pagerHeight = 0f
     private var pagerMargin = 0f
     private val showPagerAnimationHandler = Handler(Looper.getMainLooper())
@@ -181,13 +181,13 @@ class MapFragment :
         pagerMargin = view.dpToPixel(10)
         topSheetContainer = view.findViewById(R.id.topSheetContainer)
         val insetHolder = requireActivity() as InsetHolder
-        val topInset = insetHolder.getTopInset()
+        val topInset = insetHolder.topInset
         val params = topSheetContainer.layoutParams as CoordinatorLayout.LayoutParams
         // The top sheet is placed 50 dp below the status bar inset. For example, with a density of
         // 2 and a 48 px inset, the top margin is 100 + 48 = 148 px.
-        params.topMargin = (50.dpToPixel(requireContext()) + topInset).toInt()
+        params.topMargin = (dpToPixel(50, requireContext()) + topInset).toInt()
         topSheetContainer.layoutParams = params
-        topSheetContainer.elevation = 10.dpToPixel(requireContext())
+        topSheetContainer.elevation = dpToPixel(10, requireContext())
         setStatusBarHeight(binding.statusBackground)
         setToolbarData()
         tabsDelegate.setUpView(binding, this)
@@ -257,15 +257,15 @@ class MapFragment :
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         when (childFragment) {
-            is AuthBottomSheet -> childFragment.setListener(this)
-            is GuestsBottomSheet -> childFragment.setListener(this)
-            is LocaleBottomSheet -> childFragment.setListener(this)
+            is AuthBottomSheet -> childFragment.listener = this
+            is GuestsBottomSheet -> childFragment.listener = this
+            is LocaleBottomSheet -> childFragment.listener = this
             is SaveWithNoteBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
                 setInsetHolder(childFragment as InsetHolder)
             }
             is BaseHotelBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
                 setInsetHolder(childFragment as InsetHolder)
             }
         }
@@ -556,14 +556,14 @@ class MapFragment :
             val previousMarker = renderer.getMarker(selectedItem!!)
             val hotel = viewModel.getHotelPreviewById(selectedItem!!.hotelId)
             if (previousMarker != null && hotel != null) {
-                previousMarker.setIcon(getMarkerBitmap(requireContext(), hotel, false))
+                previousMarker.setIcon(requireContext().getMarkerBitmap(hotel, false))
                 previousMarker.zIndex = 0f
             }
         }
         val newMarker = renderer.getMarker(clusterItem)
         val hotel = viewModel.getHotelPreviewById(clusterItem.hotelId)
         if (newMarker != null && hotel != null) {
-            newMarker.setIcon(getMarkerBitmap(requireContext(), hotel, true))
+            newMarker.setIcon(requireContext().getMarkerBitmap(hotel, true))
             newMarker.zIndex = 1f
         }
     }
@@ -605,8 +605,8 @@ class MapFragment :
 
     private fun observe() {
         viewModel.updateTimeAndUnitsFormats.observe(viewLifecycleOwner) {
-            unitsFormat = preferencesManager.getUnitsFormat()
-            timeFormat = preferencesManager.getTimeFormat()
+            unitsFormat = preferencesManager.unitsFormat
+            timeFormat = preferencesManager.timeFormat
         }
         viewModel.setLangAndCurrency.observe(viewLifecycleOwner) {
             val (langCode, currencyCode) = it
@@ -650,7 +650,7 @@ class MapFragment :
             val snackbar = StaylistSnackbar.make(binding.root as ViewGroup, -1, false)
             snackbar.setStaylistName(staylist.emoji, staylist.title)
             snackbar.setAction(me.dravezo.core.R.string.core_snackbar_change_list) {
-                viewModel.changeStaylist(hotelName, staylist, hotelId)
+                MapFragmentStaylistLambda(this@MapFragment, hotelName, staylist, hotelId)()
             }
             snackbar.show()
         }
@@ -680,9 +680,9 @@ class MapFragment :
         val divider2 = SpannableString(" | ").apply {
             setSpan(ForegroundColorSpan(dividerColor), 0, this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        binding.toolbarSubtitle.text = viewModel.dates
+        binding.toolbarSubtitle.text = viewModel.getDates()
         binding.toolbarSubtitle.append(divider1)
-        binding.toolbarSubtitle.append(viewModel.nights)
+        binding.toolbarSubtitle.append(viewModel.getNights())
         // The title and subtitle toggle the filter top sheet. topSheetOpen is tracked here, and
         // onSearchClick and onCloseTopSheet reset it when the sheet closes some other way.
         val onClickListener: (View) -> Unit = {
@@ -744,8 +744,8 @@ class MapFragment :
                 requireActivity().supportFragmentManager,
                 mode,
                 AnalyticsFrom.Map,
-                authHotelId,
-                authHotelName
+                authHotelId!!,
+                authHotelName!!
             )
             authHotelId = null
             authHotelName = null
@@ -808,7 +808,7 @@ class MapFragment :
     override fun onPhotoClick(preview: HotelPreview, hotel: Hotel?) {
         // The full photo list from the loaded details is used when available. Otherwise the
         // preview's photos are shown.
-        val photosPreview = if (hotel != null) preview.copy(photos = hotel.photos) else preview
+        val photosPreview = if (hotel != null) preview.copy(images = hotel.photos) else preview
         HotelPhotosBottomSheet.newInstance(photosPreview, hotel, AnalyticsFrom.Map)
             .show(childFragmentManager, HotelPhotosBottomSheet::class.java.name)
     }
@@ -817,7 +817,7 @@ class MapFragment :
         // The loading state is shown only when online. Offline, a snackbar is shown and nothing is
         // requested.
         if (isOnline()) {
-            (binding.viewPager.adapter as? HotelPagerAdapter)?.setYoutubeState(YoutubeReviewsState.Loading)
+            (binding.viewPager.adapter as? HotelPagerAdapter)?.updateYoutubeState(YoutubeReviewsState.Loading)
             viewModel.loadYoutubeReviews(preview)
         } else {
             binding.root.showSnackbar(R.string.error_slow_or_no_internet_connection)
@@ -857,12 +857,18 @@ class MapFragment :
     override fun onNotesClick(hotel: Hotel, priceNight: Double, currency: Currency) {
     }
 
+    /**
+     * The map's pager has no location page (the map itself shows where the hotel is).
+     */
+    override fun onLocationClick(hotel: Hotel, priceNight: Double, currency: Currency) {
+    }
+
     override fun onSelectRoomFlagClick(hotel: Hotel, currentPagePosition: Int) {
     }
 
     override fun onRoomClick(hotel: Hotel) {
         viewModel.logHotelTap(TabState.ROOMS, hotel.title)
-        router.openHotel(hotel.id, hotel.title, viewModel.destinationData, TabState.ROOMS.category, requireActivity().supportFragmentManager)
+        router.openHotel(hotel.id, hotel.title, viewModel.getDestinationData(), TabState.ROOMS.category, requireActivity().supportFragmentManager)
     }
 
     override fun onYoutubeClick(hotelId: String, videos: List<String>) {
@@ -894,7 +900,7 @@ class MapFragment :
         router.openHotel(
             hotel.id,
             hotel.title,
-            viewModel.destinationData,
+            viewModel.getDestinationData(),
             tabState.category,
             requireActivity().supportFragmentManager
         )
@@ -905,7 +911,7 @@ class MapFragment :
         router.openHotel(
             preview.id,
             preview.title,
-            viewModel.destinationData,
+            viewModel.getDestinationData(),
             tabState.category,
             requireActivity().supportFragmentManager
         )
@@ -924,7 +930,7 @@ class MapFragment :
         hotelPhoto: String?,
         generateUrlCallback: (String) -> Unit,
     ): String {
-        return viewModel.getShareLink(hotelId, hotelId, hotelPhoto, generateUrlCallback)
+        return viewModel.getShareLink(hotelId, hotelTitle, hotelPhoto, generateUrlCallback)
     }
 
     /**

@@ -3,7 +3,7 @@ package me.dravezo.destination_new.presentation.map
 import me.dravezo.core.domain.entity.Staylist
 import me.dravezo.core.presentation.global.staylist.list.StaylistsBottomSheet
 
-private class MapFragmentStaylistLambda(
+internal class MapFragmentStaylistLambda(
   private val fragment: MapFragment,
   private val hotelName: String,
   private val staylist: Staylist,

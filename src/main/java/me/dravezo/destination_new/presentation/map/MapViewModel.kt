@@ -99,8 +99,8 @@ class MapViewModel(
     private val _setLangAndCurrency =
         MutableLiveData<Pair<String, String>>().apply {
             value = Pair(
-                preferencesManager.getLanguageCode(),
-                preferencesManager.getCurrencyCode()
+                preferencesManager.languageCode,
+                preferencesManager.currencyCode
             )
         }
 
@@ -135,7 +135,7 @@ class MapViewModel(
      */
     private val getHotelsErrorHandler = CoroutineExceptionHandler { _, exception ->
         handleBaseCoroutineException(_errorGetHotels, exception, resourceManager)
-        getShowProgress().value = false
+        showProgress.value = false
     }
 
     override fun onCleared() {
@@ -166,8 +166,8 @@ class MapViewModel(
                         // old list is then cleared, so previews in the old language are not shown
                         // while the reload runs.
                         _setLangAndCurrency.value = Pair(
-                            preferencesManager.getLanguageCode(),
-                            preferencesManager.getCurrencyCode()
+                            preferencesManager.languageCode,
+                            preferencesManager.currencyCode
                         )
                         _updateTimeAndUnitsFormats.value = Unit
                         _hotels.value = emptyList()
@@ -202,7 +202,7 @@ class MapViewModel(
     }
 
     fun getHotels(latitude: Double, longitude: Double, radius: Float) {
-        getShowProgress().value = true
+        showProgress.value = true
         // Cancels an unfinished load so its result cannot overwrite the newer viewport's hotels.
         // Progress was already set to true, so it stays visible until the new job finishes or
         // fails.
@@ -244,9 +244,9 @@ class MapViewModel(
                     // it as a load failure.
                     val hotelPrice = hotelPrices[index]
                     hotelsList[index] = hotel.copy(
-                        priceNumber = hotelPrice.price,
-                        priceNightNumber = hotelPrice.priceNight,
-                        taxNumber = hotelPrice.tax,
+                        price = hotelPrice.price,
+                        priceNight = hotelPrice.priceNight,
+                        tax = hotelPrice.tax,
                         ratesSummary = hotelPrice.ratesSummary,
                         priceState = HotelPriceState.Ready(hotelPrice)
                     )
@@ -256,7 +256,7 @@ class MapViewModel(
                     AnalyticsFrom.Map
                 )
                 _hotels.value = hotelsList
-                getShowProgress().value = false
+                showProgress.value = false
             }
     }
 
@@ -278,7 +278,7 @@ class MapViewModel(
 
     fun isAuthorized(): Boolean {
         // Counts as authorized only when both a stored user and a non-empty token exist.
-        return preferencesManager.getUser() != null && preferencesManager.getToken().isNotEmpty()
+        return preferencesManager.user != null && preferencesManager.token.isNotEmpty()
     }
 
     fun addToStaylist(
@@ -324,8 +324,8 @@ class MapViewModel(
     }
 
     fun getDates(): String {
-        val startDate = preferencesManager.getStartDate()
-        val finishDate = preferencesManager.getFinishDate()
+        val startDate = preferencesManager.startDate
+        val finishDate = preferencesManager.finishDate
         // The locale is fixed to English, so the month abbreviation does not follow the device
         // language. For example, "dd MMM" gives "05 Mar".
         val dateFormat = SimpleDateFormat(PATTERN_DATE, Locale.ENGLISH)
@@ -337,8 +337,8 @@ class MapViewModel(
     }
 
     fun getNights(): String {
-        val startDate = preferencesManager.getStartDate()
-        val finishDate = preferencesManager.getFinishDate()
+        val startDate = preferencesManager.startDate
+        val finishDate = preferencesManager.finishDate
         // Whole days, truncated. For example, 172_800_000 ms / 86_400_000 = 2 nights, and the same
         // start and finish date gives 0.
         val nights = ((finishDate.time - startDate.time) / (24 * 60 * 60 * 1000)).toInt()
@@ -346,13 +346,13 @@ class MapViewModel(
     }
 
     fun getRooms(): String {
-        val rooms = preferencesManager.getRooms()
+        val rooms = preferencesManager.rooms
         return resourceManager.getQuantityString(R.plurals.core_rooms_count, rooms, rooms)
     }
 
     fun getGuests(): String {
         // The guest count is adults plus children.
-        val guests = preferencesManager.getAdults() + preferencesManager.getChildren()
+        val guests = preferencesManager.adults + preferencesManager.children
         return resourceManager.getQuantityString(R.plurals.core_guests_count, guests, guests)
     }
 
@@ -414,14 +414,14 @@ class MapViewModel(
     ) {
         val bookingWindow = getBookingWindow(preferencesManager)
         val nightsCount = getNightsCount(preferencesManager)
-        val checkIn = preferencesManager.getStartDate().formatForAnalytics()
+        val checkIn = preferencesManager.startDate.formatForAnalytics()
         analyticsManager.logHotelTap(
             from = AnalyticsFrom.Destination,
             category = state.category,
             hotelName = hotelName,
             night = nightsCount,
             bookingWindow = bookingWindow,
-            checkinDate = checkIn
+            checkInDate = checkIn
         )
     }
 
@@ -429,11 +429,11 @@ class MapViewModel(
 
     fun logShareHotel(hotelTitle: String) {
         analyticsManager.logShareHotel(hotelTitle, AnalyticsFrom.Map)
-        val user = preferencesManager.getUser()
+        val user = preferencesManager.user
         analyticsManager.logShareClick(
-            type = "Hotel",
-            from = "Unknown",
-            destinationId = user?.id ?: 0
+            shared = "Hotel",
+            type = "Unknown",
+            userId = user?.id ?: 0
         )
     }
 
@@ -449,8 +449,8 @@ class MapViewModel(
             hotelId,
             hotelTitle,
             hotelPhoto,
-            preferencesManager.getStartDate().formatForDeeplink(),
-            preferencesManager.getFinishDate().formatForDeeplink(),
+            preferencesManager.startDate.formatForDeeplink(),
+            preferencesManager.finishDate.formatForDeeplink(),
             destinationData,
             generateUrlCallback
         )

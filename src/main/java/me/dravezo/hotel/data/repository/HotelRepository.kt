@@ -11,7 +11,7 @@ import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.core.domain.entity.Hotel
 import me.dravezo.core.domain.entity.LocalCartItem
 import me.dravezo.core.extensions.formatForApiRequests
-import me.dravezo.core.extensions.midnight
+import me.dravezo.core.extensions.getMidnight
 import me.dravezo.hotel.data.network.HotelApi
 
 class HotelRepository(
@@ -28,8 +28,8 @@ class HotelRepository(
     val adults = preferencesManager.adults
     val rooms = preferencesManager.rooms
     val countryCode = preferencesManager.user?.countryCode
-    val checkin = preferencesManager.startDate.midnight
-    val checkout = preferencesManager.finishDate.midnight
+    val checkin = preferencesManager.startDate.getMidnight()
+    val checkout = preferencesManager.finishDate.getMidnight()
     // Both dates are at midnight, so the difference divided by 86,400,000 ms gives nights, e.g.
     // 172,800,000 ms -> 2.
     val daysBetween = ((checkout.time - checkin.time) / (1000 * 60 * 60 * 24)).toInt()
@@ -51,14 +51,14 @@ class HotelRepository(
    * Creates a new cart with a null key and returns the key from the response. hotelId must be
    * numeric, or toInt throws NumberFormatException.
    */
-  suspend fun saveCart(hotelId: String, hotelTitle: String, items: List<LocalCartItem>): String {
+  suspend fun saveCart(hotelId: String, hotelTitle: String?, items: List<LocalCartItem>): String {
     return cartApi.saveCart(
       CartUpdateRequest(
         hotelId = hotelId.toInt(),
         hotelTitle = hotelTitle,
-        key = null,
-        checkin = preferencesManager.startDate.formatForApiRequests(),
-        checkout = preferencesManager.finishDate.formatForApiRequests(),
+        cartKey = null,
+        dateStart = preferencesManager.startDate.formatForApiRequests(),
+        dateEnd = preferencesManager.finishDate.formatForApiRequests(),
         rooms = items.map { cartRoomMapper.mapToCartRoom(it) }
       )
     ).data.key
@@ -68,14 +68,14 @@ class HotelRepository(
    * Same request as saveCart but carrying the existing key and sent via syncCart; returns the key
    * from the response.
    */
-  suspend fun updateCart(hotelId: String, hotelTitle: String, cartKey: String?, items: List<LocalCartItem>): String {
+  suspend fun updateCart(hotelId: String, hotelTitle: String?, cartKey: String?, items: List<LocalCartItem>): String {
     return cartApi.syncCart(
       CartUpdateRequest(
         hotelId = hotelId.toInt(),
         hotelTitle = hotelTitle,
-        key = cartKey,
-        checkin = preferencesManager.startDate.formatForApiRequests(),
-        checkout = preferencesManager.finishDate.formatForApiRequests(),
+        cartKey = cartKey,
+        dateStart = preferencesManager.startDate.formatForApiRequests(),
+        dateEnd = preferencesManager.finishDate.formatForApiRequests(),
         rooms = items.map { cartRoomMapper.mapToCartRoom(it) }
       )
     ).data.key

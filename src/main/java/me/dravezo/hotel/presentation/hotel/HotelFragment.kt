@@ -149,7 +149,7 @@ class HotelFragment :
      * This is read once when the fragment is constructed, so a later change to the units
      * preference applies only to a new fragment instance.
      */
-    private val unitsFormat = preferencesManager.getUnitsFormat()
+    private val unitsFormat = preferencesManager.unitsFormat
 
     private var backFromOtherFragment = false
     private var shareLink: String? = null
@@ -213,27 +213,27 @@ class HotelFragment :
         super.onAttachFragment(childFragment)
         when (childFragment) {
             is RoomCartBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is BaseRoomBottomSheet -> {
-                childFragment.setListener(this)
-                childFragment.setHotelListener(this@HotelFragment)
+                childFragment.listener = this
+                childFragment.hotelListener = this@HotelFragment
                 // The cast throws if a BaseRoomBottomSheet does not also implement InsetHolder.
                 // The same rule applies to SaveWithNoteBottomSheet below.
                 setInsetHolder(childFragment as InsetHolder)
             }
             is AuthBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is SubtotalBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is SaveWithNoteBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
                 setInsetHolder(childFragment as InsetHolder)
             }
             is SaveNewCartOrChangeCurrentDialog -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
         }
     }
@@ -505,7 +505,7 @@ class HotelFragment :
         if (footerData.show) {
             binding.bottomPanel.visibility = View.VISIBLE
             binding.price.text =
-                "${footerData.currency.symbol}${formatToRegularPrice(footerData.price)}"
+                "${footerData.currency.symbol}${footerData.price.formatToRegularPrice()}"
             // nightsAmount both selects the plural form and fills the placeholder. For example, 1
             // picks the "one" form and 3 the "other" form, each showing its number.
             binding.forNight.text = resources.getQuantityString(
@@ -520,7 +520,7 @@ class HotelFragment :
             } else {
                 binding.taxes.text = getString(
                     R.string.hotel_plus_taxes,
-                    "${footerData.currency.symbol}${formatToDecimalPrice(footerData.taxes)}"
+                    "${footerData.currency.symbol}${footerData.taxes.formatToDecimalPrice()}"
                 )
             }
             // Free cancellation takes precedence, so at most one of the two badges is visible.
@@ -541,7 +541,7 @@ class HotelFragment :
     }
 
     private fun reserveRooms() {
-        val paymentRules = viewModel.paymentRules
+        val paymentRules = viewModel.getPaymentRules()
         // Only active items are counted for the log, while the booking screen receives the whole
         // cart.
         viewModel.logReserveRoom(viewModel.cart.filter { it.active }.size)
@@ -552,8 +552,8 @@ class HotelFragment :
             requireArguments().getString(ARG_DESTINATION_TAB_CATEGORY, ""),
             paymentRules,
             requireActivity().getSupportFragmentManager(),
-            fromStaylistId =  requireArguments().getInt(ARG_STAYLIST_ID),
-            loadedCartKey = viewModel.savedCartKey
+            staylistId =  requireArguments().getInt(ARG_STAYLIST_ID),
+            cartKey = viewModel.savedCartKey
         )
     }
 
@@ -561,7 +561,7 @@ class HotelFragment :
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.addItemDecoration(
-            TopBottomMarginDecorator(dpToPixel(requireContext(), 5).toInt())
+            TopBottomMarginDecorator(dpToPixel(5, requireContext()).toInt())
         )
         binding.recyclerView.adapter = HotelAdapter(unitsFormat, preferencesManager, this)
     }
@@ -651,7 +651,7 @@ class HotelFragment :
         if (networkUtils.isOnline()) {
             if (viewModel.hotel.isStaylisted) {
                 StaylistsBottomSheet.newInstance(viewModel.hotelId, viewModel.hotelTitle).show(childFragmentManager, "StaylistsBottomSheet")
-            } else if (viewModel.isAuthorized()) {
+            } else if (viewModel.isAuthorized) {
                 showSaveWithNotes(viewModel.hotelId, viewModel.hotelTitle)
             } else {
                 val mode = AuthMode.AddToStaylist(AuthFrom.Room, AnalyticsFrom.Room, viewModel.hotelId, viewModel.hotelTitle)

@@ -32,6 +32,7 @@ import me.dravezo.core.system.ResourceManager
 import me.dravezo.core.system.appnotifier.AppNotifier
 import me.dravezo.core.system.propertynotifier.CartChangeEvent
 import me.dravezo.core.system.propertynotifier.PropertyNotifier
+import me.dravezo.core.system.propertynotifier.SoldOutRoomsEvent
 import me.dravezo.core.system.staylistnotifier.AddToStaylistEvent
 import me.dravezo.core.system.staylistnotifier.StaylistNotifier
 import me.dravezo.core.system.usernotifier.CartUpdatedEvent
@@ -44,7 +45,7 @@ class HotelViewModel(
     private val interactor: HotelInteractor,
     private val staylistsInteractor: StaylistsInteractor,
     private val staylistNotifier: StaylistNotifier,
-    private val resourceManager: ResourceManager,
+    internal val resourceManager: ResourceManager,
     private val preferencesManager: SSPreferencesManager,
     private val appNotifier: AppNotifier,
     private val userNotifier: UserNotifier,
@@ -60,7 +61,7 @@ class HotelViewModel(
     /**
      * Read only on the local-cart restore path in getRooms, and cleared there after use.
      */
-    private var needShowSaveNewCart = false
+    internal var needShowSaveNewCart = false
 
     var tabState: TabState = TabState.PHOTOS
         private set
@@ -79,7 +80,7 @@ class HotelViewModel(
     private val oldCart = arrayListOf<LocalCartItem>()
     var cartItemId = 1
 
-    private val _uiData = MutableLiveData<Pair<Boolean, List<HotelCell>>>()
+    internal val _uiData = MutableLiveData<Pair<Boolean, List<HotelCell>>>()
     val uiData: LiveData<Pair<Boolean, List<HotelCell>>>
         get() = _uiData
 
@@ -87,7 +88,7 @@ class HotelViewModel(
     val showFooterPanel: LiveData<FooterData?>
         get() = _showFooterPanel
 
-    private val _getRoomsError = SingleEventLiveData<String>()
+    internal val _getRoomsError = SingleEventLiveData<String>()
     val getRoomsError: LiveData<String>
         get() = _getRoomsError
 
@@ -95,7 +96,7 @@ class HotelViewModel(
     val showStaylistSnackbar: LiveData<Staylist>
         get() = _showStaylistSnackbar
 
-    private val _updateStaylistState = MutableLiveData<Boolean>()
+    internal val _updateStaylistState = MutableLiveData<Boolean>()
     val updateStaylistState: LiveData<Boolean>
         get() = _updateStaylistState
 
@@ -103,11 +104,11 @@ class HotelViewModel(
     val updateShareLink: LiveData<Unit>
         get() = _updateShareLink
 
-    private val _showSaveWithNotes = SingleEventLiveData<Pair<String, String>>()
+    internal val _showSaveWithNotes = SingleEventLiveData<Pair<String, String>>()
     val showSaveWithNotes: LiveData<Pair<String, String>>
         get() = _showSaveWithNotes
 
-    private val _errorAddToStaylist = SingleEventLiveData<String>()
+    internal val _errorAddToStaylist = SingleEventLiveData<String>()
     val errorAddToStaylist: LiveData<String>
         get() = _errorAddToStaylist
 
@@ -153,9 +154,9 @@ class HotelViewModel(
                         //set new cart
                         savedCart.addAll(event.cart)
                         if (savedCart.isNotEmpty()) {
-                            // The key is taken from the first item only. With an empty event cart,
-                            // the previous key is kept.
-                            savedCartKey = savedCart.first().cartKey
+                            // The key comes with the event (SavedCartRate has none). With an empty
+                            // event cart, the previous key is kept.
+                            savedCartKey = event.cartKey
                         }
 
                         getRooms()
@@ -163,6 +164,7 @@ class HotelViewModel(
                     is HotelRoomsUnavailableEvent -> {
                         getRooms()
                     }
+                    else -> DatesChangedCollector(this@HotelViewModel).emit(event)
                 }
             }
         }
@@ -175,12 +177,13 @@ class HotelViewModel(
                     is ChangelistEvent -> {
                         // Only the CHANGE action moves the latest staylist.
                         if (event.action == CardOptionAction.CHANGE) {
-                            staylistsInteractor.updateLatestStaylist(event.id)
+                            preferencesManager.lastStaylistId = event.id
                         }
                     }
                     is StaylistFocusEvent -> {
                         fromStaylistId = event.staylistId.toInt()
                     }
+                    else -> StaylistEventCollector(this@HotelViewModel).emit(event)
                 }
             }
         }
@@ -195,6 +198,7 @@ class HotelViewModel(
                             _getRoomsError.value = RETRY_LOADING_DATA
                         }
                     }
+                    else -> PropertyEventCollector(this@HotelViewModel).emit(event)
                 }
             }
         }
@@ -204,7 +208,7 @@ class HotelViewModel(
      * For each booking key, only the first Room cell with a matching rate loses its bookingData.
      * Keys that match no cell are ignored.
      */
-    private fun setSoldOutRooms(bookingKeys: List<String>) {
+    internal fun setSoldOutRooms(bookingKeys: List<String>) {
         _uiData.value?.let { uiData ->
             val cells = ArrayList(uiData.second)
             bookingKeys.forEach {
@@ -223,7 +227,7 @@ class HotelViewModel(
         }
     }
 
-    private fun reloadHotel() {
+    internal fun reloadHotel() {
         _uiData.value = Pair(true, emptyList())
         updateFooterPanel()
         getRooms()
@@ -258,7 +262,7 @@ class HotelViewModel(
         (uiScope + getRoomsErrorHandler).launch {
             // Any failure here reaches getRoomsErrorHandler, which posts RETRY_LOADING_DATA and
             // still shows the toolbar options.
-            hotel = interactor.getHotelWithRates(hotelId)
+            hotel = interactor.getHotelWithRates(hotelId)!!
 
             if (savedCartKey.isNotEmpty() && savedCart.isNotEmpty()) {
                 val (updatedCart, missed) = cartManager.restoreSavedCart(savedCart, hotel)
@@ -348,7 +352,7 @@ class HotelViewModel(
             for (i in cells.indices) {
                 val cell = cells[i]
                 if (cell is HotelCell.Room) {
-                    cells[i] = cell.copy(state = state)
+                    cells[i] = cell.copy(tabState = state)
                 }
             }
             _uiData.value = Pair(true, cells)
@@ -457,7 +461,7 @@ class HotelViewModel(
         }
     }
 
-    private fun handleAddToStaylistEvent(event: AddToStaylistEvent) {
+    internal fun handleAddToStaylistEvent(event: AddToStaylistEvent) {
         // Events for other hotels are ignored.
         if (hotelId == event.hotelId) {
             hotel = hotel.copy(isStaylisted = event.isAddedToAnyList)
@@ -473,7 +477,7 @@ class HotelViewModel(
             }
             if (targetIndex != -1) {
                 val targetCell = cells[targetIndex] as HotelCell.Room
-                cells[targetIndex] = targetCell.copy(state = state)
+                cells[targetIndex] = targetCell.copy(tabState = state)
                 // Unlike the other list updates, this posts false as the first value of the pair.
                 _uiData.value = false to cells
             }

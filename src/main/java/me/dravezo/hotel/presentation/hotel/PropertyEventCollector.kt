@@ -44,6 +44,8 @@ internal class PropertyEventCollector(private val viewModel: HotelViewModel) : F
                 if (propertyEvent.hotelId == viewModel.hotelId)
                     viewModel.savedCartKey = propertyEvent.cartKey
             }
+            else -> {
+            }
         }
     }
 }

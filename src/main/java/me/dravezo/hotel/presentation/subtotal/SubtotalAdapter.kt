@@ -106,7 +106,7 @@ class SubtotalAdapter(
                 // type.
                 val cell = cells[position] as SubtotalCell.Room
                 holder.bind(
-                    cartRoomItem = cell.item,
+                    cartItem = cell.item,
                     deleted = cell.deleted,
                     deletable = cell.deletable,
                 )
@@ -118,7 +118,7 @@ class SubtotalAdapter(
                     checkOutDate = cell.checkOutDate,
                     checkinCheckoutTimes = cell.checkinCheckoutTimes,
                     nights = cell.nights,
-                    cartItems = cell.cart
+                    cart = cell.cart
                 )
             }
             is SaveShareViewHolder -> {
@@ -147,7 +147,7 @@ class SubtotalAdapter(
                     // A payload of another type is ignored and leaves the holder as it was.
                     if (payload is SubtotalCell.Room) {
                         holder.update(
-                            cartRoomItem = payload.item,
+                            cartItem = payload.item,
                             deleted = payload.deleted,
                             deletable = payload.deletable
                         )
@@ -157,7 +157,7 @@ class SubtotalAdapter(
                     if (payload is SubtotalCell.Summary) {
                         // Only the cart is refreshed here. Dates, times and nights change only
                         // through a full bind.
-                        holder.update(cartItems = payload.cart)
+                        holder.update(cart = payload.cart)
                     }
                 }
                 is SaveShareViewHolder -> {

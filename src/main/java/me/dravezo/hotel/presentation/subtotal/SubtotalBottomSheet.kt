@@ -299,7 +299,7 @@ class SubtotalBottomSheet : BottomSheetDialogFragment(),
     override fun onSaveCartClick(saved: Boolean) {
         viewModel.logSaveCartClick()
 
-        if (viewModel.isAuthorized) {
+        if (viewModel.isAuthorized()) {
             viewModel.saveCart(saved)
         } else {
             showAuthBottomSheet(
@@ -339,6 +339,8 @@ class SubtotalBottomSheet : BottomSheetDialogFragment(),
                     AuthMode.SaveCart(mode.hotelId, mode.cart, AuthFrom.Subtotal),
                     AnalyticsFrom.Hotel
                 )
+            }
+            else -> {
             }
         }
     }

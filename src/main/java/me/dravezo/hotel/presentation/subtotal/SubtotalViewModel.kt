@@ -101,7 +101,7 @@ class SubtotalViewModel(
         _uiData.value?.toMutableList()?.let { cellList ->
             val saveShareIndex = cellList.indexOfFirst { it is SubtotalCell.SaveShare }
             if (saveShareIndex != -1) {
-                cellList[saveShareIndex] = (cellList[saveShareIndex] as SubtotalCell.SaveShare).copy(isSaved = saved)
+                cellList[saveShareIndex] = (cellList[saveShareIndex] as SubtotalCell.SaveShare).copy(saved = saved)
                 _uiData.value = cellList
             }
         }
@@ -131,15 +131,15 @@ class SubtotalViewModel(
                 preferencesManager.startDate.formatCheckInDate(),
                 preferencesManager.finishDate.formatCheckInDate(),
                 hotel.checkinCheckoutTimes,
-                preferencesManager.getNightsCount(),
+                getNightsCount(preferencesManager),
                 arrayListOf<LocalCartItem>().apply { addAll(cart) }
             )
         )
         cellList.addAll(cart.map { SubtotalCell.Room(it, false) })
         cellList.add(
             SubtotalCell.SaveShare(
-                isShareable = true,
-                isSaved = cartSaved
+                available = true,
+                saved = cartSaved
             )
         )
         cellList.add(SubtotalCell.Space)
@@ -148,7 +148,7 @@ class SubtotalViewModel(
     }
 
     private fun updateFooterPanel(): FooterData {
-        val footerData = CartFooterDataBuilder.buildFooterData(cart, preferencesManager.getNightsCount())
+        val footerData = CartFooterDataBuilder.buildFooterData(cart, getNightsCount(preferencesManager))
         _showFooterPanel.value = footerData
         return footerData
     }
@@ -163,7 +163,7 @@ class SubtotalViewModel(
         // below.
         _uiData.value?.toMutableList()?.let { cellList ->
             (cellList[position] as? SubtotalCell.Room)?.let { room ->
-                cellList[position] = room.copy(removed = true)
+                cellList[position] = room.copy(deleted = true)
                 updateSummary(cellList, item, true)
                 val localItemPosition = cart.indexOfFirst { it.id == item.id }
                 if (localItemPosition != -1) cart[localItemPosition] = cart[localItemPosition].copy(active = false)
@@ -184,14 +184,14 @@ class SubtotalViewModel(
         val saveShareIndex = cellList.indexOfFirst { it is SubtotalCell.SaveShare }
         if (saveShareIndex != -1) {
             val saveShare = (cellList[saveShareIndex] as SubtotalCell.SaveShare)
-            cellList[saveShareIndex] = saveShare.copy(isShareable = cart.any { it.active })
+            cellList[saveShareIndex] = saveShare.copy(available = cart.any { it.active })
         }
     }
 
     fun undoRemoveItem(position: Int, item: LocalCartItem) {
         _uiData.value?.toMutableList()?.let { cellList ->
             (cellList[position] as? SubtotalCell.Room)?.let { room ->
-                cellList[position] = room.copy(removed = false)
+                cellList[position] = room.copy(deleted = false)
                 updateSummary(cellList, item, false)
                 val localItemPosition = cart.indexOfFirst { it.id == item.id }
                 if (localItemPosition != -1) cart[localItemPosition] = cart[localItemPosition].copy(active = true)

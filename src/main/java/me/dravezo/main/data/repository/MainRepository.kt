@@ -18,8 +18,8 @@ class MainRepository(
         val response = userApi.getAppStart()
         return with(response.data) {
             MainBanners(
-                newsList = newsGroups?.filter { it.news.isNullOrEmpty().not() }?.map { it.mapToDomain() } ?: emptyList(),
-                releaseList = releases ?: emptyList()
+                news = newsGroups?.filter { it.news.isNullOrEmpty().not() }?.map { it.mapToDomain() } ?: emptyList(),
+                releases = releases ?: emptyList()
             )
         }
     }

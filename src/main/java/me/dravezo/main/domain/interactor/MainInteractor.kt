@@ -16,7 +16,7 @@ class MainInteractor(private val repository: MainRepository) {
 
     suspend fun getBookings(): List<BookingOrder> = repository.getBookings()
 
-    suspend fun getRecentStaylist(): Staylist = repository.getRecentStaylist()
+    suspend fun getRecentStaylist(): Staylist? = repository.getRecentStaylist()
 
     suspend fun getNotifications(): NotificationsData = repository.getNotifications()
 }

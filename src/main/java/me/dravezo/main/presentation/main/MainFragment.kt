@@ -79,7 +79,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
             itemAnimator = DefaultItemAnimator()
             adapter =
                 MainAdapter(
-                    preferencesManager.getTimeFormat(),
+                    preferencesManager.timeFormat,
                     this@MainFragment,
                     this@MainFragment
                 )
@@ -132,9 +132,9 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is AuthBottomSheet) {
-            childFragment.setListener(this)
+            childFragment.listener = this
         } else if (childFragment is GuestsBottomSheet) {
-            childFragment.setListener(this)
+            childFragment.listener = this
         }
     }
 
@@ -169,7 +169,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
                         it.username,
                         it.avatar
                     ).apply {
-                        setListener(this@MainFragment)
+                        listener = this@MainFragment
                         show(
                             childFragmentManager,
                             GetExtraRewardsDialog::class.simpleName
@@ -178,7 +178,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
                 }
             } else {
                 AlreadyWithUsDialog.newInstance().apply {
-                    setListener(this@MainFragment)
+                    listener = this@MainFragment
                     show(
                         childFragmentManager,
                         AlreadyWithUsDialog::class.simpleName
@@ -280,7 +280,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
         (binding.statusBackground.layoutParams as AppBarLayout.LayoutParams).apply {
             // The activity must implement InsetHolder, otherwise the cast throws. The status
             // background gets exactly the window's top inset in pixels.
-            height = (requireActivity() as InsetHolder).getTopInset()
+            height = (requireActivity() as InsetHolder).topInset
             binding.statusBackground.layoutParams = this
         }
     }
@@ -324,7 +324,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
         invitePopupWasShowed = true
         if (viewModel.isAuthorized()){
             AlreadyWithUsDialog.newInstance().apply {
-                setListener(this@MainFragment)
+                listener = this@MainFragment
                 show(
                     childFragmentManager,
                     AlreadyWithUsDialog::class.simpleName
@@ -337,7 +337,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
                 username,
                 avatar
             ).apply {
-                setListener(this@MainFragment)
+                listener = this@MainFragment
                 show(
                     childFragmentManager,
                     AlreadyWithUsDialog::class.simpleName

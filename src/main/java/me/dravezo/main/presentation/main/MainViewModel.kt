@@ -136,7 +136,7 @@ class MainViewModel(
         _showGetRewardsFromInvite.value = available
     }
 
-    fun getSavedDestination(): Destination = preferencesManager.getDestination()
+    fun getSavedDestination(): Destination = preferencesManager.destination
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun getBanners() {
@@ -152,7 +152,7 @@ class MainViewModel(
                 val bannersCellIndex = newCellsList.indexOfFirst { it is MainCell.Banners }
                 if (bannersCellIndex != -1) {
                     val bannersCell = newCellsList[bannersCellIndex] as MainCell.Banners
-                    newCellsList[bannersCellIndex] = bannersCell.copy(banners = newsGroups.map { BannerCell.Banner(it) })
+                    newCellsList[bannersCellIndex] = bannersCell.copy(cells = newsGroups.map { BannerCell.Banner(it) })
                 }
                 _uiData.value = newCellsList
             }
@@ -193,7 +193,7 @@ class MainViewModel(
                         newCellsList.addAll(bookings.map { MainCell.BookingOrder(it) })
                     } else if (staylist != null) {
                         // When no user is stored, 0 is used as the user id.
-                        val userId = preferencesManager.getUser()?.id ?: 0
+                        val userId = preferencesManager.user?.id ?: 0
                         newCellsList += MainCell.RecentStaylist(staylist, userId)
                     } else {
                         newCellsList += MainCell.Service
@@ -224,9 +224,9 @@ class MainViewModel(
     /**
      * The user counts as authorized only if a user is stored and the token is non-empty.
      */
-    fun isAuthorized() = preferencesManager.run { getUser() != null && getToken().isNotEmpty() }
+    fun isAuthorized() = preferencesManager.run { user != null && token.isNotEmpty() }
 
-    fun getMyUser() = preferencesManager.getUser()?.mapToDomain()
+    fun getMyUser() = preferencesManager.user?.mapToDomain()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun initCells() {
@@ -249,11 +249,11 @@ class MainViewModel(
         newCellsList.add(
             MainCell.Search(
                 destination = getSavedDestination().title,
-                rooms = if (preferencesManager.getRooms() > 0) preferencesManager.getRooms() else 1,
-                adults = if (preferencesManager.getAdults() > 0) preferencesManager.getAdults() else 2,
-                children = preferencesManager.getChildren(),
-                startDate = preferencesManager.getStartDate(),
-                finishDate = preferencesManager.getFinishDate()
+                rooms = if (preferencesManager.rooms > 0) preferencesManager.rooms else 1,
+                adults = if (preferencesManager.adults > 0) preferencesManager.adults else 2,
+                children = preferencesManager.children,
+                startDate = preferencesManager.startDate,
+                finishDate = preferencesManager.finishDate
             )
         )
 
@@ -285,11 +285,11 @@ class MainViewModel(
             // onApplyFilters but never saved are replaced.
             newCellsList[searchIndex] = MainCell.Search(
                 destination = getSavedDestination().title,
-                rooms = if (preferencesManager.getRooms() > 0) preferencesManager.getRooms() else 1,
-                adults = if (preferencesManager.getAdults() > 0) preferencesManager.getAdults() else 2,
-                children = preferencesManager.getChildren(),
-                startDate = preferencesManager.getStartDate(),
-                finishDate = preferencesManager.getFinishDate()
+                rooms = if (preferencesManager.rooms > 0) preferencesManager.rooms else 1,
+                adults = if (preferencesManager.adults > 0) preferencesManager.adults else 2,
+                children = preferencesManager.children,
+                startDate = preferencesManager.startDate,
+                finishDate = preferencesManager.finishDate
             )
         }
         _uiData.value = newCellsList
@@ -301,8 +301,8 @@ class MainViewModel(
         if (searchIndex != -1) {
             val searchCell = newCellsList[searchIndex] as MainCell.Search
             newCellsList[searchIndex] = searchCell.copy(
-                startDate = preferencesManager.getStartDate(),
-                finishDate = preferencesManager.getFinishDate()
+                startDate = preferencesManager.startDate,
+                finishDate = preferencesManager.finishDate
             )
         }
         _uiData.value = newCellsList
@@ -313,9 +313,9 @@ class MainViewModel(
         val searchIndex = newCellsList.indexOfFirst { it is MainCell.Search }
         if (searchIndex != -1) {
             newCellsList[searchIndex] = (newCellsList[searchIndex] as MainCell.Search).copy(
-                rooms = if (preferencesManager.getRooms() > 0) preferencesManager.getRooms() else 1,
-                adults = if (preferencesManager.getAdults() > 0) preferencesManager.getAdults() else 2,
-                children = preferencesManager.getChildren()
+                rooms = if (preferencesManager.rooms > 0) preferencesManager.rooms else 1,
+                adults = if (preferencesManager.adults > 0) preferencesManager.adults else 2,
+                children = preferencesManager.children
             )
         }
         _uiData.value = newCellsList
@@ -333,12 +333,12 @@ class MainViewModel(
     }
 
     private fun showStoriesIfNeeded(releases: List<String>) {
-        val versionName = versionHolder.getVersionName()
-        if (releases.contains(versionName) && versionName != preferencesManager.getStoriesWereShownForVersion()) {
+        val versionName = versionHolder.versionName
+        if (releases.contains(versionName) && versionName != preferencesManager.storiesWereShownForVersion) {
             // The event only fires when someone is observing. The version is still recorded as
             // shown, so these stories are not offered again for this version.
             if (_showStories.hasActiveObservers()) _showStories.value = Unit
-            preferencesManager.setStoriesWereShownForVersion(versionName)
+            preferencesManager.storiesWereShownForVersion = versionName!!
         }
     }
 
@@ -357,7 +357,7 @@ class MainViewModel(
                 // When no staylist comes back, the booking area falls back to the services cell.
                 if (staylist == null) showServicesCell()
                 else {
-                    val userId = preferencesManager.getUser()?.id ?: 0
+                    val userId = preferencesManager.user?.id ?: 0
                     cellsCurrentList[staylistCellIndex] = MainCell.RecentStaylist(staylist, userId)
                     _uiData.value = cellsCurrentList
                 }

@@ -45,7 +45,7 @@ class NewsGestureController(
 
     var isEnabled = true
 
-    private val swipeThreshold = dpToPixel(viewPager, 20)
+    private val swipeThreshold = viewPager.dpToPixel(20)
 
     private var direction = Direction.Unknown
 
@@ -211,7 +211,7 @@ class NewsGestureController(
         if (y > 0) {
             viewPager.animate().y(y).setDuration(0).start()
             // Side margins grow to 40dp at progress 1.
-            val newMargin = (dpToPixel(viewPager, SWIPE_DOWN_SIDE_MARGIN) * progress).toInt()
+            val newMargin = (viewPager.dpToPixel(SWIPE_DOWN_SIDE_MARGIN) * progress).toInt()
             val layoutParams = viewPager.layoutParams as RelativeLayout.LayoutParams
             layoutParams.marginStart = newMargin
             layoutParams.marginEnd = newMargin
@@ -236,7 +236,7 @@ class NewsGestureController(
                 parentLayout.background = ColorDrawable(color)
             }
             backgroundAnimator.start()
-            val marginAnimator = ValueAnimator.ofInt((dpToPixel(viewPager, SWIPE_DOWN_SIDE_MARGIN) * progress).toInt(), 0).setDuration(closeDuration)
+            val marginAnimator = ValueAnimator.ofInt((viewPager.dpToPixel(SWIPE_DOWN_SIDE_MARGIN) * progress).toInt(), 0).setDuration(closeDuration)
             marginAnimator.addUpdateListener {
                 val layoutParams = viewPager.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.marginStart = it.animatedValue as Int

@@ -161,7 +161,7 @@ class NewsPagerFragment : BaseFragment(R.layout.fragment_news_pager),
         // On the first group there is nothing to go back to, so the current group restarts from
         // its first story.
         if (getDisplayedFragmentPosition() == 0) { // first fragment
-            val currentFragment = adapter?.currentFragment as? StoryNewsFragment
+            val currentFragment = adapter?.getCurrentFragment() as? StoryNewsFragment
             currentFragment?.startFirstStory()
         } else {
             binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1, true)
@@ -180,12 +180,12 @@ class NewsPagerFragment : BaseFragment(R.layout.fragment_news_pager),
     }
 
     override fun onCloseScreenStarted() {
-        val currentFragment = adapter?.currentFragment as? StoryNewsFragment
+        val currentFragment = adapter?.getCurrentFragment() as? StoryNewsFragment
         currentFragment?.pause()
     }
 
     override fun onCloseScreenFinished(achieved: Boolean) {
-        val currentFragment = adapter?.currentFragment as? StoryNewsFragment
+        val currentFragment = adapter?.getCurrentFragment() as? StoryNewsFragment
         // A completed close gesture pops the back stack; an abandoned one resumes the story paused
         // in onCloseScreenStarted.
         if (achieved) {
@@ -196,7 +196,7 @@ class NewsPagerFragment : BaseFragment(R.layout.fragment_news_pager),
     }
 
     override fun onSingleTapConfirmed(clickSide: NewsGestureController.ClickSide) {
-        val currentFragment = adapter?.currentFragment as? StoryNewsFragment
+        val currentFragment = adapter?.getCurrentFragment() as? StoryNewsFragment
         // Any side other than Left advances.
         if (clickSide == NewsGestureController.ClickSide.Left) {
             currentFragment?.prev()

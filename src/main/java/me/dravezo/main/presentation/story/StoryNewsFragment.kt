@@ -68,7 +68,7 @@ class StoryNewsFragment : BaseFragment(R.layout.fragment_story_news),
 
         // The bar container is the display width less 32dp, e.g. 1080px at density 3 gives 1080 -
         // 96 = 984px.
-        val widthPixel = displayMetrics.widthPixels - 32.dpToPixel(requireContext())
+        val widthPixel = displayMetrics.widthPixels - dpToPixel(32, requireContext())
         val containerWidth = widthPixel.roundToInt()
 
         with(binding.progressContainer) {
@@ -200,7 +200,7 @@ class StoryNewsFragment : BaseFragment(R.layout.fragment_story_news),
      */
     private fun setStoryProgressMargin() {
         (binding.progressContainer.layoutParams as ConstraintLayout.LayoutParams).let { lp ->
-            lp.topMargin = 5.dpToPixel(requireContext()).toInt() +
+            lp.topMargin = dpToPixel(5, requireContext()).toInt() +
                     (requireActivity() as InsetHolder).topInset
             binding.progressContainer.layoutParams = lp
         }

@@ -46,7 +46,7 @@ class ProfileRepository(private val staylistApi: StaylistApi,
         // follows each fresh fetch.
         return if (isMyUser(userId)) {
             val user = userApi.getMyUser().data
-            preferencesManager.setUser(user)
+            preferencesManager.user = user
             user.mapToDomain()
         } else {
             userApi.getUser(userId).data.mapToDomain()
@@ -82,7 +82,7 @@ class ProfileRepository(private val staylistApi: StaylistApi,
                 .data
 
         // The stored user is replaced with the server's reply rather than the submitted values.
-        preferencesManager.setUser(user)
+        preferencesManager.user = user
 
         return user.mapToDomain()
     }
@@ -129,14 +129,14 @@ class ProfileRepository(private val staylistApi: StaylistApi,
     @Throws
     suspend fun updateUserCountry(countryCode: String?): User {
         val user = userApi.updateUserCountry(countryCode).data
-        preferencesManager.setUser(user)
+        preferencesManager.user = user
         return user.mapToDomain()
     }
 
     @Throws
     suspend fun updateUserLang(lang: String?): User {
         val user = userApi.updateUserLanguage(lang).data
-        preferencesManager.setUser(user)
+        preferencesManager.user = user
         return user.mapToDomain()
     }
 
@@ -158,7 +158,7 @@ class ProfileRepository(private val staylistApi: StaylistApi,
      * With no stored user the stored id is null and never equals userId, so every request is
      * treated as another user's.
      */
-    private fun isMyUser(userId: Int) = preferencesManager.getUser()?.id == userId
+    private fun isMyUser(userId: Int) = preferencesManager.user?.id == userId
 
     /**
      * The file goes out under the form field "image" with its own file name; a null path adds no

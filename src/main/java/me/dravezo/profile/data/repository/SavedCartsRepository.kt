@@ -55,7 +55,7 @@ class SavedCartsRepository(
                 cartKey = cartKey,
                 dateStart = startDate.formatForApiRequests(),
                 dateEnd = finishDate.formatForApiRequests(),
-                items = items.map { cartRoomMapper.mapToCartRoom(it) }
+                rooms = items.map { cartRoomMapper.mapToCartRoom(it) }
             )
         ).data.key
     }

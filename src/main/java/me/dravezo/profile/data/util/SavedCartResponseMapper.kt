@@ -23,7 +23,7 @@ class SavedCartResponseMapper {
 
     /**
      * Each missing field becomes a neutral default: an empty string, zero, false, -1 for ids, or
-     * the current time for dates. When ready is set, uiModel is Ready and carries destination and
+     * the current time for dates. When ready is set, state is Ready and carries destination and
      * price-change data; otherwise it is Pending.
      */
     fun mapToDomain(data: SavedCart, ready: Boolean): SavedCartItem {
@@ -32,8 +32,8 @@ class SavedCartResponseMapper {
             reservationId = data.reservationId ?: "",
             hotelId = data.hotelId ?: -1,
             hotelTitle = data.hotelTitle ?: "",
-            startDate = data.dateStart?.cartDtoToDate() ?: Date(),
-            finishDate = data.dateEnd?.cartDtoToDate() ?: Date(),
+            dateStart = data.dateStart?.cartDtoToDate() ?: Date(),
+            dateEnd = data.dateEnd?.cartDtoToDate() ?: Date(),
             nights = data.nights ?: 0,
             totalPrice = data.totalPrice ?: 0.0,
             totalTax = data.totalTax ?: 0.0,
@@ -50,7 +50,7 @@ class SavedCartResponseMapper {
                     breakfast = it.breakfast ?: false,
                     ccRequired = it.ccRequired ?: false,
                     adults = it.adults ?: 0,
-                    childs = it.childs?.split(",")?.map { child ->
+                    childAges = it.childs?.split(",")?.map { child ->
                         child.trim().toInt()
                     } ?: emptyList(),
                     currency = it.currency?.mapToDomain() ?: Currency("", "", ""),
@@ -71,19 +71,19 @@ class SavedCartResponseMapper {
                     soldOut = it.soldOut ?: false
                 )
             } ?: emptyList(),
-            uiModel = if (ready) CartState.Ready(
-                destination = DestinationData(
+            state = if (ready) CartState.Ready(
+                destinationData = DestinationData(
                     id = data.destinationId ?: "",
                     title = data.destinationTitle ?: "",
                     type = data.destinationType ?: "",
                     latitude = data.destinationLatitude ?: 0.0,
                     longitude = data.destinationLongitude ?: 0.0
                 ),
-                priceSinceAddedToCart = data.newBookingPrice ?: 0.0,
-                newTotalPrice = data.newPrice ?: 0.0,
+                newBookingPrice = data.newBookingPrice ?: 0.0,
+                newPrice = data.newPrice ?: 0.0,
                 newPriceNight = data.newPriceNight ?: 0.0,
-                newTotalTax = data.newTax ?: 0.0,
-                priceDifferencePercent = data.priceChangePercent ?: 0
+                newTax = data.newTax ?: 0.0,
+                priceChangePercent = data.priceChangePercent ?: 0
             ) else CartState.Pending
         )
     }

@@ -164,7 +164,7 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account),
                 super.onPageSelected(position)
 
                 // Stored for every page, including 0, before the picker is shown.
-                viewModel.setCurrentAvatarPosition(position)
+                viewModel.currentAvatarPosition = position
                 if (position == 0) {
                     val bottomSheet = PickMediaSourceBottomSheet.newInstance(
                         getString(R.string.edit_account_add_avatar_from)
@@ -241,10 +241,10 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account),
 
         when (childFragment) {
             is PickMediaSourceBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is AddNewCardBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
         }
     }
@@ -290,7 +290,7 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account),
             binding.email.setText(user.email)
             binding.phoneNumber.setText(user.phone)
             // If no country matches countryCode, the country field keeps its previous text.
-            viewModel.countries.firstOrNull { it.code == user.countryCode }?.let { country ->
+            viewModel.getCountries().firstOrNull { it.code == user.countryCode }?.let { country ->
                 binding.country.setText(country.name)
             }
         }

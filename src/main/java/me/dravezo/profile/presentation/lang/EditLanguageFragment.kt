@@ -94,8 +94,8 @@ class EditLanguageFragment : BaseFragment(R.layout.fragment_profile_speak_lang),
         }
         viewModel.errorGetLangs.observe(viewLifecycleOwner) {
             binding.coordinator.showIndefiniteSnackbar(
-                message = it,
-                actionTitle = getString(R.string.try_again)
+                text = it,
+                actionText = getString(R.string.try_again)
             ) {
                 // Retry reloads the list, while the save error below retries the save.
                 viewModel.getLanguages()
@@ -103,8 +103,8 @@ class EditLanguageFragment : BaseFragment(R.layout.fragment_profile_speak_lang),
         }
         viewModel.errorSaveLang.observe(viewLifecycleOwner) {
             binding.coordinator.showIndefiniteSnackbar(
-                message = it,
-                actionTitle = getString(R.string.try_again)
+                text = it,
+                actionText = getString(R.string.try_again)
             ) {
                 viewModel.saveUserLang()
             }
@@ -121,7 +121,7 @@ class EditLanguageFragment : BaseFragment(R.layout.fragment_profile_speak_lang),
             binding.toolbar.menu.findItem(R.id.actionSave).isEnabled = true
             viewModel.selectedLang = lang
             (binding.recyclerView.adapter as? LanguagesAdapter)?.apply {
-                this.selectedLang = lang
+                this.setSelectedLang(lang)
             }
         }
     }

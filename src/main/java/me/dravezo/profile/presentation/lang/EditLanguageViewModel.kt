@@ -31,7 +31,7 @@ class EditLanguageViewModel(
 		private set
 
 	var mode = Mode.PROFILE
-	var selectedLang: Lang? = preferencesManager.user?.mapToDomain()?.lang
+	var selectedLang: Lang? = preferencesManager.user?.mapToDomain()?.language
 
 	private val _uiData = MutableLiveData<List<LangCell>>()
 	val uiData: LiveData<List<LangCell>> get() = _uiData

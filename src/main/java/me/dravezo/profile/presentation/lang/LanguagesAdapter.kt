@@ -71,6 +71,7 @@ class LanguagesAdapter(
                     is LangCell.DeviceLang -> {
                         holder.bind(cell.lang, listener)
                     }
+                    else -> Unit
                 }
             }
         }
@@ -127,6 +128,7 @@ class LanguagesAdapter(
                         sectionPositions.add(i - 1)
                     }
                 }
+                else -> Unit
             }
         }
 

@@ -37,7 +37,7 @@ class ManageAccountViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeOnEvents() {
         uiScope.launch {
-            userNotifier.getNotifier()
+            userNotifier.notifier
                 .collect {
                     if (it is UpdateUserEvent) {
                         handleUpdateUserEvent(it.user)

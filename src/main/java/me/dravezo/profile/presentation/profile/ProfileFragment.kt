@@ -209,7 +209,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), AppBarLayout.On
             // After each user update, the visible page refreshes itself. The adapter is always a
             // ProfileAdapter, set in onViewCreated.
             val adapter = binding.pager.adapter as ProfileAdapter
-            adapter.getCurrentFragment()?.also { fr ->
+            adapter.currentFragment?.also { fr ->
                 when (fr) {
                     is MyBookingsPagerFragment -> {
                         fr.reloadIfNeed()
@@ -221,7 +221,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), AppBarLayout.On
             }
         })
 
-        viewModel.errorGetUser.observe(viewLifecycleOwner, {
+        viewModel.getErrorGetUser().observe(viewLifecycleOwner, {
             // While the user-load error is shown, showIndefiniteSnackbar below is suppressed.
             // Retrying clears the flag.
             disableSnacks = true

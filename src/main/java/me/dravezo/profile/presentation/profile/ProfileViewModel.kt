@@ -56,7 +56,7 @@ class ProfileViewModel(
         // and not refreshed by events.
         if (isMyProfile()) {
             uiScope.launch {
-                userNotifier.getNotifier()
+                userNotifier.notifier
                         .collect {
                             if (it is UpdateUserEvent) {
                                 handleUpdateUserEvent(it.user)
@@ -82,7 +82,7 @@ class ProfileViewModel(
     }
 
     fun isMyProfile(): Boolean {
-        val currentUser = preferencesManager.getUser()
+        val currentUser = preferencesManager.user
         return currentUser != null && currentUser.id == userId
     }
 
@@ -124,7 +124,7 @@ class ProfileViewModel(
 
     fun logCartsTab() {
         // Sends 0 when no user is stored.
-        analyticsManager.logCartsTab(preferencesManager.getUser()?.id ?: 0)
+        analyticsManager.logCartsTab(preferencesManager.user?.id ?: 0)
     }
 
     fun logShareProfile() {

@@ -100,7 +100,7 @@ class RewardHistoryFragment : BaseFragment(R.layout.fragment_reward_history), Re
                     // Position 1 is the Balance cell because the view model always adds Card first
                     // and Balance second.
                     binding.header.visibility =
-                        if (holder != null && holder is BalanceViewHolder && holder.bottomArea.isFullyVisible(recyclerView, 0)) View.INVISIBLE
+                        if (holder != null && holder is BalanceViewHolder && holder.getBottomArea().isFullyVisible(recyclerView, 0)) View.INVISIBLE
                         else View.VISIBLE
                 }
             }

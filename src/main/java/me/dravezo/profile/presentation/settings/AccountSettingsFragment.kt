@@ -37,6 +37,7 @@ import me.dravezo.profile.R
 import me.dravezo.profile.databinding.FragmentAccountSettingsBinding
 import me.dravezo.profile.presentation.edit.EditAccountFragment
 import me.dravezo.profile.presentation.lang.EditLanguageFragment
+import me.dravezo.profile.presentation.profile.ProfileFragment
 import org.koin.android.ext.android.inject
 import java.util.Locale
 import java.util.UUID
@@ -260,6 +261,6 @@ class AccountSettingsFragment : BaseFragment(R.layout.fragment_account_settings)
 
     private fun generateNewDeviceId() {
         val newDeviceId = UUID.randomUUID().toString()
-        preferencesManager.setDeviceId(newDeviceId)
+        preferencesManager.deviceId = newDeviceId
     }
 }

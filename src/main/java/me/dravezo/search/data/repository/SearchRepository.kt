@@ -150,7 +150,7 @@ class SearchRepository(
                 type = item.type.typeName,
                 latitude = item.latitude,
                 longitude = item.longitude,
-                timestamp = System.currentTimeMillis(),
+                savedAt = System.currentTimeMillis(),
                 destinationId = item.destinationData?.id,
                 destinationType = item.destinationData?.type,
                 destinationTitle = item.destinationData?.title,

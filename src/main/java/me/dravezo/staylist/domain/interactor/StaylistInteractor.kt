@@ -46,7 +46,7 @@ class StaylistInteractor(
     suspend fun getHotel(hotelId: String, staylistId: Int) =
         hotelInfoRepository.getHotel(hotelId, staylistId)
 
-    suspend fun getStaticMap(hotelId: String, origin: String) =
+    suspend fun getStaticMap(hotelId: String, origin: String?) =
         hotelInfoRepository.getStaticMap(hotelId, origin)
 
     suspend fun getYoutubeVideoIds(hotelId: String) =
@@ -81,10 +81,10 @@ class StaylistInteractor(
     ) {
         shareRepository.getStaylistShareLink(
             staylistId = staylist.id,
-            staylistName = staylist.title,
+            staylistTitle = staylist.title,
             staylistImage = staylist.shareImage,
-            authorName = staylist.author.username,
-            code = staylist.code,
+            staylistOwner = staylist.author.username,
+            staylistCode = staylist.code,
             generateUrlCallback = generateUrlCallback
         )
     }
@@ -98,9 +98,9 @@ class StaylistInteractor(
     ) {
         shareRepository.getStaylistInviteLink(
             staylistId = staylist.id,
-            staylistName = staylist.title,
+            staylistTitle = staylist.title,
             staylistImage = staylist.shareImage,
-            authorName = staylist.author.username,
+            staylistOwner = staylist.author.username,
             generateUrlCallback = generateUrlCallback
         )
     }

@@ -105,8 +105,8 @@ class NotesListAdapter(
         when (holder) {
             is NotesHeaderViewHolder -> holder.bind()
             is NoteViewHolder -> holder.bind(note = (cells[position] as NoteCell.Note).hotelNote)
-            is AddNoteViewHolder -> holder.bind(addNote = cells[position] as NoteCell.AddNote)
-            is EditNoteViewHolder -> holder.bind(editNote = cells[position] as NoteCell.EditNote)
+            is AddNoteViewHolder -> holder.bind(addCell = cells[position] as NoteCell.AddNote)
+            is EditNoteViewHolder -> holder.bind(editCell = cells[position] as NoteCell.EditNote)
         }
     }
 

@@ -110,11 +110,11 @@ class NotesListBottomSheet : BaseHotelBottomSheet(), NotesListAdapter.Listener,
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.skipCollapsed = true
 
-        binding.container.roundTopCorners(30.dpToPixel(requireContext()))
+        binding.container.roundTopCorners(dpToPixel(30, requireContext()))
         setUpTopRegion()
 
         binding.newNoteBtn.visibility =
-            if (viewModel.isAuthorized && requireArguments().getBoolean(ARG_CAN_EDIT, false)) {
+            if (viewModel.isAuthorized() && requireArguments().getBoolean(ARG_CAN_EDIT, false)) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -175,7 +175,7 @@ class NotesListBottomSheet : BaseHotelBottomSheet(), NotesListAdapter.Listener,
             // With the keyboard shown, the buttons sit 16dp above it. For example, an 800px
             // keyboard at density 2.75 gives 800 + 44 = 844px. When it is hidden, they return to a
             // fixed 100dp (275px at that density).
-            val currentMargin = if (imeVisible) imeHeight + 16.dpToPixel(this).toInt() else 100.dpToPixel(this).toInt()
+            val currentMargin = if (imeVisible) imeHeight + dpToPixel(16, this).toInt() else dpToPixel(100, this).toInt()
             binding.saveBtn.setCoordinatorMarginBottomPixels(currentMargin)
             binding.newNoteBtn.setCoordinatorMarginBottomPixels(currentMargin)
             if (imeVisible) {

@@ -143,7 +143,7 @@ class NotesListViewModel(
                     notesNotifier.send(
                         DeleteNoteEvent(
                             hotelId = hotel.id,
-                            hotelNote = note
+                            note = note
                         )
                     )
                 }
@@ -215,7 +215,7 @@ class NotesListViewModel(
             // the EditNote cell.
             val note = findCurrentEditCell() ?: return@launch
             val newNote =
-                interactor.updateNote(hotelNoteId = note.hotelNote.id, text = note.text)
+                interactor.updateNote(noteId = note.hotelNote.id, text = note.text)
             // Swaps the edit cell in _uiData for the note returned by the server, keeping its
             // position.
             changeEditCellToNoteCell(newNote)
@@ -224,7 +224,7 @@ class NotesListViewModel(
             notesNotifier.send(
                 EditNoteEvent(
                     hotelId = hotel.id,
-                    hotelNote = newNote
+                    note = newNote
                 )
             )
         }
@@ -243,7 +243,7 @@ class NotesListViewModel(
             notesNotifier.send(
                 AddNewNoteEvent(
                     hotelId = hotel.id,
-                    hotelNote = newNote
+                    note = newNote
                 )
             )
         }
@@ -304,47 +304,47 @@ class NotesListViewModel(
 
     private fun logSaveNote(text: String) {
         analyticsManager.logSaveNote(
-            hotelName = getHotelTitle(),
+            hotelName = hotelTitle,
             staylistName = staylistTitle,
             text = text,
-            collaborationHost = collaborationHost
+            owner = collaborationHost
         )
     }
 
     private fun logNewNote() {
-        analyticsManager.logNewNote(hotelName = getHotelTitle(), staylistName = staylistTitle)
+        analyticsManager.logNewNote(hotelName = hotelTitle, staylistName = staylistTitle)
     }
 
     private fun logEditNote(text: String) {
         analyticsManager.logEditNote(
-            hotelName = getHotelTitle(),
+            hotelName = hotelTitle,
             staylistName = staylistTitle,
             text = text,
-            collaborationHost = collaborationHost
+            owner = collaborationHost
         )
     }
 
     private fun logEditNoteSave() {
-        analyticsManager.logEditNoteSave(hotelName = getHotelTitle(), staylistName = staylistTitle)
+        analyticsManager.logEditNoteSave(hotelName = hotelTitle, staylistName = staylistTitle)
     }
 
     fun logDeleteNoteClick() {
-        analyticsManager.logDeleteNoteClick(hotelName = getHotelTitle(), staylistName = staylistTitle)
+        analyticsManager.logDeleteNoteClick(hotelName = hotelTitle, staylistName = staylistTitle)
     }
 
     fun logDeleteNoteSuccess() {
-        analyticsManager.logDeleteNoteSuccess(hotelName = getHotelTitle(), staylistName = staylistTitle)
+        analyticsManager.logDeleteNoteSuccess(hotelName = hotelTitle, staylistName = staylistTitle)
     }
 
     fun logDeleteNoteCancel() {
-        analyticsManager.logDeleteNoteCancel(hotelName = getHotelTitle(), staylistName = staylistTitle)
+        analyticsManager.logDeleteNoteCancel(hotelName = hotelTitle, staylistName = staylistTitle)
     }
 
     fun logOpenNote() {
-        analyticsManager.logOpenNote(hotelName = getHotelTitle(), staylistName = staylistTitle)
+        analyticsManager.logOpenNote(hotelName = hotelTitle, staylistName = staylistTitle)
     }
 
     private fun logAddNoteCancel() {
-        analyticsManager.logAddNoteCancel(hotelName = getHotelTitle(), staylistName = staylistTitle)
+        analyticsManager.logAddNoteCancel(hotelName = hotelTitle, staylistName = staylistTitle)
     }
 }

@@ -43,7 +43,7 @@ class ShareStaylistBottomSheet : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Arguments must hold a Staylist put there by newInstance; without it the !! throws, and
         // onViewCreated reads viewModel.staylist, so this has to run first.
-        viewModel.setStaylist(requireArguments().getParcelable(ARG_STAYLIST)!!)
+        viewModel.staylist = requireArguments().getParcelable(ARG_STAYLIST)!!
         // The view model observes this fragment's lifecycle so it can react to lifecycle events.
         lifecycle.addObserver(viewModel)
     }

@@ -198,14 +198,14 @@ class ShareStaylistViewModel(private val interactor: StaylistInteractor,
     private fun logShareStaylist(type: String) {
         // Guests is adults plus children, e.g. 2 adults and 1 child log 3.
         analyticsManager.logShareStaylist(
-            staylistTitle = staylist.title,
+            staylistName = staylist.title,
             username = staylist.author.username,
-            userId = staylist.author.id,
-            checkIn = preferencesManager.startDate.formatForAnalytics(),
-            checkOut = preferencesManager.finishDate.formatForAnalytics(),
+            createdBy = staylist.author.id,
+            dateStart = preferencesManager.startDate.formatForAnalytics(),
+            dateEnd = preferencesManager.finishDate.formatForAnalytics(),
             nights = getNightsCount(preferencesManager),
             guests = preferencesManager.adults + preferencesManager.children,
-            shareType = type
+            type = type
         )
         // Falls back to 0 when no user is stored, so the click is still logged.
         val userId = preferencesManager.user?.id ?: 0

@@ -3,13 +3,13 @@ package me.dravezo.staylist.presentation.staylist
 import android.content.ComponentCallbacks
 import me.dravezo.core.presentation.utils.FilterTopSheetHelper
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 class FilterTopSheetHelperLookup(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> Any {
 
     /**

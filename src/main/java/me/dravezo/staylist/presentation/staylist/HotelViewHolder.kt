@@ -103,7 +103,7 @@ class HotelViewHolder(
                 // under the price.
                 val params = (binding.hotelName.layoutParams as ConstraintLayout.LayoutParams).apply {
                     endToStart = binding.fromPrice.id
-                    marginEnd = dpToPixel(itemView, 10).toInt()
+                    marginEnd = itemView.dpToPixel(10).toInt()
                 }
 
                 binding.hotelName.layoutParams = params
@@ -119,7 +119,7 @@ class HotelViewHolder(
                 // instead.
                 val params = (binding.hotelName.layoutParams as ConstraintLayout.LayoutParams).apply {
                     endToStart = binding.checkAnotherDates.id
-                    marginEnd = dpToPixel(itemView, 5).toInt()
+                    marginEnd = itemView.dpToPixel(5).toInt()
                 }
 
                 binding.hotelName.layoutParams = params
@@ -152,9 +152,9 @@ class HotelViewHolder(
         // Safe cast: if no HotelPagerAdapter is attached, the pager updates below are skipped.
         val pagerAdapter = binding.viewPager.adapter as? HotelPagerAdapter
 
-        pagerAdapter?.setFrom(HotelPagerFrom.Staylist(cell.isMyStaylist))
-        pagerAdapter?.setUnitsFormat(unitsFormat)
-        pagerAdapter?.setTimeFormat(timeFormat)
+        pagerAdapter?.from = HotelPagerFrom.Staylist(cell.isMyStaylist)
+        pagerAdapter?.unitsFormat = unitsFormat
+        pagerAdapter?.timeFormat = timeFormat
 
         preview?.let { pagerAdapter?.updatePreview(it) }
         hotel?.let { pagerAdapter?.setHotel(it) }
@@ -171,7 +171,7 @@ class HotelViewHolder(
     }
 
     private fun setUpViewPager() {
-        if (cell.highlight) binding.viewPager.setBackgroundColor(getColor(itemView, R.color.orange))
+        if (cell.highlight) binding.viewPager.setBackgroundColor(itemView.getColor(R.color.orange))
         else binding.viewPager.setBackgroundColor(Color.TRANSPARENT)
 
         binding.viewPager.apply {
@@ -219,7 +219,7 @@ class HotelViewHolder(
     }
 
     private fun setTextColors(tabState: StaylistTabState) {
-        val textColor = getColor(itemView, tabState.textColor)
+        val textColor = itemView.getColor(tabState.textColor)
 
         binding.price.setTextColor(textColor)
         binding.fromPrice.setTextColor(textColor)
@@ -231,7 +231,7 @@ class HotelViewHolder(
         if (!preview!!.isStaylisted) {
             binding.favorite.imageTintList = ColorStateList.valueOf(textColor)
         } else {
-            binding.favorite.imageTintList = ColorStateList.valueOf(getColor(itemView, R.color.bloodRed))
+            binding.favorite.imageTintList = ColorStateList.valueOf(itemView.getColor(R.color.bloodRed))
         }
     }
 

@@ -44,7 +44,7 @@ class StaylistEventCollector(
                 // Applied without an id check, unlike UpdateStaylistEvent; fromInviteLink is
                 // cleared before the author and role-based buttons are redrawn.
                 viewModel.staylist = value.staylist
-                viewModel.fromInviteLink = false
+                viewModel.isFromInviteLink = false
                 viewModel.showAuthor()
                 viewModel.displayActionButtonsBasedOnRole()
                 viewModel.updateIsMyStaylist(false, true)

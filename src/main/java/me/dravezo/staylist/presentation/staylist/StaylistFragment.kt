@@ -82,7 +82,7 @@ class StaylistFragment :
 
     private val binding by viewBinding(FragmentStaylistBinding::bind)
 
-    private val viewModel: StaylistViewModel by viewModel()
+    internal val viewModel: StaylistViewModel by viewModel()
     private val preferencesManager: SSPreferencesManager by inject()
     private val searchParametersProvider: SearchParametersProvider by inject()
     private val topSheetHelper: FilterTopSheetHelper by inject()
@@ -130,7 +130,7 @@ class StaylistFragment :
         viewModel.staylistTitle = requireArguments().getString(ARG_STAYLIST_TITLE, "")
         viewModel.staylistEmoji = requireArguments().getString(ARG_STAYLIST_EMOJI, "")
         // Only the invite-link factory writes this key. Every other entry point gets false.
-        viewModel.fromInviteLink = requireArguments().getBoolean(ARG_STAYLIST_INVITE_LINK, false)
+        viewModel.isFromInviteLink = requireArguments().getBoolean(ARG_STAYLIST_INVITE_LINK, false)
         topSheetHelper.setCity(viewModel.staylistTitle)
         // The view model observes this fragment's lifecycle, not the view's, so it lives across
         // view recreation.
@@ -141,13 +141,13 @@ class StaylistFragment :
         super.onViewCreated(view, savedInstanceState)
 
         topSheetContainer = view.findViewById(R.id.topSheetContainer)
-        val topPadding = (requireActivity() as InsetHolder).getTopInset()
+        val topPadding = (requireActivity() as InsetHolder).topInset
         val params = topSheetContainer.layoutParams as CoordinatorLayout.LayoutParams
         // Places the top sheet 50dp below the activity's top inset, so the status bar does not
         // cover it.
-        params.topMargin = (50.dpToPixel(requireContext()) + topPadding).toInt()
+        params.topMargin = (dpToPixel(50, requireContext()) + topPadding).toInt()
         topSheetContainer.layoutParams = params
-        topSheetContainer.elevation = 10.dpToPixel(requireContext())
+        topSheetContainer.elevation = dpToPixel(10, requireContext())
 
         setStatusBarHeight(binding.statusBackground)
         setUpToolbar()
@@ -168,7 +168,7 @@ class StaylistFragment :
 
         binding.shareStaylistBtn.setDebounceClickListener {
             viewModel.logShareStaylistClick()
-            ShareStaylistBottomSheet.newInstance(viewModel.getStaylist())
+            ShareStaylistBottomSheet.newInstance(viewModel.staylist)
                 .show(childFragmentManager, ShareStaylistBottomSheet::class.java.name)
         }
 
@@ -272,7 +272,7 @@ class StaylistFragment :
                 -1,
                 false
             ).run {
-                setStaylistName(staylist.emoji, staylist.title)
+                setStaylistName(staylist?.emoji ?: "", staylist?.title ?: "")
                 setAction(me.dravezo.core.R.string.core_snackbar_change_list) {
                     showSaveWithNotes(hotelId, hotelName)
                 }
@@ -347,8 +347,8 @@ class StaylistFragment :
 
         viewModel.inviteFriends.observe(viewLifecycleOwner) {
             startActivity(
-                it.shareText(
-                    getString(R.string.core_share_invite_to_staylist)
+                shareText(
+                    it, getString(R.string.core_share_invite_to_staylist)
                 )
             )
         }
@@ -487,27 +487,27 @@ class StaylistFragment :
         // the Instagram sheet comes before BaseHotelBottomSheet.
         when (childFragment) {
             is AuthBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is GuestsBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
             }
             is NotesListBottomSheet -> {
-                childFragment.setListener(this)
-                childFragment.setStaylistListener(this)
+                childFragment.listener = this
+                childFragment.staylistListener = this
                 setInsetHolder(childFragment)
             }
             is HotelInstagramBottomSheet -> {
-                childFragment.setInstagramListener(this)
-                childFragment.setListener(this)
+                childFragment.instagramListener = this
+                childFragment.listener = this
                 setInsetHolder(childFragment)
             }
             is BaseHotelBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
                 setInsetHolder(childFragment)
             }
             is SaveWithNoteBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
                 setInsetHolder(childFragment)
             }
         }
@@ -688,7 +688,7 @@ class StaylistFragment :
             hotel,
             priceNight,
             currency,
-            viewModel.getStaylist().canEdit,
+            viewModel.staylist.canEdit,
         ).show(childFragmentManager, "NotesListBottomSheet")
     }
 
@@ -700,8 +700,8 @@ class StaylistFragment :
             hotel,
             priceNight,
             currency,
-            viewModel.getStaylist().canEdit,
-            viewModel.getStaylist().collaborationHost,
+            viewModel.staylist.canEdit,
+            viewModel.staylist.collaborationHost,
         ).show(childFragmentManager, "NotesListBottomSheet")
     }
 
@@ -797,15 +797,15 @@ class StaylistFragment :
 
     override fun onShareClick(link: String?, hotelTitle: String) {
         viewModel.logShareHotel(hotelTitle)
-        startActivity(getString(R.string.core_share_look, link).shareText())
+        startActivity(shareText(getString(R.string.core_share_look, link)))
     }
 
     override fun generateShareLink(
         hotelId: String,
         hotelTitle: String,
         hotelPhoto: String?,
-        generateUrlCallback: (String?) -> Unit
-    ): String? {
+        generateUrlCallback: (String) -> Unit
+    ): String {
         return viewModel.getShareLink(hotelId, hotelTitle, hotelPhoto, generateUrlCallback)
     }
 
@@ -948,8 +948,8 @@ class StaylistFragment :
             }
             topSheetOpen = !topSheetOpen
         }
-        binding.toolbarTitle.setDebounceClickListener(clickAction = onClickListener)
-        binding.toolbarSubtitle.setDebounceClickListener(clickAction = onClickListener)
+        binding.toolbarTitle.setDebounceClickListener(action = onClickListener)
+        binding.toolbarSubtitle.setDebounceClickListener(action = onClickListener)
 
         binding.back.setDebounceClickListener {
             activity?.onBackPressed()
@@ -976,7 +976,7 @@ class StaylistFragment :
         binding.settings.setDebounceClickListener {
             viewModel.logSettingsStaylistClick()
             StaylistSettingsBottomSheet
-                .newInstance(viewModel.getStaylist())
+                .newInstance(viewModel.staylist)
                 .show(childFragmentManager, "StaylistSettingsBottomSheet")
         }
     }

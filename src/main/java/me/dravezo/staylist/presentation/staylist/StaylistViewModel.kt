@@ -51,21 +51,21 @@ import me.dravezo.staylist.domain.interactor.StaylistInteractor
 class StaylistViewModel(
     private val staylistInteractor: StaylistInteractor,
     private val notesNotifier: NotesNotifier,
-    private val staylistsInteractor: StaylistsInteractor,
-    private val resourceManager: ResourceManager,
+    internal val staylistsInteractor: StaylistsInteractor,
+    internal val resourceManager: ResourceManager,
     private val preferencesManager: SSPreferencesManager,
-    private val staylistNotifier: StaylistNotifier,
+    internal val staylistNotifier: StaylistNotifier,
     private val appNotifier: AppNotifier,
     private val hotelsCollector: PendingHotelsCollector,
-    private val analyticsManager: AnalyticsManager,
+    internal val analyticsManager: AnalyticsManager,
 ) : BaseViewModel() {
 
     lateinit var staylist: Staylist
     var offset = 0
     private var isLoadingPrice = false
     var isLoading = false
-        private set
-    private var isInviteInProgress = false
+        internal set
+    internal var isInviteInProgress = false
     var isErrorLoading = false
         private set
     var staylistId: Int = -1
@@ -73,14 +73,14 @@ class StaylistViewModel(
     var staylistEmoji = ""
     var origin: String? = null
     private var startLoadTime: Long = 0
-    private var inviteLink: String? = null
+    internal var inviteLink: String? = null
 
     var tabState: StaylistTabState? = StaylistTabState.PHOTOS
         private set
     var isFromInviteLink = false
 
-    private val tasks = hashMapOf<HotelPreview, Boolean>()
-    private val retryCounters = hashMapOf<HotelPreview, Int>()
+    internal val tasks = hashMapOf<HotelPreview, Boolean>()
+    internal val retryCounters = hashMapOf<HotelPreview, Int>()
     /**
      * Each emission carries only a timestamp. The value is ignored; observeQuery only uses the
      * emission as a signal that the visible position changed.
@@ -92,7 +92,7 @@ class StaylistViewModel(
      * SpaceBottom]; for anyone else a ReferralBanner sits at index 1, so Hotel0 is cell 2.
      * runHotelsLoad and reloadStaticMaps convert between the two by hotel id.
      */
-    private val hotelsWithoutPrice = mutableListOf<HotelPreview>()
+    private val hotelsWithoutPrice = arrayListOf<HotelPreview>()
     /**
      * A cell index into uiData, or -1 while no position is known. Price and map loading triggered
      * by scrolling does nothing until this is set, either by handleTasksOnRecyclerScroll or by
@@ -101,10 +101,10 @@ class StaylistViewModel(
     private var lastVisiblePosition = -1
     private var scrollDown = true
 
-    private val _title = MutableLiveData<Staylist>()
+    internal val _title = MutableLiveData<Staylist>()
     val title: LiveData<Staylist> get() = _title
 
-    private val _closeScreen = SingleEventLiveData<Unit>()
+    internal val _closeScreen = SingleEventLiveData<Unit>()
     val closeScreen: LiveData<Unit> get() = _closeScreen
 
     private val _showEmpty = SingleEventLiveData<Boolean>()
@@ -118,22 +118,22 @@ class StaylistViewModel(
     private val _uiData = MutableLiveData<Pair<Boolean, List<StaylistCell>>>()
     val uiData: LiveData<Pair<Boolean, List<StaylistCell>>> get() = _uiData
 
-    private val _errorGetHotels = SingleEventLiveData<String>()
+    internal val _errorGetHotels = SingleEventLiveData<String>()
     val errorGetHotels: LiveData<String> get() = _errorGetHotels
 
-    private val _errorFetchMore = SingleEventLiveData<String>()
+    internal val _errorFetchMore = SingleEventLiveData<String>()
     val errorFetchMore: LiveData<String> get() = _errorFetchMore
 
-    private val _errorAddToStaylist = SingleEventLiveData<String>()
+    internal val _errorAddToStaylist = SingleEventLiveData<String>()
     val errorAddToStaylist: LiveData<String> get() = _errorAddToStaylist
 
-    private val _inviteFriends = SingleEventLiveData<String>()
+    internal val _inviteFriends = SingleEventLiveData<String>()
     val inviteFriends: LiveData<String> get() = _inviteFriends
 
-    private val _showStaylistSnackbar = SingleEventLiveData<Triple<String, String, Staylist?>>()
+    internal val _showStaylistSnackbar = SingleEventLiveData<Triple<String, String, Staylist?>>()
     val showStaylistSnackbar: LiveData<Triple<String, String, Staylist?>> get() = _showStaylistSnackbar
 
-    private val _actionButtonState = MutableLiveData<StaylistActionButtonState>()
+    internal val _actionButtonState = MutableLiveData<StaylistActionButtonState>()
     val actionButtonState: LiveData<StaylistActionButtonState> get() = _actionButtonState
 
     private val _showAuthor = MutableLiveData<User>()
@@ -142,19 +142,19 @@ class StaylistViewModel(
     private val _showSettings = MutableLiveData<Boolean>()
     val showSettings: LiveData<Boolean> get() = _showSettings
 
-    private val _showSaveWithNotes = SingleEventLiveData<Pair<String, String>>()
+    internal val _showSaveWithNotes = SingleEventLiveData<Pair<String, String>>()
     val showSaveWithNotes: LiveData<Pair<String, String>> get() = _showSaveWithNotes
 
     private val _openProfile = SingleEventLiveData<Unit>()
     val openProfile: LiveData<Unit> get() = _openProfile
 
-    private val _errorSaveStaylist = SingleEventLiveData<String>()
+    internal val _errorSaveStaylist = SingleEventLiveData<String>()
     val errorSaveStaylist: LiveData<String> get() = _errorSaveStaylist
 
-    private val _staylistDeleted = MutableLiveData<Boolean>()
+    internal val _staylistDeleted = MutableLiveData<Boolean>()
     val staylistDeleted: LiveData<Boolean> get() = _staylistDeleted
 
-    private val _errorJoinStaylist = SingleEventLiveData<String>()
+    internal val _errorJoinStaylist = SingleEventLiveData<String>()
     val errorJoinStaylist: LiveData<String> get() = _errorJoinStaylist
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -174,13 +174,13 @@ class StaylistViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
         uiScope.launch {
-            staylistNotifier.getNotifier().collect {
+            staylistNotifier.notifier.collect {
                 when (it) {
                     is StaylistEvent.AddPlaceUpdateEvent -> {
                         val (staylist, hotelId) = it
                         // The staylisted flag follows whether the updated staylist contains this
                         // staylist's id.
-                        handleStaylistUpdateEvent(hotelId, staylist.isOnStaylist(staylistId))
+                        handleStaylistUpdateEvent(hotelId, staylist.id == staylistId)
                     }
                     is StaylistEvent.UpdateStaylistInfo -> {
                         val staylist = it.staylist
@@ -200,7 +200,7 @@ class StaylistViewModel(
                         }
                     }
                     is StaylistEvent.InstagramLoadingEvent -> {
-                        val (state, hotelId) = it
+                        val (hotelId, state) = it
                         if (state is InstagramState.Content) {
                             // Analytics is logged only for a successful load, with an empty title
                             // if the hotel is not in the list.
@@ -216,20 +216,20 @@ class StaylistViewModel(
                             // After a save the Save button is shown disabled. Read-only staylists
                             // show Join instead.
                             staylist = staylist.copy(canSave = false)
-                            _actionButtonState.value = if (staylist.isReadOnly) {
+                            _actionButtonState.value = if (!staylist.canEdit) {
                                 StaylistActionButtonState.Join
                             } else {
                                 StaylistActionButtonState.Save(staylist.canSave)
                             }
                         }
                     }
-                    else -> {}
+                    else -> StaylistEventCollector(this@StaylistViewModel).emit(it)
                 }
             }
         }
 
         uiScope.launch {
-            appNotifier.getNotifier().collect {
+            appNotifier.notifier.collect {
                 when (it) {
                     is AppEvent.StaylistInviteConsumedEvent -> {
                         val (staylist, openedByInviteLink) = it.staylist
@@ -242,9 +242,9 @@ class StaylistViewModel(
                             preferencesManager.isStaylistTutorialShown = true
                         }
                         if (staylistId == staylist.id) {
-                            // isMyStaylist and isFollowing both take the value of
+                            // canEdit (my staylist) and saved (followed) both take the value of
                             // openedByInviteLink.
-                            this@StaylistViewModel.staylist = this@StaylistViewModel.staylist.copy(isMyStaylist = openedByInviteLink, isFollowing = openedByInviteLink)
+                            this@StaylistViewModel.staylist = this@StaylistViewModel.staylist.copy(canEdit = openedByInviteLink, saved = openedByInviteLink)
                             // Every hotel is marked staylisted and reorderable, whichever way the
                             // invite was consumed.
                             makeHotelsStaylisted(true)
@@ -282,9 +282,9 @@ class StaylistViewModel(
                                 }
                                 // True only when the id matches the remembered collection and the
                                 // staylist is already followed.
-                                val updated = staylistId == preferencesManager.lastOpenedCollectionId && staylist.isFollowing
+                                val updated = staylistId == preferencesManager.lastOpenedCollectionId && staylist.saved
                                 if (updated) {
-                                    staylist = this@StaylistViewModel.staylist.copy(isFollowing = true)
+                                    staylist = this@StaylistViewModel.staylist.copy(saved = true)
                                 }
                                 if (updated) {
                                     updateIsMyStaylist(true, true)
@@ -297,7 +297,7 @@ class StaylistViewModel(
                             }
                         }
                     }
-                    else -> {}
+                    else -> AppEventCollector(this@StaylistViewModel).emit(it)
                 }
             }
         }
@@ -319,7 +319,7 @@ class StaylistViewModel(
         }
     }
 
-    private fun handleAddNoteEvent(it: AddNewNoteEvent) {
+    internal fun handleAddNoteEvent(it: AddNewNoteEvent) {
         val (hotelId, note) = it
 
         // Does nothing before the list is loaded or when the hotel is not in it.
@@ -344,7 +344,7 @@ class StaylistViewModel(
         }
     }
 
-    private fun handleEditNoteEvent(it: EditNoteEvent) {
+    internal fun handleEditNoteEvent(it: EditNoteEvent) {
         val (hotelId, note) = it
 
         _uiData.value?.let { mutableStaylist ->
@@ -370,7 +370,7 @@ class StaylistViewModel(
         }
     }
 
-    private fun handleDeleteNoteEvent(it: DeleteNoteEvent) {
+    internal fun handleDeleteNoteEvent(it: DeleteNoteEvent) {
         val (hotelId, note) = it
 
         _uiData.value?.let { mutableStaylist ->
@@ -443,8 +443,8 @@ class StaylistViewModel(
                         tabState = state,
                         instagramState = InstagramState.Skeleton,
                         youtubeState = YoutubeReviewsState.NeedLoad,
-                        onBoardingList = false,
-                        canChangeOrder = isOwner
+                        demonstrateScroll = false,
+                        isMyStaylist = isOwner
                     )
                 })
                 cells.add(StaylistCell.SpaceBottom)
@@ -461,7 +461,7 @@ class StaylistViewModel(
             showAuthor()
             isLoading = false
             val pendingHotelIds =
-                hotelsCollector.collectPendingPriceIds(hotelsWithoutPrice, 0, isScrollDirectionDown = true)
+                hotelsCollector.collectPendingPriceIds(hotelsWithoutPrice, 0, scrollDown = true)
             if (pendingHotelIds.isNotEmpty()) {
                 getHotelPrices(pendingHotelIds)
                 getHotelDetails(pendingHotelIds)
@@ -473,7 +473,7 @@ class StaylistViewModel(
         }
     }
 
-    private fun startLoadingPrices() {
+    internal fun startLoadingPrices() {
         // A scroll event that arrives while a price request is in flight is dropped, not queued.
         // The next scroll, or reloadStaticMaps, has to pick that position up again.
         if (lastVisiblePosition == -1 || isLoadingPrice || _uiData.value == null) return
@@ -606,7 +606,7 @@ class StaylistViewModel(
             if (hotelIndex == -1) return@forEachIndexed
             val item = mutableStaylist[hotelIndex] as? StaylistCell.Hotel ?: return@forEachIndexed
             val instStates = if (hotel.instagram.isEmpty()) InstagramState.Empty else InstagramState.Content
-            val newPreview = item.preview.copy(hotelPhotos = hotel.photos)
+            val newPreview = item.preview.copy(images = hotel.photos)
             val newItem = item.copy(
                 preview = newPreview,
                 hotel = hotel,
@@ -758,7 +758,7 @@ class StaylistViewModel(
         }
         if (hotelIndex == -1) return
         val item = mutableStaylist[hotelIndex] as? StaylistCell.Hotel ?: return
-        val newPreview = item.preview.copy(staylisted = staylisted)
+        val newPreview = item.preview.copy(isStaylisted = staylisted)
         val newFullHotel = item.hotel?.copy(isStaylisted = staylisted)
         // The cell is rebuilt with the constructor, not copy.
         val newItem = StaylistCell.Hotel(
@@ -803,7 +803,7 @@ class StaylistViewModel(
         if (hotelIndex == -1) return
         val item = mutableStaylist[hotelIndex] as? StaylistCell.Hotel ?: return
         val newItem = item.copy(
-            preview = item.preview.copy(staylisted = addedToCurrentStaylist),
+            preview = item.preview.copy(isStaylisted = addedToCurrentStaylist),
             hotel = item.hotel?.copy(isStaylisted = addedToCurrentStaylist)
         )
         mutableStaylist[hotelIndex] = newItem
@@ -879,7 +879,7 @@ class StaylistViewModel(
         _uiData.value!!.second.forEach { staylistCell ->
             var mutableCell = staylistCell
             if (mutableCell is StaylistCell.Hotel) {
-                val newPreview = mutableCell.preview.copy(staylisted = true)
+                val newPreview = mutableCell.preview.copy(isStaylisted = true)
                 val newFullHotel = mutableCell.hotel?.copy(isStaylisted = true)
                 mutableCell = mutableCell.copy(
                     preview = newPreview,
@@ -893,14 +893,14 @@ class StaylistViewModel(
         _uiData.value = updateUI to updatedStaylist
     }
 
-    private fun updateIsMyStaylist(isMyStaylist: Boolean, updateUI: Boolean) {
+    internal fun updateIsMyStaylist(isMyStaylist: Boolean, updateUI: Boolean) {
         if (_uiData.value == null) return
         val updatedStaylist = mutableListOf<StaylistCell>()
 
         _uiData.value!!.second.forEach { staylistCell ->
             updatedStaylist.add(
                 if (staylistCell is StaylistCell.Hotel) {
-                    staylistCell.copy(canChangeOrder = isMyStaylist)
+                    staylistCell.copy(isMyStaylist = isMyStaylist)
                 } else {
                     staylistCell
                 }
@@ -952,9 +952,9 @@ class StaylistViewModel(
 
     fun getDestinationData(hotel: Hotel): DestinationData {
         return DestinationData(
-            destinationId = hotel.destinationId,
-            destinationType = hotel.destinationType,
-            destinationTitle = hotel.destinationTitle,
+            id = hotel.destinationId,
+            type = hotel.destinationType,
+            title = hotel.destinationTitle,
             latitude = hotel.latitude,
             longitude = hotel.longitude
         )
@@ -1003,15 +1003,15 @@ class StaylistViewModel(
 
     // region Analytics
     fun logHotelTap(state: StaylistTabState, hotelName: String) {
-        val bookingWindow = preferencesManager.getBookingWindow()
-        val nightsCount = preferencesManager.getNightsCount()
+        val bookingWindow = getBookingWindow(preferencesManager)
+        val nightsCount = getNightsCount(preferencesManager)
         analyticsManager.logHotelTap(
             from = AnalyticsFrom.Staylist,
             category = state.category,
-            name = hotelName,
-            nightsCount = nightsCount,
+            hotelName = hotelName,
+            night = nightsCount,
             bookingWindow = bookingWindow,
-            startDate = preferencesManager.startDate.formatForAnalytics()
+            checkInDate = preferencesManager.startDate.formatForAnalytics()
         )
     }
 
@@ -1025,12 +1025,12 @@ class StaylistViewModel(
     }
 
     fun logSaveStaylistClick() {
-        val bookingWindow = preferencesManager.getBookingWindow()
+        val bookingWindow = getBookingWindow(preferencesManager)
         analyticsManager.logSaveStaylistClick(staylistTitle, bookingWindow, preferencesManager.startDate.formatForAnalytics())
     }
 
     private fun logSaveStaylistComplete() {
-        val bookingWindow = preferencesManager.getBookingWindow()
+        val bookingWindow = getBookingWindow(preferencesManager)
         analyticsManager.logSaveStaylistComplete(
             staylist.id,
             staylist.author.id,
@@ -1046,7 +1046,7 @@ class StaylistViewModel(
             staylist.author.id,
             preferencesManager.startDate.formatForAnalytics(),
             preferencesManager.finishDate.formatForAnalytics(),
-            preferencesManager.getNightsCount(),
+            getNightsCount(preferencesManager),
             preferencesManager.adults + preferencesManager.children,
         )
     }

@@ -150,9 +150,9 @@ class StaylistSettingsBottomSheet : BottomSheetDialogFragment(), ChooseMoodBotto
 
         binding.saveBtn.setDebounceClickListener {
             viewModel.editStaylist(
-                id = staylist.id,
+                staylistId = staylist.id,
                 emoji = emoji,
-                title = binding.staylistName.text.toString().trim()
+                name = binding.staylistName.text.toString().trim()
             )
 
             // Logs the title from the arguments, not the edited text sent above.
@@ -163,11 +163,11 @@ class StaylistSettingsBottomSheet : BottomSheetDialogFragment(), ChooseMoodBotto
             viewModel.logStopCollabClick()
 
             GeneralConfirmActionDialogFragment.stopCollaborationStaylist(
-                confirmTitle = getString(R.string.staylist_settings_confirm_stop_title),
-                confirmMessage = getString(R.string.staylist_settings_confirm_stop_message),
-                cancelButtonText = getString(R.string.core_cancel),
-                confirmButtonText = getString(R.string.staylist_settings_confirm_stop_action),
-                payload = viewModel.getStaylist()
+                title = getString(R.string.staylist_settings_confirm_stop_title),
+                message = getString(R.string.staylist_settings_confirm_stop_message),
+                cancelText = getString(R.string.core_cancel),
+                confirmText = getString(R.string.staylist_settings_confirm_stop_action),
+                staylist = viewModel.staylist
             ).apply {
                 listener = object : GeneralConfirmActionDialogFragment.Listener<Staylist> {
                     override fun onConfirm(payload: Staylist) {
@@ -200,11 +200,11 @@ class StaylistSettingsBottomSheet : BottomSheetDialogFragment(), ChooseMoodBotto
             }
 
             GeneralConfirmActionDialogFragment.deleteCollaboratedStaylist(
-                confirmTitle = confirmTitle,
-                confirmMessage = confirmMessage,
-                cancelButtonText = getString(R.string.core_cancel),
-                confirmButtonText = getString(R.string.staylist_settings_confirm_delete_action),
-                payload = viewModel.getStaylist()
+                title = confirmTitle,
+                message = confirmMessage,
+                cancelText = getString(R.string.core_cancel),
+                confirmText = getString(R.string.staylist_settings_confirm_delete_action),
+                staylist = viewModel.staylist
             ).apply {
                 listener = object : GeneralConfirmActionDialogFragment.Listener<Staylist> {
                     override fun onConfirm(payload: Staylist) {
@@ -225,11 +225,11 @@ class StaylistSettingsBottomSheet : BottomSheetDialogFragment(), ChooseMoodBotto
             viewModel.logLeaveStaylistClick()
 
             GeneralConfirmActionDialogFragment.leaveStaylist(
-                confirmTitle = getString(R.string.staylist_settings_confirm_leave_title),
-                confirmMessage = getString(R.string.staylist_settings_confirm_leave_message),
-                cancelButtonText = getString(R.string.core_cancel),
-                confirmButtonText = getString(R.string.staylist_settings_confirm_leave_action),
-                payload = viewModel.getStaylist()
+                title = getString(R.string.staylist_settings_confirm_leave_title),
+                message = getString(R.string.staylist_settings_confirm_leave_message),
+                cancelText = getString(R.string.core_cancel),
+                confirmText = getString(R.string.staylist_settings_confirm_leave_action),
+                staylist = viewModel.staylist
             ).apply {
                 listener = object : GeneralConfirmActionDialogFragment.Listener<Staylist> {
                     override fun onConfirm(payload: Staylist) {
@@ -312,6 +312,7 @@ class StaylistSettingsBottomSheet : BottomSheetDialogFragment(), ChooseMoodBotto
             is SettingsActionButtonsState.StopCollaboration -> {
                 showStopCollaboration()
             }
+            else -> Unit
         }
     }
 
@@ -408,11 +409,11 @@ class StaylistSettingsBottomSheet : BottomSheetDialogFragment(), ChooseMoodBotto
         viewModel.logDeleteFriendClick()
 
         GeneralConfirmActionDialogFragment.removeFriendInstance(
-            confirmTitle = getString(R.string.staylist_settings_confirm_remove_friend_title),
-            confirmMessage = getString(R.string.staylist_settings_confirm_remove_friend_message, friend.name),
-            cancelButtonText = getString(R.string.core_cancel),
-            confirmButtonText = getString(R.string.staylist_settings_confirm_delete_action),
-            payload = friend
+            title = getString(R.string.staylist_settings_confirm_remove_friend_title),
+            message = getString(R.string.staylist_settings_confirm_remove_friend_message, friend.name),
+            cancelText = getString(R.string.core_cancel),
+            confirmText = getString(R.string.staylist_settings_confirm_delete_action),
+            friend = friend
         ).apply {
             listener = object : GeneralConfirmActionDialogFragment.Listener<User> {
                 override fun onConfirm(payload: User) {

@@ -124,7 +124,7 @@ class StaylistSettingsViewModel(
         // An empty name or emoji is ignored silently, with no progress and no error.
         if (name.isNotEmpty() && emoji.isNotEmpty()) {
             _showEditStaylistProgress.value = true
-            getUiScope().launch(editStaylistsErrorHandler) {
+            uiScope.launch(editStaylistsErrorHandler) {
                 // This local shadows the property, so the staylist property keeps the old name and
                 // emoji.
                 val staylist = interactor.updateStaylist(staylistId, name, emoji)
@@ -137,7 +137,7 @@ class StaylistSettingsViewModel(
     fun deleteStaylist(staylistId: Int) {
         _showEditStaylistProgress.value = true
         // Delete failures share the edit handler and are reported through errorEditStaylist.
-        getUiScope().launch(editStaylistsErrorHandler) {
+        uiScope.launch(editStaylistsErrorHandler) {
             interactor.deleteStaylist(staylistId)
             staylistNotifier.send(DeleteStaylistEvent(staylistId))
             _closeStaylistEdit.value = Unit
@@ -150,7 +150,7 @@ class StaylistSettingsViewModel(
         // friend stays removed from the list and from staylist.
         removeFriendCell(friend)
 
-        getUiScope().launch {
+        uiScope.launch {
             try {
                 staylistInteractor.removeFriendFromStaylist(staylist.id, friend.id)
             } catch (e: Exception) {
@@ -176,7 +176,7 @@ class StaylistSettingsViewModel(
             val index = newCells.indexOfFirst { it is InviteCell.Invite }
             if (index != -1) {
                 val invite = newCells[index] as InviteCell.Invite
-                newCells[index] = invite.copy(enabled = true)
+                newCells[index] = invite.copy(showDescription = true)
             }
         }
         updateActionButtonsState()
@@ -185,7 +185,7 @@ class StaylistSettingsViewModel(
 
     fun generateStaylistLinkForInvite() {
         logInviteFriendsClick()
-        getUiScope().launch(linkForInviteErrorHandler) {
+        uiScope.launch(linkForInviteErrorHandler) {
             // A cached link is reused without a network call. It is stored only when the callback
             // gives a non-null value, so a null result makes the next tap fetch again.
             inviteLink?.let { inviteLink ->
@@ -211,7 +211,7 @@ class StaylistSettingsViewModel(
 
     fun leaveStaylist() {
         _showEditStaylistProgress.value = true
-        getUiScope().launch(leaveStaylistErrorHandler) {
+        uiScope.launch(leaveStaylistErrorHandler) {
             // The result of leaveStaylist is what goes into LeaveStaylistEvent.
             staylistInteractor.leaveStaylist(staylist.id).also {
                 staylistNotifier.send(LeaveStaylistEvent(it))
@@ -224,7 +224,7 @@ class StaylistSettingsViewModel(
 
     fun stopCollaboration() {
         _showEditStaylistProgress.value = true
-        getUiScope().launch(stopCollaborationErrorHandler) {
+        uiScope.launch(stopCollaborationErrorHandler) {
             staylistInteractor.stopCollaboration(staylist.id).also {
                 staylistNotifier.send(ReloadStaylistEvent(it))
             }
@@ -233,7 +233,7 @@ class StaylistSettingsViewModel(
     }
 
     fun isMyStaylist(): Boolean {
-        val user = preferencesManager.getUser()
+        val user = preferencesManager.user
         // With no stored user this is always false.
         return user != null && user.id == staylist.author.id
     }
@@ -245,7 +245,7 @@ class StaylistSettingsViewModel(
         val inviteCellIndex = newCells.indexOfFirst { it is InviteCell.Invite }
         if (inviteCellIndex != -1) {
             val inviteCell = newCells[inviteCellIndex] as InviteCell.Invite
-            newCells[inviteCellIndex] = inviteCell.copy(loading = show)
+            newCells[inviteCellIndex] = inviteCell.copy(showLoading = show)
             _inviteCells.value = newCells
         }
     }
@@ -261,11 +261,11 @@ class StaylistSettingsViewModel(
     fun logCreateStaylist() {
         val nightsCount = getNightsCount(preferencesManager)
         val bookingWindow = getBookingWindow(preferencesManager)
-        val startDate = preferencesManager.getStartDate().formatForAnalytics()
+        val startDate = preferencesManager.startDate.formatForAnalytics()
         analyticsManager.logCreateNewStaylist(
-            nightsCount = nightsCount,
+            nights = nightsCount,
             bookingWindow = bookingWindow,
-            startDate = startDate
+            checkInDate = startDate
         )
     }
 
@@ -287,8 +287,8 @@ class StaylistSettingsViewModel(
 
     private fun logInviteFriendsClick() = analyticsManager.logInviteFriendsClick(
         staylistId = staylist.id,
-        currentUserId = preferencesManager.getUser()?.id ?: 0,
-        staylistUserId = staylist.author.id
+        userId = preferencesManager.user?.id ?: 0,
+        ownerId = staylist.author.id
     )
 
     fun logDeleteStaylistClick() = analyticsManager.logDeleteStaylistClick(staylist.id)

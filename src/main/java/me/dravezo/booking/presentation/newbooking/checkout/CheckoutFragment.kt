@@ -152,7 +152,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_booking_checkout) {
                 R.id.container,
                 ConfirmedBookingFragment.newInstance(
                     data.reservationId,
-                    data.pinCode,
+                    data.pincode,
                     viewModel.data.guestInfo.phoneNumber,
                     viewModel.data.guestInfo.countryCode,
                     data.sms?.timeout ?: 0

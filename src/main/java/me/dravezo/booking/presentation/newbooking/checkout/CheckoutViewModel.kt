@@ -67,7 +67,7 @@ class CheckoutViewModel(
                         // Spaces are stripped before tokenizing, so "4111 1111" is sent as
                         // "41111111".
                         val tokenizeResult = cardInteractor.tokenizeCard(
-                            data.paymentData.cardNumber.replace(" ",""), data.paymentData.cvc
+                            data.paymentData.cardNumber.replace(" ",""), data.paymentData.cardCvc
                         )
                         if (data.payNow || data.paymentData.cardRequired || !data.hotelCountryCode.equals(data.selectedCountryCode, true)) {
                             // A saved card's alias wins over the freshly tokenized one.
@@ -94,7 +94,7 @@ class CheckoutViewModel(
                     // creating another one.
                     data = data.copy(savedCartKey = newkey)
                     val reservationData = interactor.makeBook(
-                        data, cardAlias, cardMasked, data.paymentData.cardProvider, cvc
+                        data, cardAlias, cardMasked, data.paymentData.cardTypeName, cvc
                     )
                     // Logging and cart clearing run only after makeBook returns; any failure skips
                     // both.
@@ -162,8 +162,8 @@ class CheckoutViewModel(
             mealTypes,
             isRefundable,
             preferencesManager.currencyCode,
-            preferencesManager.getNightsCount(),
-            preferencesManager.getBookingWindow(),
+            getNightsCount(preferencesManager),
+            getBookingWindow(preferencesManager),
             data.destinationCategory,
             preferencesManager.firstAppEnterDate?.formatForAnalytics()!!,
             data.rule?.let { if (it.rewardType == ExtraRewardRule.Type.Invite) data.rule?.rewardSourceId else null },

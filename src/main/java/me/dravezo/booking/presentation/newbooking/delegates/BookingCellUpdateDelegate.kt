@@ -44,7 +44,7 @@ class BookingCellUpdateDelegate(
             // and the other fields are kept.
             if (points >= 1) {
                 val rewardsCell = (cells[rewardsPosition] as BookingCell.Rewards)
-                cells[rewardsPosition] = rewardsCell.copy(amount = allRewards, points = points)
+                cells[rewardsPosition] = rewardsCell.copy(totalReward = allRewards, reward = points)
             } else {
                 cells.removeAt(rewardsPosition)
             }

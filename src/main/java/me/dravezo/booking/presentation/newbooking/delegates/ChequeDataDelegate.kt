@@ -13,10 +13,10 @@ class ChequeDataDelegate {
     fun calculateChequeData(cells: ArrayList<BookingCell>): ChequeData {
         val roomCellItems = cells.filterIsInstance<BookingCell.Room>().filter { it.deleted.not() }
         return ChequeData(
-            totalBookingCost = roomCellItems.sumOf { it.item.rate.price },
-            tax = roomCellItems.sumOf { it.item.rate.tax },
-            totalPrice = roomCellItems.sumOf { it.item.rate.price },
-            price = roomCellItems.sumOf { it.item.rate.price }.roundToInt(),
+            rooms = roomCellItems.sumOf { it.item.rate.price },
+            taxes = roomCellItems.sumOf { it.item.rate.tax },
+            total = roomCellItems.sumOf { it.item.rate.price },
+            dueNow = roomCellItems.sumOf { it.item.rate.price }.roundToInt(),
             currency = roomCellItems.first().item.rate.currency
         )
     }

@@ -37,7 +37,7 @@ class PaymentAdapter(
         fun onCardSelected(card: UserCard)
         fun onAddCardClick()
         fun onSaveCardClick(save: Boolean)
-        fun onCardTypeDetected(card: CardValidator.Cards)
+        fun onCardTypeDetected(card: CardValidator.Cards?)
         fun onRemoveCardClick(card: UserCard)
     }
 
@@ -247,7 +247,7 @@ class PaymentAdapter(
      */
     fun getInputToValidate(): EditText? {
         return (holders.firstOrNull { it is CardNumberViewHolder } as? CardNumberViewHolder)
-            ?.inputToValidate
+            ?.getInputToValidate()
     }
 
     /**

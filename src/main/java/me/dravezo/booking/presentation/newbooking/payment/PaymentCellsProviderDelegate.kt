@@ -70,7 +70,7 @@ class PaymentCellsProviderDelegate(private val rm: ResourceManager) {
         var firstNotExpiredAdded = false
         val multipleCards = userCards.size > 1
         userCards.forEach { card ->
-            if (!firstNotExpiredAdded && !card.isExpired()) {
+            if (!firstNotExpiredAdded && !card.isExpired) {
                 firstNotExpiredAdded = true
                 result.add(PaymentCell.UserCard(card, true, multipleCards))
                 result.add(PaymentCell.CvcNumber(card = card))

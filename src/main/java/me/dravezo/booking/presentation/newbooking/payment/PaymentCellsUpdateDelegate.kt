@@ -99,7 +99,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
         return list
     }
 
-    fun onCardSelected(card: UserCard, addressRequired: Boolean, _uiData: MutableLiveData<MutableList<BookingCell>>) {
+    fun onCardSelected(card: UserCard, addressRequired: Boolean, _uiData: MutableLiveData<List<BookingCell>>) {
         // With no value yet posted there is nothing to update, and LiveData stays unchanged.
         val cells = _uiData.value ?: return
         val list = cells.toMutableList()
@@ -142,7 +142,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
                 // This builds the layout the clearing block above expects: the CVC, then
                 // CityAddress and Space only when an address is required and the card lacks a city
                 // or address, otherwise a single Space.
-                paymentCells.add(i + 1, PaymentCell.CvcNumber(cardUser = userCard.card))
+                paymentCells.add(i + 1, PaymentCell.CvcNumber(card = userCard.card))
                 if (addressRequired && (card.city.isEmpty() || card.address.isEmpty())) {
                     paymentCells.add(i + 2, PaymentCell.CityAddress(card.address, card.city))
                     paymentCells.add(i + 3, PaymentCell.Space)
@@ -157,7 +157,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
         _uiData.value = list
     }
 
-    fun addNewCard(card: UserCard, addressRequired: Boolean, _uiData: MutableLiveData<MutableList<BookingCell>>) {
+    fun addNewCard(card: UserCard, addressRequired: Boolean, _uiData: MutableLiveData<List<BookingCell>>) {
         val cells = _uiData.value ?: return
         val list = cells.toMutableList()
 
@@ -169,7 +169,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
             val hasChosenCard = paymentCells.any { it is PaymentCell.UserCard && it.selected }
 
             // New cards go after the last Divider. With no Divider, nothing is inserted, but cards
-            // are still marked editable.
+            // are still marked removable.
             val i = paymentCells.indexOfLast { it is PaymentCell.Divider }
             if (i != -1) {
                 // A new card is selected only when no other card is, so at most one card is
@@ -179,7 +179,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
                 paymentCells.add(i + 1, cardCell)
                 var addedIndex = i + 2
                 if (!hasChosenCard) {
-                    paymentCells.add(addedIndex, PaymentCell.CvcNumber(cardUser = cardCell.card))
+                    paymentCells.add(addedIndex, PaymentCell.CvcNumber(card = cardCell.card))
                     addedIndex++
 
                     if (addressRequired && (card.city.isEmpty() || card.address.isEmpty())) {
@@ -196,7 +196,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
 
             paymentCells.forEachIndexed { index, paymentCell ->
                 if (paymentCell is PaymentCell.UserCard) {
-                    paymentCells[index] = paymentCell.copy(editable = true)
+                    paymentCells[index] = paymentCell.copy(removable = true)
                 }
             }
 
@@ -206,7 +206,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
         _uiData.value = list
     }
 
-    fun removeCard(card: UserCard, _uiData: MutableLiveData<MutableList<BookingCell>>) {
+    fun removeCard(card: UserCard, _uiData: MutableLiveData<List<BookingCell>>) {
         val cells = _uiData.value ?: return
         val list = cells.toMutableList()
 
@@ -231,7 +231,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
         _uiData.value = list
     }
 
-    fun toggleSaveCard(save: Boolean, _uiData: MutableLiveData<MutableList<BookingCell>>) {
+    fun toggleSaveCard(save: Boolean, _uiData: MutableLiveData<List<BookingCell>>) {
         val cells = _uiData.value ?: return
         val list = cells.toMutableList()
 
@@ -243,7 +243,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
             val i = paymentCells.indexOfFirst { it is PaymentCell.SaveCard }
             if (i != -1) {
                 val saveCard = paymentCells[i] as PaymentCell.SaveCard
-                paymentCells[i] = saveCard.copy(checked = save)
+                paymentCells[i] = saveCard.copy(save = save)
             }
             list[paymentIndex] = payment.copy(cells = paymentCells)
         }
@@ -254,7 +254,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
     /**
      * A null card type is written as-is, which clears the detected type.
      */
-    fun onCardTypeDetected(card: CardValidator.Cards?, _uiData: MutableLiveData<MutableList<BookingCell>>) {
+    fun onCardTypeDetected(card: CardValidator.Cards?, _uiData: MutableLiveData<List<BookingCell>>) {
         val cells = _uiData.value ?: return
         val list = cells.toMutableList()
 
@@ -266,7 +266,7 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
             val i = paymentCells.indexOfFirst { it is PaymentCell.ExpirationCvc }
             if (i != -1) {
                 val expirationCvc = paymentCells[i] as PaymentCell.ExpirationCvc
-                paymentCells[i] = expirationCvc.copy(card = card)
+                paymentCells[i] = expirationCvc.copy(cardType = card)
             }
 
             list[paymentIndex] = payment.copy(cells = paymentCells)

@@ -48,8 +48,8 @@ class RewardViewHolder(
             // Added only on first bind; otherwise each rebind would stack another margin
             // decoration.
             if (itemDecorationCount == 0) {
-                val marginStart = 27.dpToPixel(context).toInt()
-                val marginEnd = 3.dpToPixel(context).toInt()
+                val marginStart = dpToPixel(27, context).toInt()
+                val marginEnd = dpToPixel(3, context).toInt()
                 val marginDecorator = StartEndMarginDecorator(marginStart, marginEnd)
                 addItemDecoration(marginDecorator)
             }

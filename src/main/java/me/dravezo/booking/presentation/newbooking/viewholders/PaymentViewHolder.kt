@@ -43,6 +43,6 @@ class PaymentViewHolder(
      * Null when no PaymentAdapter is attached, or when the adapter itself has no input.
      */
     fun getInputToValidate(): EditText? {
-        return (binding.recyclerPayment.adapter as? PaymentAdapter)?.inputToValidate
+        return (binding.recyclerPayment.adapter as? PaymentAdapter)?.getInputToValidate()
     }
 }

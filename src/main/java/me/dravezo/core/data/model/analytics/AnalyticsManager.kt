@@ -67,7 +67,7 @@ class AnalyticsManager(
                 // The device id goes on the signed-in profile under the same trait key that
                 // setAnonymousId uses, so pre-sign-in and post-sign-in activity carry one shared
                 // value.
-                putValue("anonymousId", preferencesManager.getDeviceId())
+                putValue("anonymousId", preferencesManager.deviceId)
             }
 
         // The numeric user id is sent as its string form. Null options mean the call uses the
@@ -78,7 +78,7 @@ class AnalyticsManager(
     fun setAnonymousId() {
         val traits = Traits()
             .apply {
-                putValue("anonymousId", preferencesManager.getDeviceId())
+                putValue("anonymousId", preferencesManager.deviceId)
             }
 
         // No user id is passed, so only the trait is sent. Segment needs either an id or traits,
@@ -106,10 +106,10 @@ class AnalyticsManager(
         // These values are read from preferences on every event, so a referrer stored mid-session
         // appears on the next event. They are written after the caller's params, so a caller key
         // named like one of them is replaced.
-        val initialReferrer = preferencesManager.getInitialReferrer()
-        val referrer = preferencesManager.getLastReferrer()
-        val refContentType = preferencesManager.getRefContentType()
-        val refContentId = preferencesManager.getRefContentId()
+        val initialReferrer = preferencesManager.initialReferrer
+        val referrer = preferencesManager.lastReferrer
+        val refContentType = preferencesManager.refContentType
+        val refContentId = preferencesManager.refContentId
 
         // An empty referrer is sent as the text "None", so initial_referrer and last_referrer are
         // present on every event.
@@ -143,7 +143,7 @@ class AnalyticsManager(
         }
         // Stored AppsFlyer properties are added last, so on a key clash they overwrite both the
         // caller's params and the referrer keys set above.
-        eventParams.putAll(preferencesManager.getAppsflyerProperties().toMap())
+        eventParams.putAll(preferencesManager.appsflyerProperties.toMap())
         analytics.track(event.eventName, eventParams)
     }
 
@@ -172,7 +172,7 @@ class AnalyticsManager(
             put("Creator_id", creatorId)
             // With no stored user this sends 0, matching the other events that read the user id
             // from preferences.
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
 
         log(OpenProfile, params)
@@ -181,7 +181,7 @@ class AnalyticsManager(
     fun logShareProfile(profileId: Int) {
         val params = params {
             put("Profile_id", profileId)
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
 
         log(ShareProfile, params)
@@ -217,7 +217,7 @@ class AnalyticsManager(
             put("HotelName", hotelName)
             // The check-in comes from the start date stored in preferences, not from an argument,
             // so it reflects whatever dates were saved last.
-            put("CheckinDate", preferencesManager.getStartDate().formatForAnalytics())
+            put("CheckinDate", preferencesManager.startDate.formatForAnalytics())
             put("From", from.from)
         }
 
@@ -612,7 +612,7 @@ class AnalyticsManager(
 
     fun logDoneCreateStaylist(staylistId: Int, name: String, nights: Int, bookingWindow: Int, checkInDate: String) {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
             put("Staylist_id", staylistId)
             put("Name", name)
             put("CheckinDate", checkInDate)
@@ -1165,7 +1165,7 @@ class AnalyticsManager(
         val params = params {
             put("Origin_StayList_Id", originStaylistId)
             put("Creator_id", creatorId)
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
             put("StaylistName", staylistName)
             put("CheckinDate", checkInDate)
             put("BookingWindow", bookingWindow)
@@ -1521,6 +1521,22 @@ class AnalyticsManager(
         log(SaveInstagram, params)
     }
 
+    fun logAddInstagramSuccess(hotelName: String) {
+        val params = params {
+            put("HotelName", hotelName)
+        }
+        log(AddInstagramSuccess, params)
+    }
+
+    fun logSaveStaylistFromInvite(staylistId: Int, userId: Int, creatorId: Int) {
+        val params = params {
+            put("Staylist_id", staylistId)
+            put("UserId", userId)
+            put("Creator_id", creatorId)
+        }
+        log(SaveStaylistFromInvite, params)
+    }
+
     fun logLoadYTReviews(hotelName: String) {
         val params = params {
             put("HotelName", hotelName)
@@ -1565,28 +1581,28 @@ class AnalyticsManager(
 
     fun logPriceChangedPopup() {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
         log(PriceChangedPopup, params)
     }
 
     fun logOkPriceChangedPopup() {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
         log(OkPriceChangedPopup, params)
     }
 
     fun logClosePriceChangedPopup() {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
         log(ClosePriceChangedPopup, params)
     }
 
     fun logRoomsUnavailablePopup(cartAvailable: Boolean) {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
             // Available cart items map to "Some", otherwise to "Selected".
             val type = if (cartAvailable) "Some" else "Selected"
             put("Type", type)
@@ -1596,42 +1612,42 @@ class AnalyticsManager(
 
     fun logOkRoomsUnavailablePopup() {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
         log(OkRoomsUnavailablePopup, params)
     }
 
     fun logCloseRoomsUnavailablePopup() {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
         log(CloseRoomsUnavailablePopup, params)
     }
 
     fun logSaveCartPopup() {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
         log(SaveCartPopup, params)
     }
 
     fun logSaveCartPopupMakeCopy() {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
         log(SaveCartPopupMakeCopy, params)
     }
 
     fun logSaveCartPopupSave() {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
         log(SaveCartPopupSave, params)
     }
 
     fun logSaveCartPopupClose() {
         val params = params {
-            put("UserId", preferencesManager.getUser()?.id ?: 0)
+            put("UserId", preferencesManager.user?.id ?: 0)
         }
         log(SaveCartPopupClose, params)
     }

@@ -193,6 +193,8 @@ enum class Event(val eventName: String) {
     CancelLeaveStaylist("CancelLeaveStaylist"),
     AddInstagramProperty("AddInstagramProperty"),
     SaveInstagram("SaveInstagram"),
+    AddInstagramSuccess("AddInstagramSuccess"),
+    SaveStaylistFromInvite("SaveStaylistFromInvite"),
     LoadYTReviews("LoadYTReviews"),
     ShareClick("ShareClick"),
     SwipeReferralPic("SwipeReferralPic"),

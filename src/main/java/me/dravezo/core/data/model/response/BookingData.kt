@@ -24,13 +24,13 @@ data class BookingData(
     @SerializedName("cc_required") val ccRequired: Boolean?,
 ) {
     /**
-     * Missing fields fall back to zero, false or empty. minPricePerNight divides the total minimum
+     * Missing fields fall back to zero, false or empty. minPriceNight divides the total minimum
      * price by nights: 300.0 over 3 nights gives 100.0; with 0 nights the Double division yields
      * Infinity, or NaN for a 0.0 price.
      */
     fun mapToDomain(nights: Int) = DomainBookingData(
         minPrice = minPrice ?: 0.0,
-        minPricePerNight = minPrice?.div(nights) ?: 0.0,
+        minPriceNight = minPrice?.div(nights) ?: 0.0,
         tax = tax ?: 0.0,
         maxOccupancy = maxOccupancy ?: 0,
         prepaymentNeeded = prepaymentNeeded ?: false,
@@ -41,17 +41,17 @@ data class BookingData(
         rewardAmount = rewardAmount ?: 0.0,
         rewardPercent = rewardPercent ?: 0,
         paymentRules = paymentRules?.mapToDomain() ?: DomainPaymentRules(
-            astra = false,
-            server = false,
-            checkin = false,
-            checkout = false,
-            application = false,
+            ccRequired = false,
+            cvcRequired = false,
+            addressRequired = false,
+            domesticNoCc = false,
+            canPayNow = false,
         ),
         ccRequired = ccRequired ?: false,
-        hotelCurrency = rates?.firstOrNull()?.currency?.mapToDomain() ?: DomainCurrency(
+        currency = rates?.firstOrNull()?.currency?.mapToDomain() ?: DomainCurrency(
             symbol = "$",
-            isoCode = "USD",
-            nativeIsoCode = "USD",
+            name = "USD",
+            code = "USD",
         ),
     )
 }

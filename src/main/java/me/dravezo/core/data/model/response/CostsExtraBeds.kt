@@ -27,7 +27,7 @@ data class CostsExtraBeds(
         // Missing fields get placeholders instead of null: -1 for either age, 0.0 for price, an
         // empty string for priceMode.
         return me.dravezo.core.domain.entity.CostsExtraBeds(
-            type = type,
+            rateType = type,
             toAge = toAge ?: -1,
             fromAge = fromAge ?: -1,
             price = price ?: 0.0,

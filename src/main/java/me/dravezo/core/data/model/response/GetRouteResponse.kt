@@ -51,10 +51,10 @@ class GetRouteResponse(
                 routeAvailable = routeAvailable,
                 durationSeconds = durationSeconds ?: 0,
                 distanceMeters = distanceMeters ?: 0,
-                startLat = startLat,
-                startLng = startLng,
-                endLat = endLat,
-                endLng = endLng,
+                startLocationLat = startLat,
+                startLocationLng = startLng,
+                endLocationLat = endLat,
+                endLocationLng = endLng,
                 path = pathList
             )
         }

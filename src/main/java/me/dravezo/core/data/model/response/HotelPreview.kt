@@ -90,7 +90,7 @@ data class HotelPreview(
         reviewsCount = reviewsCount ?: 0,
         reviewsScore = reviewsScore ?: 0.0,
         reviewsScoreWord = reviewsScoreWord ?: "",
-        photos = photos ?: listOf(),
+        images = photos ?: listOf(),
         from = from?.mapToDomain(),
     )
 }

@@ -46,7 +46,7 @@ data class Rate(
         // A missing currency becomes a domain Currency built from three empty strings, so
         // HotelRoomRate always receives a Currency object.
         val currencyMapped = currency?.mapToDomain() ?: me.dravezo.core.domain.entity.Currency("", "", "")
-        // maxGuests is filled from maxAdults, not from occupancy, so a rate with no max_adults
+        // guests is filled from maxAdults, not from occupancy, so a rate with no max_adults
         // reports zero guests.
         return HotelRoomRate(
             title = title.orEmpty(),
@@ -56,7 +56,7 @@ data class Rate(
             maxAdults = maxAdults ?: 0,
             maxChildrenFree =  maxChildrenFree ?: 0,
             maxChildrenFreeAge = maxChildrenFreeAge ?: 0,
-            maxGuests = maxAdults ?: 0,
+            guests = maxAdults ?: 0,
             breakfast = breakfast ?: false,
             lunch = lunch ?: false,
             dinner = dinner ?: false,

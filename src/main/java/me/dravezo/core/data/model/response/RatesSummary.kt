@@ -28,7 +28,7 @@ data class RatesSummary(
 		fullBoard = fullBoard ?: false,
 		allInclusive = allInclusive ?: false,
 		freeCancellation = freeCancellation ?: false,
-		freeCancellationUntil = freeCancellationUntil?.map { dtoToDate(it) } ?: listOf(),
+		freeCancellationUntil = freeCancellationUntil?.map { it.dtoToDate() } ?: listOf(),
 		prepaymentNeeded = prepaymentNeeded ?: false,
 		ccRequired = ccRequired ?: false
 	)

@@ -37,7 +37,7 @@ class RewardHistoryResponse(data: Data, errorCode: Int) :
                 balance = balance ?: 0.0,
                 pending = pending ?: 0.0,
                 canWithdraw = canWithdraw ?: false,
-                history = history?.map { it.mapToDomain() } ?: emptyList()
+                transactions = history?.map { it.mapToDomain() } ?: emptyList()
             )
     }
 
@@ -83,10 +83,10 @@ class RewardHistoryResponse(data: Data, errorCode: Int) :
                 },
                 amount = amount ?: 0.0,
                 payoutDate = payoutDate?.dtoToDate() ?: Date(),
-                availableAt = availableAt?.dtoToDate() ?: Date(),
-                booking = booking?.mapToDomain(),
-                staylist = staylist?.mapToDomain(),
-                user = user?.mapToDomain()
+                availableDate = availableAt?.dtoToDate() ?: Date(),
+                bookingInfo = booking?.mapToDomain(),
+                staylistInfo = staylist?.mapToDomain(),
+                userInfo = user?.mapToDomain()
             )
         }
     }
@@ -106,11 +106,11 @@ class RewardHistoryResponse(data: Data, errorCode: Int) :
         fun mapToDomain(): BookingInfo =
             BookingInfo(
                 hotel = hotel,
-                checkIn = SimpleDateFormat(
+                dateStart = SimpleDateFormat(
                     "yyyy-MM-dd",
                     Locale.ENGLISH
                 ).parse(dateStart) ?: Date(),
-                checkOut = SimpleDateFormat(
+                dateEnd = SimpleDateFormat(
                     "yyyy-MM-dd",
                     Locale.ENGLISH
                 ).parse(dateEnd) ?: Date(),

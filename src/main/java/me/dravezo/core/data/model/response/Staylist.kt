@@ -51,20 +51,20 @@ data class Staylist(
     /**
      * Every nullable field gets a fallback, so the domain model never sees null except
      * originalUser. A missing emoji becomes "😀", and a missing collaborators list becomes an empty
-     * list. special is always false for staylists built here.
+     * list. public is always false for staylists built here.
      */
     fun mapToDomain() : me.dravezo.core.domain.entity.Staylist {
         return me.dravezo.core.domain.entity.Staylist(
             id = id,
             code = code ?: "",
-            user = user?.mapToDomain() ?: me.dravezo.core.domain.entity.User(
+            author = user?.mapToDomain() ?: me.dravezo.core.domain.entity.User(
                 0, "", "", "", "", "", Date(),
                 me.dravezo.core.domain.entity.Profile("", ""), false, false, false, null, 0.0, 0
             ),
-            originalUser = originalUser?.mapToDomain(),
+            originalAuthor = originalUser?.mapToDomain(),
             title = title ?: "",
             emoji = emoji ?: "😀",
-            special = false,
+            public = false,
             saved = saved ?: false,
             placesCount = placesCount ?: 0,
             timesSaved = timesSaved ?: 0,
@@ -74,9 +74,9 @@ data class Staylist(
             canEdit = canEdit ?: false,
             collaborationHost = collaborationHost ?: false,
             collaborators = collaborators?.map { it.mapToDomain() } ?: emptyList(),
-            image = image ?: "",
-            instagramImage = instagramImage ?: "",
-            instagramStory = instagramStory ?: "",
+            shareImage = image ?: "",
+            instagramFeedImage = instagramImage ?: "",
+            instagramStoryImage = instagramStory ?: "",
             shareLink = shareLink ?: ""
         )
     }

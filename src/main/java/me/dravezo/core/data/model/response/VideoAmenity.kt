@@ -23,7 +23,7 @@ data class VideoAmenity(
         return me.dravezo.core.domain.entity.VideoAmenity(
             title = title,
             duration = duration,
-            videos = videos.map { it.mapToDomain() },
+            videoList = videos.map { it.mapToDomain() },
             image = image
         )
     }

@@ -37,7 +37,7 @@ data class VideoAmenityBlock(
             userId = userId,
             username = username,
             // seconds to milliseconds
-            duration = duration?.toLong()?.times(1000) ?: 0L
+            durationMs = duration?.toLong()?.times(1000) ?: 0L
         )
     }
 }

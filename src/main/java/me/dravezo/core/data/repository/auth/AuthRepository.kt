@@ -40,8 +40,8 @@ class AuthRepository(
             }.map {
                 CountryInfo(
                     name = it.name,
-                    dialingCode = it.dialCode,
-                    countryCode = it.code
+                    dialCode = it.dialCode,
+                    code = it.code
                 )
             }
         }

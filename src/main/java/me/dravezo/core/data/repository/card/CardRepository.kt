@@ -87,14 +87,14 @@ class CardRepository(
         return if (card.isNotEmpty() && cvc.isNotEmpty() && parsed.size == 2) {
             TokenizedCardData(
                 aliasCC = (parsed[0] as PciResponse.CardAlias).aliasCC,
-                maskedCc = (parsed[0] as PciResponse.CardAlias).maskedCC,
+                maskedCC = (parsed[0] as PciResponse.CardAlias).maskedCC,
                 aliasCVV = (parsed[1] as PciResponse.CVVAlias).aliasCVV
             )
         } else {
             if (card.isNotEmpty() && cvc.isEmpty() && parsed.size == 1) {
                 TokenizedCardData(
                     aliasCC = (parsed[0] as PciResponse.CardAlias).aliasCC,
-                    maskedCc = (parsed[0] as PciResponse.CardAlias).maskedCC,
+                    maskedCC = (parsed[0] as PciResponse.CardAlias).maskedCC,
                     aliasCVV = null
                 )
             } else {

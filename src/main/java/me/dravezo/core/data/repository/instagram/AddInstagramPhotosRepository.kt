@@ -8,7 +8,7 @@ class AddInstagramPhotosRepository(
     /**
      * Arguments go to the API unchanged, and call failures reach the caller.
      */
-    suspend fun addInstagramPhotos(hotelId: String, account: String, tags: List<String>) {
+    suspend fun addInstagramPhotos(hotelId: String, account: String?, tags: List<String>?) {
         api.addInstagramPhotos(hotelId, account, tags)
     }
 }

@@ -2,6 +2,7 @@ package me.dravezo.core.domain.entity.cart
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import me.dravezo.core.domain.entity.DestinationData
 
 /**
@@ -84,7 +85,7 @@ sealed class CartState : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<Ready> {
             override fun createFromParcel(parcel: Parcel): Ready = Ready(
-                destinationData = DestinationData.CREATOR.createFromParcel(parcel),
+                destinationData = parcelableCreator<DestinationData>().createFromParcel(parcel),
                 newBookingPrice = parcel.readDouble(),
                 newPrice = parcel.readDouble(),
                 newPriceNight = parcel.readDouble(),

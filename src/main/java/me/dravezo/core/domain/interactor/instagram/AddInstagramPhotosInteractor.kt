@@ -7,7 +7,7 @@ class AddInstagramPhotosInteractor(private val repository: AddInstagramPhotosRep
     /**
      * The tags list is forwarded as given. An empty list is not rejected here.
      */
-    suspend fun addInstagramPhotos(hotelId: String, account: String, tags: List<String>) {
+    suspend fun addInstagramPhotos(hotelId: String, account: String?, tags: List<String>?) {
         repository.addInstagramPhotos(hotelId, account, tags)
     }
 }

@@ -133,6 +133,7 @@ class CodeVerificationFragment : BaseFragment(R.layout.core_auth_phone_verificat
                     // and becomes an empty string when none was passed.
                     router.openBookingDetails(requireArguments().getString(ARG_RESERVATION_ID, ""), requireActivity().supportFragmentManager)
                 }
+                else -> Unit
             }
         }
 

@@ -7,7 +7,7 @@ import me.dravezo.core.presentation.global.CardValidator
 
 class CardNumberWatcher(
     private val cardNumberView: EditText,
-    private val onCardTypeDetected: (CardValidator.Cards) -> Unit
+    private val onCardTypeDetected: (CardValidator.Cards?) -> Unit
 ) : TextWatcher {
 
     private var isCursorAtTheEnd = false

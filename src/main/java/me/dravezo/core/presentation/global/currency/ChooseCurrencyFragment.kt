@@ -78,7 +78,7 @@ class ChooseCurrencyFragment : BaseFragment(R.layout.fragment_currency_language)
 
         viewModel.getCurrenciesError.observe(viewLifecycleOwner) { message ->
             binding.root.showIndefiniteSnackbar(message, R.string.try_again) {
-                viewModel.getCurrencies()
+                viewModel.loadCurrencies()
             }
         }
 

@@ -69,7 +69,7 @@ class ChooseCurrencyViewModel(
                 userNotifier.send(AppCurrencyChosenEvent(currency))
             }
         } else {
-            preferencesManager.setCurrencyCode(currency.code)
+            preferencesManager.currencyCode = currency.code
         }
     }
 }

@@ -28,10 +28,10 @@ class AddInstagramPhotosBottomSheet : BottomSheetDialogFragment() {
 
         // A missing argument falls back to an empty string rather than failing.
         val hotelId = requireArguments().getString(ARG_HOTEL_ID, "")
-        viewModel.setHotelId(hotelId)
+        viewModel.hotelId = hotelId
 
         val hotelName = requireArguments().getString(ARG_HOTEL_NAME, "")
-        viewModel.setHotelName(hotelName)
+        viewModel.hotelName = hotelName
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, sis: Bundle?): View? =

@@ -85,7 +85,7 @@ class ChooseLanguageFragment :
                 // passed at creation, not from the last click.
                 binding.recyclerView.adapter = ChooseLanguageAdapter(
                     langs = it,
-                    checkedLangCode = requireArguments().getString(ARG_LANG_CODE, ""),
+                    selectedLang = requireArguments().getString(ARG_LANG_CODE, ""),
                     listener = this@ChooseLanguageFragment
                 )
             }
@@ -95,7 +95,7 @@ class ChooseLanguageFragment :
             getLangsError.observe(viewLifecycleOwner) {
                 binding.root.showIndefiniteSnackbar(
                     text = it,
-                    actionTextResId = R.string.try_again
+                    actionText = R.string.try_again
                 ) { loadLangs() }
             }
 

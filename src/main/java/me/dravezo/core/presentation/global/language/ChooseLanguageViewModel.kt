@@ -70,7 +70,7 @@ class ChooseLanguageViewModel(
             uiScope.launch { userNotifier.send(AppLangChosenEvent(lang)) }
         } else {
             // SAVER writes only the preference; no AppLangChosenEvent is sent.
-            preferencesManager.setLanguageCode(lang.code)
+            preferencesManager.languageCode = lang.code
         }
     }
 }

@@ -57,12 +57,12 @@ class AskQuestionBottomSheet : BottomSheetDialogFragment() {
             try {
                 val intent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("http://m.me/examplechat"))
-                // Logging comes after startActivity, so appExist = true is recorded only when a
+                // Logging comes after startActivity, so success = true is recorded only when a
                 // handler was found. A throw skips it and the catch logs false instead.
                 startActivity(intent)
                 analyticsManager.logMessengerClick(
-                    messengerName = "FacebookMessenger",
-                    appExist = true,
+                    type = "FacebookMessenger",
+                    success = true,
                     from = AnalyticsFrom.HowItWorks
                 )
 
@@ -71,8 +71,8 @@ class AskQuestionBottomSheet : BottomSheetDialogFragment() {
                 // logged.
                 showNotFound()
                 analyticsManager.logMessengerClick(
-                    messengerName = "FacebookMessenger",
-                    appExist = false,
+                    type = "FacebookMessenger",
+                    success = false,
                     from = AnalyticsFrom.HowItWorks
                 )
 
@@ -86,15 +86,15 @@ class AskQuestionBottomSheet : BottomSheetDialogFragment() {
             try {
                 startActivity(intent)
                 analyticsManager.logMessengerClick(
-                    messengerName = "Telegram",
-                    appExist = true,
+                    type = "Telegram",
+                    success = true,
                     from = AnalyticsFrom.HowItWorks
                 )
             } catch (e: ActivityNotFoundException) {
                 showNotFound()
                 analyticsManager.logMessengerClick(
-                    messengerName = "Telegram",
-                    appExist = false,
+                    type = "Telegram",
+                    success = false,
                     from = AnalyticsFrom.HowItWorks
                 )
 
@@ -107,15 +107,15 @@ class AskQuestionBottomSheet : BottomSheetDialogFragment() {
             try {
                 startActivity(intent)
                 analyticsManager.logMessengerClick(
-                    messengerName = "Twitter",
-                    appExist = true,
+                    type = "Twitter",
+                    success = true,
                     from = AnalyticsFrom.HowItWorks
                 )
             } catch (e: ActivityNotFoundException) {
                 showNotFound()
                 analyticsManager.logMessengerClick(
-                    messengerName = "Twitter",
-                    appExist = false,
+                    type = "Twitter",
+                    success = false,
                     from = AnalyticsFrom.HowItWorks
                 )
             }
@@ -130,15 +130,15 @@ class AskQuestionBottomSheet : BottomSheetDialogFragment() {
             try {
                 startActivity(intent)
                 analyticsManager.logMessengerClick(
-                    messengerName = "WhatsApp",
-                    appExist = true,
+                    type = "WhatsApp",
+                    success = true,
                     from = AnalyticsFrom.HowItWorks
                 )
             } catch (e: ActivityNotFoundException) {
                 showNotFound()
                 analyticsManager.logMessengerClick(
-                    messengerName = "WhatsApp",
-                    appExist = false,
+                    type = "WhatsApp",
+                    success = false,
                     from = AnalyticsFrom.HowItWorks
                 )
 
@@ -152,16 +152,16 @@ class AskQuestionBottomSheet : BottomSheetDialogFragment() {
             try {
                 startActivity(intent)
                 analyticsManager.logMessengerClick(
-                    messengerName = "Instagram",
-                    appExist = true,
+                    type = "Instagram",
+                    success = true,
                     from = AnalyticsFrom.HowItWorks
                 )
 
             } catch (e: ActivityNotFoundException) {
                 showNotFound()
                 analyticsManager.logMessengerClick(
-                    messengerName = "Instagram",
-                    appExist = false,
+                    type = "Instagram",
+                    success = false,
                     from = AnalyticsFrom.HowItWorks
                 )
             }

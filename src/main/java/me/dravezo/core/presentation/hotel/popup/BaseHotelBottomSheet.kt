@@ -61,10 +61,10 @@ abstract class BaseHotelBottomSheet : BottomSheetDialogFragment(), SaveWithNoteB
 
         when (childFragment) {
             is SaveWithNoteBottomSheet -> {
-                childFragment.setListener(this)
+                childFragment.listener = this
                 insetHolder = childFragment
             }
-            is AuthBottomSheet -> childFragment.setListener(this)
+            is AuthBottomSheet -> childFragment.listener = this
         }
     }
 

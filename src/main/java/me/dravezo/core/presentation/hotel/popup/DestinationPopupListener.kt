@@ -20,9 +20,9 @@ interface DestinationPopupListener {
     fun generateShareLink(
         hotelId: String,
         hotelTitle: String,
-        hotelPhoto: String,
+        hotelPhoto: String?,
         generateUrlCallback: (String) -> Unit,
     ): String
 
-    fun onShareClick(link: String, hotelTitle: String)
+    fun onShareClick(link: String?, hotelTitle: String)
 }

@@ -23,7 +23,7 @@ import me.dravezo.core.system.staylistnotifier.AddToStaylistEvent
 import me.dravezo.core.system.staylistnotifier.StaylistAfterAuthEvent
 import me.dravezo.core.system.staylistnotifier.StaylistNotifier
 
-class DestinationPopupViewModel(
+open class DestinationPopupViewModel(
     private val staylistsInteractor: StaylistsInteractor,
     private val staylistNotifier: StaylistNotifier,
     private val preferencesManager: SSPreferencesManager,

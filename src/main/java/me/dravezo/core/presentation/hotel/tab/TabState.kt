@@ -6,7 +6,7 @@ import me.dravezo.core.R
  * tabPosition equals declaration order, 0 to 8; textColor holds a color resource id, not a
  * resolved color.
  */
-internal enum class TabState(val tabPosition: Int, val textColor: Int, val category: String) {
+enum class TabState(val tabPosition: Int, val textColor: Int, val category: String) {
     PHOTOS(0, R.color.white, "Photos"),
     LOCATION(1, R.color.colorTextMain, "Location"),
     TERMS(2, R.color.colorTextDark, "Terms"),

@@ -5,6 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import me.dravezo.core.R
 import me.dravezo.core.databinding.ItemCartExtraBedsBinding
+import me.dravezo.core.domain.entity.Currency
 import me.dravezo.core.extensions.setPrice
 
 class ExtraBedsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -28,7 +29,7 @@ class ExtraBedsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // less shows the free label instead of a price.
             val totalCribsPrice = cell.cribsPrice * cribs
             if (totalCribsPrice > 0) {
-                binding.cribsPrice.setPrice(totalCribsPrice, c.currency)
+                binding.cribsPrice.setPrice(totalCribsPrice, c.currency as Currency)
             } else {
                 binding.cribsPrice.setText(R.string.hotel_room_cart_free)
             }
@@ -39,7 +40,7 @@ class ExtraBedsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // positive.
             val totalExtraBedsPrice = cell.extraBedsPrice * extraBeds
             if (totalExtraBedsPrice > 0) {
-                binding.extraBedPrice.setPrice(totalExtraBedsPrice, c.currency)
+                binding.extraBedPrice.setPrice(totalExtraBedsPrice, c.currency as Currency)
             } else {
                 binding.extraBedPrice.setText(R.string.hotel_room_cart_free)
             }

@@ -22,7 +22,7 @@ class HeaderViewHolder(
     ) {
         binding.label.text = labelText
         // The radius is given in dp and converted to pixels for this screen.
-        binding.preview.roundAllCorners(10.dpToPixel(itemView.context))
+        binding.preview.roundAllCorners(dpToPixel(10, itemView.context))
         binding.preview.loadImage(image)
         binding.title.text = title
         // The size is truncated before formatting, e.g. 24.8 shows as 24.

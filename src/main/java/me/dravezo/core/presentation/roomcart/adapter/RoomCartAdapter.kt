@@ -26,7 +26,7 @@ import me.dravezo.core.presentation.roomcart.adapter.beds.BedsViewHolder
 import me.dravezo.core.presentation.roomcart.adapter.cancellation.CancellationViewHolder
 import me.dravezo.core.presentation.roomcart.adapter.meals.MealsViewHolder
 
-internal class RoomCartAdapter(
+class RoomCartAdapter(
   private val timeFormat: TimeFormat,
   private val unitsFormat: UnitsFormat,
   private val optionTitleBuilder: OptionTitleBuilder,

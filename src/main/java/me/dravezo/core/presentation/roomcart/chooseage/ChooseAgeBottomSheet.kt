@@ -60,7 +60,7 @@ class ChooseAgeBottomSheet : BottomSheetDialogFragment(), ChooseAgeAdapter.Liste
         // shows the whole grid at once and hides it without stopping halfway.
         behavior = (dialog as BottomSheetDialog).behavior.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
         val maxAge = requireArguments().getInt(ARG_MAX_AGE)
         val currentAge = requireArguments().getInt(ARG_CURRENT_AGE)

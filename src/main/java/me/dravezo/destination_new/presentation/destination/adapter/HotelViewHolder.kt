@@ -132,8 +132,8 @@ class HotelViewHolder(
         with(binding) {
             selectRoom.isVisible = false
             (viewPager.adapter as? HotelPagerAdapter)?.apply {
-                setUnitsFormat(unitsFormat)
-                setTimeFormat(timeFormat)
+                this.unitsFormat = unitsFormat
+                this.timeFormat = timeFormat
             }
             preview?.let { (viewPager.adapter as? HotelPagerAdapter)?.updatePreview(it) }
             hotel?.let { (viewPager.adapter as? HotelPagerAdapter)?.setHotel(it) }

@@ -52,7 +52,7 @@ class FilterBottomSheet : BaseBottomSheetDialogFragment(R.layout.bottom_sheet_de
             viewModel.logApplyFilter()
             // The apply callback fires before dismiss(), so listeners get onApplyFilters before
             // onFilterBottomSheetDismiss.
-            listener?.onApplyFilters(viewModel.updatedSnapshot)
+            listener?.onApplyFilters(viewModel.getUpdatedSnapshot())
             dismiss()
         }
 

@@ -132,12 +132,12 @@ class FilterViewModel(
                 newFilterData.add(
                     FilterCell.TagsCategory(
                         id = category.id,
-                        name = category.name,
+                        title = category.name,
                         code = category.code,
                         icon = category.icon,
                         tags = category.tags.sortedByDescending { it.selected },
-                        newTagsCount = newTagsCount.takeIf { it > DEFAULT_LIMIT_TAGS } ?: DEFAULT_LIMIT_TAGS,
-                        hasShowMore = category.tags.size > DEFAULT_LIMIT_TAGS,
+                        currentTagsCount = newTagsCount.takeIf { it > DEFAULT_LIMIT_TAGS } ?: DEFAULT_LIMIT_TAGS,
+                        showMore = category.tags.size > DEFAULT_LIMIT_TAGS,
                     ),
                 )
             }
@@ -159,7 +159,7 @@ class FilterViewModel(
                             Filter.Tag(
                                 categoryId = 0,
                                 name = it.title,
-                                code = it.value,
+                                value = it.value,
                                 selected = false,
                             )
                         }.sortedByDescending { it.selected },
@@ -174,11 +174,11 @@ class FilterViewModel(
                     snapshot.categories.map { category ->
                         FilterCell.TagsCategory(
                             id = category.id,
-                            name = category.name,
+                            title = category.name,
                             code = category.code,
                             icon = category.icon,
                             tags = category.tags,
-                            hasShowMore = category.tags.size > DEFAULT_LIMIT_TAGS,
+                            showMore = category.tags.size > DEFAULT_LIMIT_TAGS,
                         )
                     },
                 )
@@ -223,7 +223,7 @@ class FilterViewModel(
                     snapshot.categories.map { category ->
                         FilterCell.TagsCategory(
                             id = category.id,
-                            name = category.name,
+                            title = category.name,
                             code = category.code,
                             icon = category.icon,
                             tags = category.tags,
@@ -267,8 +267,8 @@ class FilterViewModel(
                                         }
                                         false -> filteredTags.add(
                                             tag.copy(
-                                                startIndex = index,
-                                                endIndex = index + searchQuery.length,
+                                                highlightStartIndex = index,
+                                                highlightEndIndex = index + searchQuery.length,
                                             ),
                                         )
                                     }
@@ -286,8 +286,8 @@ class FilterViewModel(
                             copiedFilters
                         }
                         analyticsManager.logEnterAmenity(
-                            query = query,
-                            hasResult = filteredSnapshot.isNotEmpty(),
+                            text = query,
+                            success = filteredSnapshot.isNotEmpty(),
                             from = AnalyticsFrom.Filter,
                         )
                         val updatedData = mutableListOf<FilterCell>()
@@ -299,7 +299,7 @@ class FilterViewModel(
                             filteredSnapshot.map { category ->
                                 FilterCell.TagsCategory(
                                     id = category.id,
-                                    name = category.name,
+                                    title = category.name,
                                     code = category.code,
                                     icon = category.icon,
                                     tags = category.tags,
@@ -322,8 +322,8 @@ class FilterViewModel(
             updatedData.addAll(oldData.filter { it is FilterCell.Header || it is FilterCell.Search })
             updatedData.forEachIndexed { index, filterItem ->
                 when (filterItem) {
-                    is FilterCell.Header -> updatedData[index] = filterItem.copy(isVisibleClearSelection = false)
-                    is FilterCell.Search -> updatedData[index] = filterItem.copy(searchQuery = "")
+                    is FilterCell.Header -> updatedData[index] = filterItem.copy(showClearAll = false)
+                    is FilterCell.Search -> updatedData[index] = filterItem.copy(query = "")
                     else -> {}
                 }
             }
@@ -339,11 +339,11 @@ class FilterViewModel(
         updatedData.addAll(updatedState.map { category ->
             FilterCell.TagsCategory(
                 id = category.id,
-                name = category.name,
+                title = category.name,
                 code = category.code,
                 icon = category.icon,
                 tags = category.tags,
-                hasShowMore = category.tags.size > DEFAULT_LIMIT_TAGS,
+                showMore = category.tags.size > DEFAULT_LIMIT_TAGS,
             )
         })
         tagsSelected = false
@@ -377,7 +377,7 @@ class FilterViewModel(
             }
             tagsSelected = snapshot.categories.flatMap { it.tags }.any { it.selected }
             (updatedData[0] as? FilterCell.Header)?.let {
-                updatedData[0] = it.copy(isVisibleClearSelection = tagsSelected)
+                updatedData[0] = it.copy(showClearAll = tagsSelected)
             }
         }
         _uiData.value = updatedData
@@ -395,9 +395,9 @@ class FilterViewModel(
                     // each opened pack reveals DEFAULT_LIMIT_TAGS more tags
                     val updatedShowCount = (filterItem.openPacks + 1) * DEFAULT_LIMIT_TAGS
                     updatedData[index] = filterItem.copy(
-                        newTagsCount = updatedShowCount,
+                        currentTagsCount = updatedShowCount,
                         openPacks = filterItem.openPacks + 1,
-                        hasShowMore = updatedShowCount < filterItem.tags.size,
+                        showMore = updatedShowCount < filterItem.tags.size,
                     )
                 }
             }
@@ -430,7 +430,7 @@ class FilterViewModel(
             updatedData.addAll(_uiData.value!!)
             // getOrNull guards against an empty list before reading the header slot.
             updatedData.getOrNull(0)?.let { it as? FilterCell.Header }?.let {
-                updatedData[0] = it.copy(isVisibleClearSelection = tagsSelected)
+                updatedData[0] = it.copy(showClearAll = tagsSelected)
             }
 
             _uiData.value = updatedData
@@ -443,10 +443,10 @@ class FilterViewModel(
     fun logApplyFilter() {
         val selectedItems = snapshot.categories.flatMap { it.tags }.filter { it.selected }
         analyticsManager.logApplyAmenityFilter(
-            amenitiesCount = snapshot.propertiesCount,
+            propertiesCount = snapshot.propertiesCount,
             amenities = selectedItems.joinToString { it.name },
             stars = snapshot.stars.joinToString { it }.takeIf { it.isNotEmpty() },
-            propertyTypes = snapshot.propertyTypes.joinToString { it }.takeIf { it.isNotEmpty() },
+            types = snapshot.propertyTypes.joinToString { it }.takeIf { it.isNotEmpty() },
         )
     }
 

@@ -42,7 +42,7 @@ internal class RoomViewHolder(
 
         binding.title.text = room.title
         // The size is truncated before formatting, so 25.7 shows as 25.
-        binding.roomSize.text = unitsFormat.formatRoomSize(room.roomSize.toInt()) + ' ' + unitsFormat.roomSizeUnitName
+        binding.roomSize.text = unitsFormat.formatRoomSize(room.roomSize.toInt()).toString() + ' ' + unitsFormat.getRoomSizeUnitName()
         binding.occupancySize.text = "× " + room.occupancyInfo.maxOccupancy
 
 

@@ -58,12 +58,12 @@ abstract class BaseRoomBottomSheet : BottomSheetDialogFragment(), AuthBottomShee
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is SaveWithNoteBottomSheet) {
-            childFragment.setListener(this)
+            childFragment.listener = this
             // Only a SaveWithNoteBottomSheet child becomes the keyboard target; an AuthBottomSheet
             // child gets the listener but no keyboard events.
             insetHolder = childFragment // forwards keyboard events to the child sheet
         } else if (childFragment is AuthBottomSheet) {
-            childFragment.setListener(this)
+            childFragment.listener = this
         }
     }
 
@@ -90,7 +90,7 @@ abstract class BaseRoomBottomSheet : BottomSheetDialogFragment(), AuthBottomShee
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // With collapsing skipped, dragging down hides the sheet instead of stopping at the
             // peek height.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
         }
     }
 
@@ -109,7 +109,7 @@ abstract class BaseRoomBottomSheet : BottomSheetDialogFragment(), AuthBottomShee
                 StaylistsBottomSheet.newInstance(hotel.id, hotel.title)
                     .show(childFragmentManager, "StaylistsBottomSheet")
             } else {
-                if (viewModel.isAuthorized) {
+                if (viewModel.isAuthorized()) {
                     showSaveWithNotes(viewModel.hotelId, viewModel.hotelTitle)
                 } else {
                     val mode = AuthMode.AddToStaylist(

@@ -103,6 +103,8 @@ class HotelPopupViewModel(
                             _updateAmount.value = event.amount
                         }
                     }
+                    else -> {
+                    }
                 }
             }
         }

@@ -2,7 +2,7 @@ package me.dravezo.main.presentation.main.banners
 
 import me.dravezo.core.domain.entity.NewsGroup
 
-internal sealed class BannerCell {
+sealed class BannerCell {
 
     /**
      * A single instance, so any two skeleton cells compare equal when diffed.

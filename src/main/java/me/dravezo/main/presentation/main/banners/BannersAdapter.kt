@@ -13,7 +13,7 @@ import me.dravezo.core.extensions.setDebounceClickListener
 import me.dravezo.main.R
 import me.dravezo.main.databinding.ItemMainBannerBinding
 
-internal class BannersAdapter(private val listener: Listener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class BannersAdapter(private val listener: Listener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val cells = ArrayList<BannerCell>()
 
@@ -77,7 +77,7 @@ internal class BannersAdapter(private val listener: Listener) : RecyclerView.Ada
         fun bind(newsGroup: NewsGroup) {
             // The corner radius is 10 dp converted to pixels for this device, for example 30 px at
             // density 3.
-            binding.image.roundAllCorners(10.dpToPixel(itemView.context))
+            binding.image.roundAllCorners(dpToPixel(10, itemView.context))
             binding.image.loadImage(newsGroup.image)
 
             // adapterPosition is read when the click happens, so it follows diff updates rather

@@ -68,7 +68,7 @@ class GetExtraRewardsDialog : DialogFragment() {
 
     interface Listener {
         fun onRewardsOkClick()
-        fun onRewardsSignInClick(userId: Int, username: String, avatar: String?)
+        fun onRewardsSignInClick(userId: Int, username: String, avatar: String)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,8 +111,7 @@ class GetExtraRewardsDialog : DialogFragment() {
                 binding.infoText.setText(R.string.main_get_extra_rewards_sign_in_to_confirm)
                 binding.button.setText(R.string.main_get_extra_rewards_sign_in_btn)
                 binding.button.setDebounceClickListener {
-                    // The avatar is passed as a non-null string, possibly empty, although the
-                    // callback accepts null.
+                    // The avatar is passed as a non-null string, possibly empty.
                     listener?.onRewardsSignInClick(userId, userName, userAvatar)
                     dismiss()
                 }

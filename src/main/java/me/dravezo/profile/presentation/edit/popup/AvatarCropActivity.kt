@@ -73,7 +73,7 @@ class AvatarCropActivity : AppCompatActivity() {
         findViewById<View>(R.id.saveBtn).setDebounceClickListener {
             // A crop is requested only while the image is not off the frame. Otherwise the screen
             // stays open and shows a toast.
-            if (!cropView.isOffFrame) {
+            if (!cropView.isOffFrame()) {
                 cropView.crop()
             } else {
                 Toast.makeText(this, R.string.error_image_is_off_of_frame, Toast.LENGTH_SHORT).show()

@@ -99,7 +99,7 @@ class CartItemViewHolder(
             binding.price.setPrice(cartItem.totalPrice, currency)
             binding.taxes.text = resources.getString(
                 R.string.profile_my_carts_taxes_fees,
-                "${currency.symbol}${formatToRegularPrice(cartItem.totalTax)}"
+                "${currency.symbol}${cartItem.totalTax.formatToRegularPrice()}"
             )
             binding.price.alpha = 0.5f
             binding.taxes.alpha = 0.5f
@@ -143,7 +143,7 @@ class CartItemViewHolder(
                 binding.price.setPrice(state.newPrice, currency)
                 binding.taxes.text = resources.getString(
                     R.string.profile_my_carts_taxes_fees,
-                    "${currency.symbol}${formatToRegularPrice(state.newTax)}"
+                    "${currency.symbol}${state.newTax.formatToRegularPrice()}"
                 )
             }
         }
@@ -282,8 +282,8 @@ class CartItemViewHolder(
         // The budget is twice availableWidth. Each room card takes its width out before the check
         // below.
         var availableSpace = availableWidth * 2
-        val guestWidth = 17.dpToPixel(itemView.context).toInt()
-        val cartContainerWidth = 100.dpToPixel(itemView.context).toInt()
+        val guestWidth = dpToPixel(17, itemView.context).toInt()
+        val cartContainerWidth = dpToPixel(100, itemView.context).toInt()
         cart.forEachIndexed { index, item ->
             val adultsCount = item.adults
             val childrenCount = item.childAges.size
@@ -294,8 +294,8 @@ class CartItemViewHolder(
             )
             // Rooms with more than four guests need extra width per additional guest
             val guestsContainerWidth =
-                cartContainerWidth + (if (guestsData.totalGuestsCount > 4)
-                    (guestsData.totalGuestsCount - 4) * guestWidth else 0)
+                cartContainerWidth + (if (guestsData.getTotalGuestsCount() > 4)
+                    (guestsData.getTotalGuestsCount() - 4) * guestWidth else 0)
             availableSpace -= guestsContainerWidth
 
             // Not enough room left: show a "+N" card for the remaining rooms
@@ -316,15 +316,15 @@ class CartItemViewHolder(
             val roomBinding =
                 ProfileCartsItemRoomRectangleBinding.inflate(LayoutInflater.from(context), null, false)
 
-            val size = "${unitsFormat.formatRoomSize(item.roomSquareMeters)} ${unitsFormat.roomSizeUnitName}"
+            val size = "${unitsFormat.formatRoomSize(item.roomSquareMeters)} ${unitsFormat.getRoomSizeUnitName()}"
             roomBinding.roomSize.text = size
 
             roomBinding.guestsContainer.removeAllViews()
             // Above 10 guests, one "× N" label replaces the per-guest icons to keep the card width
             // bounded.
-            if (guestsData.totalGuestsCount > 10) {
+            if (guestsData.getTotalGuestsCount() > 10) {
                 val guestsTextView = TextView(context)
-                guestsTextView.text = " \u00D7 ${guestsData.totalGuestsCount}"
+                guestsTextView.text = " \u00D7 ${guestsData.getTotalGuestsCount()}"
                 guestsTextView.setTextAppearance(me.dravezo.core.R.style.GuestsCountStyle)
                 guestsTextView.setDrawableStart(me.dravezo.core.R.drawable.ic_core_adult_silhouette)
                 roomBinding.guestsContainer.addView(guestsTextView)

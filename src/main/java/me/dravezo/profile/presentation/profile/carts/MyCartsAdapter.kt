@@ -79,7 +79,7 @@ class MyCartsAdapter(
     return when (viewType) {
       VIEW_TYPE_ITEM -> {
         // The card content width is the display width minus 72dp.
-        val offset = 72.dpToPixel(parent.context).toInt()
+        val offset = dpToPixel(72, parent.context).toInt()
         CartItemViewHolder(inflater.inflate(R.layout.item_my_carts_item, parent, false), displayWidth - offset, unitsFormat, listener)
       }
       VIEW_TYPE_SKELETON -> SkeletonViewHolder(inflater.inflate(R.layout.item_my_carts_skeleton, parent, false))

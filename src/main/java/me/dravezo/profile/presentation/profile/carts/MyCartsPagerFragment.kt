@@ -83,8 +83,8 @@ class MyCartsPagerFragment : BaseFragment(R.layout.fragment_my_carts_pager), MyC
             val displayMetrics = requireContext().getDisplayMetrics(activity)
 
             recyclerView.adapter = MyCartsAdapter(
-                displayMetrics = displayMetrics,
-                unitsFormat = preferencesManager.getUnitsFormat(),
+                displayWidth = displayMetrics,
+                unitsFormat = preferencesManager.unitsFormat,
                 listener = this@MyCartsPagerFragment,
             )
         }
@@ -103,8 +103,8 @@ class MyCartsPagerFragment : BaseFragment(R.layout.fragment_my_carts_pager), MyC
         viewModel.errorGetMyCarts.observe(viewLifecycleOwner) { error ->
             binding.root.showIndefiniteSnackbar(
                 text = error,
-                actionTextId = R.string.try_again,
-                actionFunction = { viewModel.getMyCarts() },
+                actionText = R.string.try_again,
+                action = { viewModel.getMyCarts() },
             )
         }
     }
@@ -131,17 +131,17 @@ class MyCartsPagerFragment : BaseFragment(R.layout.fragment_my_carts_pager), MyC
         if (state is CartState.Ready) {
             // Stored dates and currency are overwritten with the cart's before navigation. The
             // currency is left unchanged when the cart has no rates or the first rate has no code.
-            preferencesManager.setStartDate(item.dateStart)
-            preferencesManager.setFinishDate(item.dateEnd)
+            preferencesManager.startDate = item.dateStart
+            preferencesManager.finishDate = item.dateEnd
             item.items.firstOrNull()?.currency?.code?.let {
-                preferencesManager.setCurrencyCode(it)
+                preferencesManager.currencyCode = it
             }
             router.openHotel(
                 hotelId = item.hotelId.toString(),
                 hotelTitle = item.hotelTitle,
                 destinationData = state.destinationData,
                 cart = item,
-                childFragmentManager = requireActivity().supportFragmentManager,
+                fragmentManager = requireActivity().supportFragmentManager,
             )
         }
     }

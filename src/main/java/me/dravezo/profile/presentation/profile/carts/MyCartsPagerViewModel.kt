@@ -256,7 +256,7 @@ class MyCartsPagerViewModel(
         updateCartDeleteState(item.key, true)
         uiScope.launch {
             try {
-                val result = interactor.deleteCart(cartKey = item.key)
+                val result = interactor.deleteCart(key = item.key)
                 updateCartDeleteState(item.key, result)
             } catch (e: Exception) {
                 e.printStackTraceOnDebug()
@@ -271,7 +271,7 @@ class MyCartsPagerViewModel(
         updateCartDeleteState(item.key, false)
         uiScope.launch {
             try {
-                interactor.revertCart(cartKey = item.key)
+                interactor.revertCart(key = item.key)
                 updateCartDeleteState(item.key, false)
             } catch (e: Exception) {
                 e.printStackTraceOnDebug()
@@ -298,7 +298,7 @@ class MyCartsPagerViewModel(
             }
             if (cartIndex != -1) {
                 currentList[cartIndex] = (currentList[cartIndex] as MyCartsCell.Cart)
-                    .copy(isPendingDelete = deleted)
+                    .copy(deleted = deleted)
                 _uiData.value = currentList
             }
         }
@@ -306,29 +306,29 @@ class MyCartsPagerViewModel(
 
     fun logErrorCartClick(type: String, hotelTitle: String) {
         analyticsManager.logErrorCartClick(
-            type = type,
-            hotelTitle = hotelTitle,
-            userId = preferencesManager.getUser()?.id ?: 0
+            errorType = type,
+            hotelName = hotelTitle,
+            userId = preferencesManager.user?.id ?: 0
         )
     }
 
     fun logDeleteCart(cartId: String) {
         analyticsManager.logDeleteCart(
-            userId = preferencesManager.getUser()?.id ?: 0,
+            userId = preferencesManager.user?.id ?: 0,
             cartId = cartId
         )
     }
 
     fun logCartClick(cartId: String) {
         analyticsManager.logCartClick(
-            userId = preferencesManager.getUser()?.id ?: 0,
+            userId = preferencesManager.user?.id ?: 0,
             cartId = cartId
         )
     }
 
     fun logRevertCart(cartId: String) {
         analyticsManager.logRevertCart(
-            userId = preferencesManager.getUser()?.id ?: 0,
+            userId = preferencesManager.user?.id ?: 0,
             cartId = cartId
         )
     }

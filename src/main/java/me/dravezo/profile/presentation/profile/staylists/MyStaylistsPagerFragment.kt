@@ -33,7 +33,7 @@ class MyStaylistsPagerFragment : BaseFragment(R.layout.fragment_my_staylists), S
 
         // Falls back to -1 when the key is absent. requireArguments() throws if no arguments were
         // set, so create this fragment through newInstance.
-        viewModel.setUserId(requireArguments().getInt(ARG_USER_ID, -1))
+        viewModel.userId = requireArguments().getInt(ARG_USER_ID, -1)
         // The view model observes the fragment lifecycle, not the view lifecycle, so it outlives
         // view recreation.
         lifecycle.addObserver(viewModel)
@@ -60,7 +60,7 @@ class MyStaylistsPagerFragment : BaseFragment(R.layout.fragment_my_staylists), S
 
     private fun observe() {
         viewModel.uiData.observe(viewLifecycleOwner) {
-            (binding.recyclerView.adapter as? StaylistsAdapter)?.setData(it, preferencesManager.getUser()?.id ?: -1)
+            (binding.recyclerView.adapter as? StaylistsAdapter)?.setData(it, preferencesManager.user?.id ?: -1)
         }
 
         viewModel.errorGetStaylists.observe(viewLifecycleOwner) {
@@ -80,7 +80,7 @@ class MyStaylistsPagerFragment : BaseFragment(R.layout.fragment_my_staylists), S
                     )
                 )
 
-                profileFragment.currentUser?.let { user ->
+                profileFragment.getCurrentUser()?.let { user ->
                     binding.emptyTextForAnotherUser.text =
                         getString(R.string.profile_user_empty_staylists_placeholder, "@" + user.username)
                 }

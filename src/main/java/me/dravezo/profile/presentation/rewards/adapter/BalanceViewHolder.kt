@@ -46,7 +46,7 @@ class BalanceViewHolder(view: View): RecyclerView.ViewHolder(view) {
     }
 
     // 30 is in dp and is converted to pixels for the current screen density.
-    binding.layout.roundTopCorners(30.dpToPixel(itemView.context))
+    binding.layout.roundTopCorners(dpToPixel(30, itemView.context))
   }
 
   fun getBottomArea() = binding.layout

@@ -35,11 +35,11 @@ data class Result(
             // Each missing destination field falls back independently, so a hotel can have a
             // partly empty destination.
             DestinationData(
-                destinationId = destinationId ?: "",
-                destinationType = destinationType ?: "",
-                destinationTitle = destinationTitle ?: "",
-                destinationLatitude = destinationLatitude ?: 0.0,
-                destinationLongitude = destinationLongitude ?: 0.0
+                id = destinationId ?: "",
+                type = destinationType ?: "",
+                title = destinationTitle ?: "",
+                latitude = destinationLatitude ?: 0.0,
+                longitude = destinationLongitude ?: 0.0
             )
         } else {
             null

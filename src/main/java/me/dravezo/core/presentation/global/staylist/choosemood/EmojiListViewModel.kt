@@ -4,9 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
@@ -30,7 +29,7 @@ class EmojiListViewModel(
 
     private val _uiData: MutableLiveData<List<EmojiCell>> = MutableLiveData()
     private val _emptyResults: MutableLiveData<Boolean> = MutableLiveData()
-    private val queryChannel = BroadcastChannel<String>(Channel.BUFFERED)
+    private val queryChannel = Channel<String>(Channel.BUFFERED)
     /**
      * The complete categorized list, kept so it can be shown again when the query is cleared.
      */
@@ -45,7 +44,7 @@ class EmojiListViewModel(
         // "cat".
         uiScope.launch {
             queryChannel
-                .asFlow()
+                .receiveAsFlow()
                 .debounce(400)
                 .collect { handleSuccessGetQuery(it) }
         }

@@ -142,7 +142,7 @@ class CreateStaylistBottomSheet : BottomSheetDialogFragment(),
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is ChooseMoodBottomSheet) {
-            childFragment.setListener(this)
+            childFragment.listener = this
         }
     }
 

@@ -151,7 +151,7 @@ class EditStaylistBottomSheet : BottomSheetDialogFragment(), ChooseMoodBottomShe
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is ChooseMoodBottomSheet) {
-            childFragment.setListener(this)
+            childFragment.listener = this
         }
     }
 

@@ -54,8 +54,8 @@ class StaylistsBottomSheet : BottomSheetDialogFragment(), KoinComponent, Staylis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Missing arguments become empty strings rather than null.
-        viewModel.setPlaceId(requireArguments().getString(ARG_PLACE_ID, ""))
-        viewModel.setPlaceName(requireArguments().getString(ARG_PLACE_NAME, ""))
+        viewModel.placeId = requireArguments().getString(ARG_PLACE_ID, "")
+        viewModel.placeName = requireArguments().getString(ARG_PLACE_NAME, "")
         viewModel.getStaylists()
     }
 
@@ -167,6 +167,6 @@ class StaylistsBottomSheet : BottomSheetDialogFragment(), KoinComponent, Staylis
 
     override fun onStaylistSelect(staylist: Staylist) {
         viewModel.logChangeListSelect(staylist.title)
-        viewModel.setLastSelectedStaylist(staylist)
+        viewModel.lastSelectedStaylist = staylist
     }
 }

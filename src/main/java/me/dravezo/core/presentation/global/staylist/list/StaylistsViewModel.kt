@@ -131,7 +131,7 @@ class StaylistsViewModel(
             _showGetStaylistsProgress.value = true
             val staylists = interactor.getStaylists(placeId)
             // The CreateNewStaylist cell is always the last item.
-            _staylists.value = staylists.map { StaylistCell.Staylist(it) }.toMutableList().apply {
+            _staylists.value = staylists.map { StaylistCell.Staylist(it) }.toMutableList<StaylistCell>().apply {
                 add(StaylistCell.CreateNewStaylist)
             }
             _showGetStaylistsProgress.value = false
@@ -177,9 +177,9 @@ class StaylistsViewModel(
     }
 
     private fun logDoneCreateStaylist(staylistId: Int, staylistTitle: String) {
-        val nightsCount = preferencesManager.getNightsCount()
-        val bookingWindow = preferencesManager.getBookingWindow()
-        val startDate = preferencesManager.getStartDate().formatForAnalytics()
+        val nightsCount = getNightsCount(preferencesManager)
+        val bookingWindow = getBookingWindow(preferencesManager)
+        val startDate = preferencesManager.startDate.formatForAnalytics()
         analyticsManager.logDoneCreateStaylist(
             staylistId,
             staylistTitle,
@@ -258,7 +258,7 @@ class StaylistsViewModel(
             // Stored only after a successful save, then cleared so a later save does not store it
             // again.
             lastSelectedStaylist?.let {
-                preferencesManager.setLastStaylistId(it.id)
+                preferencesManager.lastStaylistId = it.id
                 lastSelectedStaylist = null
             }
 
@@ -276,9 +276,9 @@ class StaylistsViewModel(
     }
 
     fun logCreateStaylist() {
-        val nightsCount = preferencesManager.getNightsCount()
-        val bookingWindow = preferencesManager.getBookingWindow()
-        val startDate = preferencesManager.getStartDate().formatForAnalytics()
+        val nightsCount = getNightsCount(preferencesManager)
+        val bookingWindow = getBookingWindow(preferencesManager)
+        val startDate = preferencesManager.startDate.formatForAnalytics()
         analyticsManager.logCreateNewStaylist(nightsCount, bookingWindow, startDate)
     }
 

@@ -113,7 +113,7 @@ class LocationViewHolder(
                 binding.title.text = (hotelPreview?.mapState as? StaticMapState.Ready)?.map?.from
             }
 
-            binding.distance.text = "$distanceKm ${unitsFormat.shortMiOrKmName}"
+            binding.distance.text = "$distanceKm ${unitsFormat.getShortMiOrKmName()}"
 
             binding.time.setDrawableStart(drawable)
             binding.time.text = itemView.context.getString(R.string.destination_map_time_min, time)

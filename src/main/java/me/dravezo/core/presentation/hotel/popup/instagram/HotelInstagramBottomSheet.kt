@@ -62,7 +62,7 @@ class HotelInstagramBottomSheet : BaseHotelBottomSheet(), HotelInstagramAdapter.
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(R.layout.destination_hotel_photos_bottom_sheet, container, false)
+    ): View = inflater.inflate(R.layout.destination_hotel_instagram_bottom_sheet, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -101,7 +101,7 @@ class HotelMapRouteBottomSheet : BaseHotelBottomSheet(), OnMapReadyCallback,
      * Resolving the lazy Koin delegate here reads the units setting once, when the fragment is
      * constructed. A change made while this sheet is alive is not picked up.
      */
-    private val unitsFormat: UnitsFormat = preferencesManager.getUnitsFormat()
+    private val unitsFormat: UnitsFormat = preferencesManager.unitsFormat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -396,7 +396,7 @@ class HotelMapRouteBottomSheet : BaseHotelBottomSheet(), OnMapReadyCallback,
                 binding.distance.text = "$distanceMeters ${unitsFormat.getFullMiOrKmName()}"
                 // toMinutes truncates. For example, 150 s shows as 2 min, and anything under 60 s
                 // shows as 0.
-                val durationMin = TimeUnit.SECONDS.toMinutes(it.durationSeconds)
+                val durationMin = TimeUnit.SECONDS.toMinutes(it.durationSeconds.toLong())
                 binding.time.visibility = View.VISIBLE
                 binding.time.text = getString(R.string.destination_map_time_min, durationMin.toString())
                 // Long labels get a smaller font and a tighter margin so both fit on one line

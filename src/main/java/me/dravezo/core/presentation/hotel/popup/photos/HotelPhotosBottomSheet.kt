@@ -39,9 +39,9 @@ class HotelPhotosBottomSheet : BaseHotelBottomSheet() {
         // The preview is required. newInstance always stores it, and a sheet created without it
         // fails here.
         preview = requireArguments().getParcelable(ARG_HOTEL_PREVIEW)!!
-        // The full hotel is optional and is passed to setHotel only when present.
+        // The full hotel is optional and is stored only when present.
         requireArguments().getParcelable<Hotel>(ARG_HOTEL)?.let {
-            setHotel(it)
+            hotel = it
         }
 
         // The view model is filled before it is registered as a lifecycle observer, so its

@@ -31,7 +31,7 @@ class HotelRulesBottomSheet : BaseHotelBottomSheet() {
 
     private val preferencesManager: SSPreferencesManager by inject()
 
-    private var timeFormat: TimeFormat = preferencesManager.getTimeFormat()
+    private var timeFormat: TimeFormat = preferencesManager.timeFormat
 
     private var priceNight: Double = 0.0
     private lateinit var currency: Currency
@@ -59,7 +59,7 @@ class HotelRulesBottomSheet : BaseHotelBottomSheet() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.destination_hotel_youtube_bottom_sheet, container, false)
+        return inflater.inflate(R.layout.destination_hotel_rules_bottom_sheet, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

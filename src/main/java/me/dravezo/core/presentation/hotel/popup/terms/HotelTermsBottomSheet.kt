@@ -83,9 +83,9 @@ class HotelTermsBottomSheet : BaseHotelBottomSheet() {
         // with no listener) passes a null link to onShareClick.
         var link: String? = null
         listener?.generateShareLink(
-            id = hotel.id,
-            title = hotel.title,
-            imageUrl = hotel.photos.firstOrNull()
+            hotelId = hotel.id,
+            hotelTitle = hotel.title,
+            hotelPhoto = hotel.photos.firstOrNull()
         ) { link = it }
         binding.share.setDebounceClickListener { listener?.onShareClick(link, hotel.title) }
 

@@ -40,14 +40,14 @@ class HotelYoutubeBottomSheet : BaseHotelBottomSheet(), HotelYoutubeAdapter.List
         currency = hotelPreview.currency
         youtubeVideos = requireArguments().getStringArrayList(ARG_VIDEOS)!!
 
-        viewModel.setHotelId(hotelPreview.id)
-        viewModel.setHotelTitle(hotelPreview.title)
-        viewModel.setStaylisted(hotelPreview.isStaylisted)
+        viewModel.hotelId = hotelPreview.id
+        viewModel.hotelTitle = hotelPreview.title
+        viewModel.staylisted = hotelPreview.isStaylisted
         // A missing "from" argument makes this cast throw, and newInstance always sets it.
-        viewModel.setFrom(requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom)
+        viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
         // -1 means no staylist: newInstance stores -1 for a null staylistId, and the same default
         // is read back here.
-        viewModel.setStaylistId(requireArguments().getInt(ARG_STAYLIST_ID, -1))
+        viewModel.staylistId = requireArguments().getInt(ARG_STAYLIST_ID, -1)
         // Registered after the setters, so the view model's lifecycle callbacks already see the
         // hotel id, title and state.
         lifecycle.addObserver(viewModel)
@@ -130,7 +130,7 @@ class HotelYoutubeBottomSheet : BaseHotelBottomSheet(), HotelYoutubeAdapter.List
     }
 
     override fun showSnackbar(resId: Int) {
-        showSnackbar(binding.root, resId)
+        binding.root.showSnackbar(resId)
     }
 
     /**

@@ -82,7 +82,7 @@ class BedsAdapter(
 
     override fun getItemCount(): Int = options.size
 
-    inner class CancellationOptionViewHolder(view: View) : ViewHolder(view) {
+    inner class CancellationOptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         private val binding = ItemRateOptionBinding.bind(view)
 

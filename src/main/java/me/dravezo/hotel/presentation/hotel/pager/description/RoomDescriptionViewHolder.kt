@@ -52,7 +52,7 @@ class RoomDescriptionViewHolder(view: View, private val listener: HotelListener)
 
             val recyclerViewOnItemTouchListener = NestedScrollTouchListener(this@RoomDescriptionViewHolder.itemView.context)
 
-            recyclerViewOnItemTouchListener.setTouchNoLimit(true)
+            recyclerViewOnItemTouchListener.touchNoLimit = true
             this.recyclerView.addOnItemTouchListener(
                 recyclerViewOnItemTouchListener
             )

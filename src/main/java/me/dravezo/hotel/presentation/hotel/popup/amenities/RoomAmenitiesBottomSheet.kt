@@ -88,7 +88,7 @@ class RoomAmenitiesBottomSheet : BaseRoomBottomSheet() {
                 StaggeredGridLayoutManager.VERTICAL
             )
             itemAnimator = DefaultItemAnimator()
-            adapter = RoomAmenitiesAdapter(hotelListener).apply { setData(cells) }
+            adapter = RoomAmenitiesAdapter(hotelListener!!).apply { setData(cells) }
         }
 
         displayFooterPanel(footerData)
@@ -132,7 +132,7 @@ class RoomAmenitiesBottomSheet : BaseRoomBottomSheet() {
         // are any.
         if (room.facilitiesDiff.isNotEmpty()) {
             cells.add(AmenityCell.DiffTitle)
-            room.facilitiesDiff.forEach { cells.add(AmenityCell.Facility(it, diff = true)) }
+            room.facilitiesDiff.forEach { cells.add(AmenityCell.Facility(it, isDiff = true)) }
         }
 
         cells.add(
@@ -143,7 +143,7 @@ class RoomAmenitiesBottomSheet : BaseRoomBottomSheet() {
 
         room.facilityTypes.forEach { type ->
             cells.add(AmenityCell.FacilityGroup(type))
-            type.facilities.forEach { cells.add(AmenityCell.Facility(it, diff = false)) }
+            type.facilities.forEach { cells.add(AmenityCell.Facility(it, isDiff = false)) }
         }
     }
 

@@ -124,7 +124,7 @@ class RoomDescriptionBottomSheet : BaseRoomBottomSheet() {
     private fun displayFooterPanel(data: FooterData?) {
         if (data != null && data.show) {
             binding.bottomPanel.visibility = View.VISIBLE
-            binding.price.text = data.currency.symbol + formatToRegularPrice(data.price)
+            binding.price.text = data.currency.symbol + data.price.formatToRegularPrice()
             binding.forNight.text = resources.getQuantityString(
                 R.plurals.hotel_for_nights_count,
                 data.nightsAmount,
@@ -138,7 +138,7 @@ class RoomDescriptionBottomSheet : BaseRoomBottomSheet() {
             } else {
                 binding.taxes.text = getString(
                     R.string.hotel_plus_taxes,
-                    data.currency.symbol + formatToDecimalPrice(data.taxes)
+                    data.currency.symbol + data.taxes.formatToDecimalPrice()
                 )
             }
 
@@ -164,7 +164,7 @@ class RoomDescriptionBottomSheet : BaseRoomBottomSheet() {
     }
 
     private fun displayReward(currency: Currency, rewardAmount: Double, rewardPercent: Int) {
-        val amountReward = currency.symbol + formatToRegularPrice(rewardAmount.toInt())
+        val amountReward = currency.symbol + rewardAmount.toInt().formatToRegularPrice()
         val text = getString(R.string.core_reward_text, rewardPercent, amountReward)
 
         val rewardString = SpannableString(text)
@@ -220,7 +220,9 @@ class RoomDescriptionBottomSheet : BaseRoomBottomSheet() {
         }
     }
 
-    override fun showSnackbar(resId: Int) = binding.root.showSnackbar(resId)
+    override fun showSnackbar(resId: Int) {
+        binding.root.showSnackbar(resId)
+    }
 
     companion object {
 

@@ -77,7 +77,7 @@ class RoomPhotosBottomSheet : BaseRoomBottomSheet() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.adapter =
-            RoomPhotosAdapter(hotelListener).apply { setData(cells) }
+            RoomPhotosAdapter(hotelListener!!).apply { setData(cells) }
 
         displayFooterPanel(footerData)
 
@@ -127,7 +127,7 @@ class RoomPhotosBottomSheet : BaseRoomBottomSheet() {
         if (data != null && data.show) {
             binding.bottomPanel.visibility = View.VISIBLE
 
-            binding.price.text = "${data.currency.symbol}${formatToRegularPrice(data.price)}"
+            binding.price.text = "${data.currency.symbol}${data.price.formatToRegularPrice()}"
 
             binding.forNight.text = resources.getQuantityString(
                 R.plurals.hotel_for_nights_count, data.nightsAmount, data.nightsAmount
@@ -140,7 +140,7 @@ class RoomPhotosBottomSheet : BaseRoomBottomSheet() {
             } else {
                 binding.taxes.text = getString(
                     R.string.hotel_plus_taxes,
-                    "${data.currency.symbol}${formatToDecimalPrice(data.taxes)}"
+                    "${data.currency.symbol}${data.taxes.formatToDecimalPrice()}"
                 )
             }
 
@@ -168,7 +168,7 @@ class RoomPhotosBottomSheet : BaseRoomBottomSheet() {
 
     private fun displayReward(currency: Currency, rewardAmount: Double, rewardPercent: Int) {
         // The reward amount is truncated, not rounded: 12.9 is shown as 12.
-        val rewardPriceStr = "${currency.symbol}${formatToRegularPrice(rewardAmount.toInt())}"
+        val rewardPriceStr = "${currency.symbol}${rewardAmount.toInt().formatToRegularPrice()}"
         val rewardText = getString(R.string.core_reward_text, rewardPercent, rewardPriceStr)
         val rewardSpannable = SpannableString(rewardText)
         // The price is expected at the end of the text with one character before it. For a 20-char

@@ -344,7 +344,7 @@ class BookingDetailsAdapter(
         private val binding = ItemBookingDetailsPriceBreakdownBinding.bind(view)
 
         fun bind(total: Double, rooms: Int, guests: Int, nights: Int, currency: Currency) {
-            binding.price.text = currency.symbol + formatToRegularPrice(total)
+            binding.price.text = currency.symbol + total.formatToRegularPrice()
             val roomsString = itemView.context.resources.getQuantityString(R.plurals.booking_order_rooms, rooms, rooms)
             val guestString = itemView.context.resources.getQuantityString(R.plurals.booking_order_guests, guests, guests)
             val nightsString = itemView.context.resources.getQuantityString(R.plurals.nights_count, nights, nights)

@@ -87,13 +87,13 @@ class BookingDetailsFragment :
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is ManageBookingBottomSheet) {
-            childFragment.setListener(this)
+            childFragment.listener = this
         }
     }
 
     private fun observe() {
         viewModel.uiData.observe(viewLifecycleOwner) { uiData ->
-            binding.recyclerView.adapter = BookingDetailsAdapter(preferencesManager.getTimeFormat(), uiData, this)
+            binding.recyclerView.adapter = BookingDetailsAdapter(preferencesManager.timeFormat, uiData, this)
             binding.textUsBtn.visibility = View.VISIBLE
         }
         viewModel.errorGetBooking.observe(viewLifecycleOwner) { errorMessage ->

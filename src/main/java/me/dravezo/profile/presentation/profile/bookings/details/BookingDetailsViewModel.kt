@@ -105,10 +105,10 @@ class BookingDetailsViewModel(
         }
         cells += BookingDetailsCell.OrderId(order.reservationId)
         cells += BookingDetailsCell.Dates(
-            checkin = order.checkin,
-            checkout = order.checkout,
-            checkinFrom = order.hotel.checkinCheckoutTimes.checkinFrom,
-            checkoutTo = order.hotel.checkinCheckoutTimes.checkoutTo
+            checkInDate = order.checkin,
+            checkOutDate = order.checkout,
+            checkInTime = order.hotel.checkinCheckoutTimes.checkinFrom,
+            checkOutTime = order.hotel.checkinCheckoutTimes.checkoutTo
         )
         cells += BookingDetailsCell.Hotel(order.hotel)
 
@@ -127,9 +127,9 @@ class BookingDetailsViewModel(
         // At least one room is required, because the currency comes from the first room and
         // first() throws on an empty list.
         cells += BookingDetailsCell.PriceBreakdown(
-            price = totalPrice,
-            propertyAmount = order.rooms.size,
-            guestsAmount = order.rooms.sumOf {
+            total = totalPrice,
+            rooms = order.rooms.size,
+            guests = order.rooms.sumOf {
                 // Guests are adults plus children. 2 adults and 1 child count as 3.
                 it.maxAdults + it.childAges.size
             },

@@ -52,13 +52,13 @@ class CheckBottomSheet : BottomSheetDialogFragment() {
             // this@with is needed because the local rooms and taxes hide the binding fields of the
             // same names.
             rooms.apply {
-                this@with.rooms.text = currency.symbol + formatToDecimalPrice(this)
+                this@with.rooms.text = currency.symbol + formatToDecimalPrice()
             }
             taxes.apply {
-                this@with.taxes.text = currency.symbol + formatToDecimalPrice(this)
+                this@with.taxes.text = currency.symbol + formatToDecimalPrice()
             }
             (rooms + taxes).apply {
-                total.text = currency.symbol + formatToDecimalPrice(this)
+                total.text = currency.symbol + formatToDecimalPrice()
             }
         }
     }

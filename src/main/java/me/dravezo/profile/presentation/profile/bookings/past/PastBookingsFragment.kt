@@ -55,7 +55,7 @@ class PastBookingsFragment : BaseFragment(R.layout.fragment_bookings_past), Book
         // A new adapter is built for every view, with the current time format. uiData gives the
         // last list back to the new observer, so no reload is needed.
         binding.recyclerView.adapter =
-            BookingsAdapter(preferencesManager.getTimeFormat(), this)
+            BookingsAdapter(preferencesManager.timeFormat, this)
 
         observe()
     }

@@ -49,14 +49,14 @@ class InstagramViewHolder(
             binding.recyclerView.post {
                 val width = binding.recyclerView.measuredWidth
                 // Half the width for each of the two spans, minus 10dp.
-                postWidth = (width / 2 - 10.dpToPixel(itemView.context)).toInt()
+                postWidth = (width / 2 - dpToPixel(10, itemView.context)).toInt()
 
                 (binding.recyclerView.adapter as? HotelPagerInstagramAdapter)?.updatePostWidth(postWidth)
             }
         }
 
         val touchListener = NestedScrollTouchListener(itemView.context)
-        touchListener.setTouchNoLimit(true)
+        touchListener.touchNoLimit = true
         binding.recyclerView.addOnItemTouchListener(touchListener)
 
         updateState()

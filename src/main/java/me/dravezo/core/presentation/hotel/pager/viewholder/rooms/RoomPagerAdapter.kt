@@ -57,7 +57,7 @@ class RoomPagerAdapter(
             binding.occupancySize.text = "× ${room.occupancyInfo.maxOccupancy}"
 
 
-            val radius = 20.dpToPixel(itemView.context)
+            val radius = dpToPixel(20, itemView.context)
             binding.roomPhoto.roundAllCorners(radius)
 
             // With a photo, the text views and shimmer change only in onResourceReady, so they

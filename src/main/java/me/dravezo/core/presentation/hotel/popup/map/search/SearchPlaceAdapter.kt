@@ -38,7 +38,7 @@ class SearchPlaceAdapter(private val listener: Listener) :
         if (holder is SearchItemViewHolder) {
             // Only PlaceItem cells map to SearchItemViewHolder in getItemViewType, so this cast
             // holds. Title rows have nothing to bind.
-            holder.bind((cells[position] as SearchPlaceCell.PlaceItem).item, listener)
+            holder.bind((cells[position] as SearchPlaceCell.PlaceItem).searchPlace, listener)
         }
     }
 

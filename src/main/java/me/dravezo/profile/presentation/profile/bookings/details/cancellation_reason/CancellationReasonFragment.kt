@@ -43,7 +43,7 @@ class CancellationReasonFragment :
         // creation. The order is read in onCreate, so it is set once per fragment instance rather
         // than on each view recreation.
         val order = requireArguments().getParcelable<BookingOrder>(ARG_BOOKING_ORDER)!!
-        viewModel.setOrder(order)
+        viewModel.order = order
         // This is registered after setOrder, so any lifecycle callback of the view model already
         // has the order.
         lifecycle.addObserver(viewModel)

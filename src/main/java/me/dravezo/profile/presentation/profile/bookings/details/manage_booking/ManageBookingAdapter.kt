@@ -200,7 +200,7 @@ class ManageBookingAdapter(
                     cell.rooms.firstOrNull { it.refundableUntil != null }?.refundableUntil
                 }
             val symbol = manageBookings?.currency?.symbol
-            val cancellationCostPrice = "$symbol${formatToDecimalPrice(cancellationCost)}"
+            val cancellationCostPrice = "$symbol${cancellationCost.formatToDecimalPrice()}"
             val cancellationCostText = itemView.context.getString(
                 R.string.bookings_order_manage_cancellation_costs,
                 cancellationCostPrice

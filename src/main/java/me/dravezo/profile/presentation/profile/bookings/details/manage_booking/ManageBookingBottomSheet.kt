@@ -83,7 +83,7 @@ class ManageBookingBottomSheet : BottomSheetDialogFragment(),
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.adapter = ManageBookingAdapter(
-                preferencesManager.getTimeFormat(),
+                preferencesManager.timeFormat,
                 mutableListOf<ManageBookingCell>().apply {
                     add(
                             ManageBookingCell.Hotel(

@@ -1,0 +1,7 @@
+package me.dravezo.core.domain.entity
+
+data class CountryInfo(
+    val name: String,
+    val dialCode: String,
+    val code: String
+)

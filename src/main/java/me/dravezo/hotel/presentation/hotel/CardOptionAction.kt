@@ -1,0 +1,5 @@
+package me.dravezo.hotel.presentation.hotel
+
+enum class CardOptionAction {
+    CHANGE
+}

@@ -1,0 +1,111 @@
+package me.dravezo.start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import java.io.File
+import java.util.concurrent.TimeUnit
+import me.dravezo.app.presentation.global.AppActivity
+import me.dravezo.app.presentation.start.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/**
+ * Runs the app as its host does here: the backend stand-in on this machine, the app created from
+ * its manifest, SplashActivity, then AppActivity. Shared by the start command and the tests.
+ */
+class AppDriver {
+
+    lateinit var activity: AppCompatActivity
+        private set
+
+    /** Starts SplashActivity and follows it to AppActivity. */
+    fun launch(): AppDriver {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle(700)
+        val next = shadowOf(splash).nextStartedActivity
+            ?: error("SplashActivity started nothing")
+        activity = Robolectric.buildActivity(AppActivity::class.java, next).setup().visible().get()
+        settle(1500)
+        return this
+    }
+
+    /** Runs the main looper for [ms], letting the app's background calls to the backend land. */
+    fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** The app's windows, activity first, dialogs and sheets on top. */
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+        @Suppress("UNCHECKED_CAST")
+        return (views as List<View>).filter { it.isShown }
+    }
+
+    private fun all(view: View): Sequence<View> = sequence {
+        if (!view.isShown) return@sequence
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i)))
+    }
+
+    fun texts(): List<String> = roots().flatMap { root ->
+        all(root).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }.toList()
+    }
+
+    private fun byId(name: String): View {
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        return roots().reversed().firstNotNullOfOrNull { root -> all(root).firstOrNull { it.id == id && id != 0 } }
+            ?: error("no view with id $name on screen")
+    }
+
+    private fun byText(text: String): View =
+        roots().reversed().firstNotNullOfOrNull { root ->
+            all(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text }
+                ?: all(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+        } ?: error("no view showing \"$text\" on screen")
+
+    /** Clicks [view], or the nearest clickable view that holds it. */
+    private fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+    }
+
+    fun tapId(name: String) = click(byId(name))
+    fun tapText(text: String) = click(byText(text))
+    fun type(name: String, text: String) = (byId(name) as EditText).setText(text)
+    fun back() = activity.onBackPressedDispatcher.onBackPressed()
+
+    /** Draws the windows, bottom to top, into a PNG. */
+    fun screenshot(file: File) {
+        val base = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+        roots().forEach { it.draw(canvas) }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        /** The backend stand-in, started once per test class loader, and the app pointed at it. */
+        val backend: BackendServer by lazy {
+            BackendServer.start(0).also {
+                System.setProperty("app.api_base_url", it.baseUrl())
+                System.setProperty("app.payment_base_url", it.baseUrl())
+            }
+        }
+    }
+}

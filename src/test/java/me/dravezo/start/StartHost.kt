@@ -1,0 +1,50 @@
+package me.dravezo.start
+
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (see README): opens the app on the home screen, then follows the steps given
+ * in -Dsteps, separated by ';':
+ *   tap:<view id>   text:<text shown>   type:<view id>=<text>   back   wait:<ms>
+ * After the start and after each step it prints the texts on screen and writes
+ * target/start/step-<n>.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartHost {
+
+    @Test
+    fun start() {
+        println("backend stand-in at ${AppDriver.backend.baseUrl()}")
+        val app = AppDriver().launch()
+        val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        show(app, 0, "start")
+        steps.forEachIndexed { i, step ->
+            val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "tap" -> app.tapId(arg)
+                "text" -> app.tapText(arg)
+                "type" -> arg.split('=', limit = 2).let { app.type(it[0], it.getOrElse(1) { "" }) }
+                "back" -> app.back()
+                "wait" -> app.settle(arg.toLong())
+                else -> error("unknown step $step")
+            }
+            app.settle(1500)
+            show(app, i + 1, step)
+        }
+    }
+
+    private fun show(app: AppDriver, n: Int, step: String) {
+        println("== step $n: $step")
+        app.texts().forEach { println("   $it") }
+        val png = File("target/start/step-$n.png")
+        app.screenshot(png)
+        println("   [screen: ${png.path}]")
+    }
+}

@@ -1,5 +1,6 @@
 package me.dravezo.start
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,6 +15,7 @@ import java.util.concurrent.TimeUnit
 import me.dravezo.app.presentation.global.AppActivity
 import me.dravezo.app.presentation.start.SplashActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
@@ -28,6 +30,9 @@ class AppDriver {
 
     /** Starts SplashActivity and follows it to AppActivity. */
     fun launch(): AppDriver {
+        // a device grants the manifest's normal permissions at install
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         settle(700)
         val next = shadowOf(splash).nextStartedActivity

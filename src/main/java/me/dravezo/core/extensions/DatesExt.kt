@@ -66,7 +66,7 @@ fun Date.getDayAfterTomorrow() = Date(time + DAY_MILLIS + DAY_MILLIS)
  */
 fun Date.isBeforeOrSameDay(date: Date) = toCalendar()[Calendar.DAY_OF_YEAR] <= date.toCalendar()[Calendar.DAY_OF_YEAR]
 
-fun Date.isBeforeDay(date: Date) = toCalendar()[Calendar.DAY_OF_YEAR] < date.toCalendar()[Calendar.DAY_OF_YEAR]
+fun Date.isBeforeDay(date: Date) = getMidnight().before(date.getMidnight())
 
 fun TextView.setOnlyDate(date: Date) {
     text = SimpleDateFormat("MMM dd", Locale.ENGLISH).format(date)

@@ -395,7 +395,7 @@ class NewBookingViewModel(
             val payment = cells[paymentCellIndex] as BookingCell.Payment
             cells[paymentCellIndex] = payment.copy(
                 cells = paymentUpdateDelegate.getCellsOnCountryChanged(
-                    payment,
+                    payment.copy(selectedCountryCode = country.code),
                     isAuthorized(),
                     userCards,
                     paymentRules,

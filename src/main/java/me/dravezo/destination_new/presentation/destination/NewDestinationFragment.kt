@@ -622,7 +622,7 @@ class NewDestinationFragment :
                     binding.toolbarTitle.getColor(R.color.colorTextMain)
                 ),
                 0,
-                length,
+                (this as CharSequence).length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
@@ -632,7 +632,7 @@ class NewDestinationFragment :
                     binding.toolbarTitle.getColor(R.color.colorTextMain)
                 ),
                 0,
-                length,
+                (this as CharSequence).length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

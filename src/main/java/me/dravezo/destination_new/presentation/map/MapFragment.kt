@@ -675,10 +675,10 @@ class MapFragment :
         binding.toolbarTitle.text = viewModel.destinationTitle
         val dividerColor = binding.toolbarTitle.getColor(R.color.coreSubtitleDivider)
         val divider1 = SpannableString(" | ").apply {
-            setSpan(ForegroundColorSpan(dividerColor), 0, this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(ForegroundColorSpan(dividerColor), 0, (this as CharSequence).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         val divider2 = SpannableString(" | ").apply {
-            setSpan(ForegroundColorSpan(dividerColor), 0, this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(ForegroundColorSpan(dividerColor), 0, (this as CharSequence).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         binding.toolbarSubtitle.text = viewModel.getDates()
         binding.toolbarSubtitle.append(divider1)

@@ -922,7 +922,7 @@ class StaylistFragment :
             setSpan(
                 ForegroundColorSpan(binding.toolbarTitle.getColor(R.color.colorTextMain)),
                 0,
-                length,
+                (this as CharSequence).length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

@@ -67,14 +67,14 @@ class RulesViewHolder(
                     CustomTypefaceSpan(
                         ResourcesCompat.getFont(itemView.context, R.font.roboto_medium)
                     ),
-                    checkinTimeText.length - 2,
-                    checkinTimeText.length,
+                    (checkinTimeText as CharSequence).length - 2,
+                    (checkinTimeText as CharSequence).length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 checkinTimeText.setSpan(
                     RelativeSizeSpan(0.72f),
-                    checkinTimeText.length - 2,
-                    checkinTimeText.length,
+                    (checkinTimeText as CharSequence).length - 2,
+                    (checkinTimeText as CharSequence).length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 binding.checkinTime.text = checkinTimeText
@@ -85,14 +85,14 @@ class RulesViewHolder(
                     CustomTypefaceSpan(
                         ResourcesCompat.getFont(itemView.context, R.font.roboto_medium)
                     ),
-                    checkoutTimeText.length - 2,
-                    checkoutTimeText.length,
+                    (checkoutTimeText as CharSequence).length - 2,
+                    (checkoutTimeText as CharSequence).length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 checkoutTimeText.setSpan(
                     RelativeSizeSpan(0.72f),
-                    checkoutTimeText.length - 2,
-                    checkoutTimeText.length,
+                    (checkoutTimeText as CharSequence).length - 2,
+                    (checkoutTimeText as CharSequence).length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 binding.checkOutTime.text = checkoutTimeText

@@ -116,15 +116,15 @@ class HotelRulesAdapter(
                     // least two characters long or setSpan throws.
                     inTimeText.setSpan(
                         CustomTypefaceSpan(ResourcesCompat.getFont(itemView.context, R.font.roboto_medium)),
-                        inTimeText.length - 2,
-                        inTimeText.length,
+                        (inTimeText as CharSequence).length - 2,
+                        (inTimeText as CharSequence).length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     // 0.72 of 50sp gives the suffix about 36sp.
                     inTimeText.setSpan(
                         RelativeSizeSpan(0.72f),
-                        inTimeText.length - 2,
-                        inTimeText.length,
+                        (inTimeText as CharSequence).length - 2,
+                        (inTimeText as CharSequence).length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     binding.checkinTime.text = inTimeText
@@ -132,14 +132,14 @@ class HotelRulesAdapter(
                     val outTimeText = SpannableString(timeFormat.formatHours(checkOutDate))
                     outTimeText.setSpan(
                         CustomTypefaceSpan(ResourcesCompat.getFont(itemView.context, R.font.roboto_medium)),
-                        outTimeText.length - 2,
-                        outTimeText.length,
+                        (outTimeText as CharSequence).length - 2,
+                        (outTimeText as CharSequence).length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     outTimeText.setSpan(
                         RelativeSizeSpan(0.72f),
-                        outTimeText.length - 2,
-                        outTimeText.length,
+                        (outTimeText as CharSequence).length - 2,
+                        (outTimeText as CharSequence).length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     binding.checkOutTime.text = outTimeText

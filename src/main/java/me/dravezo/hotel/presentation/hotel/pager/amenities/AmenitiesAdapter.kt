@@ -65,7 +65,7 @@ class AmenitiesAdapter(private val list: List<Facility>,
                 // The space on each side makes the strike line run one space past the title at
                 // both ends.
                 val title = SpannableString(" ${facility.title} ")
-                title.setSpan(StrikethroughSpan(), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                title.setSpan(StrikethroughSpan(), 0, (title as CharSequence).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 binding.facilityTitle.text = title
             }
 

@@ -249,7 +249,7 @@ class RoomAmenitiesAdapter(private val listener: HotelListener) :
                     spannableString.setSpan(
                         StrikethroughSpan(),
                         0,
-                        spannableString.length,
+                        (spannableString as CharSequence).length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     binding.facilityTitle.text = spannableString

@@ -54,7 +54,7 @@ class RoomsNotAvailableDialog : DialogFragment(R.layout.hotel_rooms_are_no_longe
         modifiedText.setSpan(
             CustomTypefaceSpan(ResourcesCompat.getFont(view.context, R.font.roboto_medium)),
             0,
-            modifiedText.length,
+            (modifiedText as CharSequence).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 

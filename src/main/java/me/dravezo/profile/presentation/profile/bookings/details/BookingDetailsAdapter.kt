@@ -317,7 +317,7 @@ class BookingDetailsAdapter(
                     taxPerNight.setSpan(
                         ForegroundColorSpan(itemView.getColor(R.color.colorTextGrey)),
                         0,
-                        taxPerNight.length,
+                        (taxPerNight as CharSequence).length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 

@@ -17,7 +17,6 @@ class AppStartTest {
     /** Job 76: the app starts from SplashActivity and reaches the home screen's search card. */
     @Test
     fun splashReachesHomeWithDefaultDestinationDatesAndGuests() {
-        AppDriver.backend
         val app = AppDriver().launch()
 
         assertTrue(app.activity is AppActivity)

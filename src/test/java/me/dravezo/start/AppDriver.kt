@@ -30,9 +30,7 @@ class AppDriver {
 
     /** Starts SplashActivity and follows it to AppActivity. */
     fun launch(): AppDriver {
-        // a device grants the manifest's normal permissions at install
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        prepare()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         settle(700)
         val next = shadowOf(splash).nextStartedActivity
@@ -105,6 +103,20 @@ class AppDriver {
     }
 
     companion object {
+        /**
+         * Readies one test's app: the manifest's permissions granted (a device grants them at
+         * install), the backend stand-in up before Koin builds any Api, and Segment's registry of
+         * clients emptied (one process hosts every test's app; Segment refuses a second client
+         * with the same key).
+         */
+        fun prepare() {
+            shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+            backend
+            (Class.forName("com.segment.analytics.Analytics").getDeclaredField("INSTANCES")
+                .apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        }
+
         /** The backend stand-in, started once per test class loader, and the app pointed at it. */
         val backend: BackendServer by lazy {
             BackendServer.start(0).also {

@@ -129,10 +129,11 @@ class SearchRepository(
         // one, still five.
         val list = dao.getAll()
 
-        // Keep at most five entries: drop the last one unless the item is already stored
+        // Keep at most five entries: drop the oldest (getAll is oldest first) unless the item is
+        // already stored
         if (list.size >= 5) {
             if (list.firstOrNull { it.id == item.id } == null) {
-                dao.delete(list.last())
+                dao.delete(list.first())
             }
         }
 

@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -211,7 +210,7 @@ class FilterViewModel(
                 // Emitting "" replaces any typed query still inside the debounce window, so that
                 // query cannot run after the clear. When "" arrives it equals searchQuery and is
                 // ignored.
-                runBlocking {
+                uiScope.launch {
                     queryChannel.emit("")
                 }
                 searchQuery = ""
@@ -232,7 +231,7 @@ class FilterViewModel(
                 )
                 _uiData.value = updatedData
             } else {
-                runBlocking {
+                uiScope.launch {
                     queryChannel.emit(query)
                 }
             }
@@ -408,8 +407,8 @@ class FilterViewModel(
     fun setTagSelected(tag: Filter.Tag) {
         // The snapshot tag is found by category id and name, not by identity, because tags shown
         // in search results are copies. The snapshot tag is then changed in place.
-        val category = snapshot.categories.firstOrNull { it.id == tag.categoryId }
-        val updatedTag = category?.tags?.firstOrNull { it.name == tag.name }
+        val categories = snapshot.categories.filter { it.id == tag.categoryId }
+        val updatedTag = categories.flatMap { it.tags }.firstOrNull { it.name == tag.name }
         updatedTag?.selected = tag.selected
         // This is set before the debounce fires. updateFilterData later recomputes it from the
         // snapshot.

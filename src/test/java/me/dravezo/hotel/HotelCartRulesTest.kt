@@ -1,0 +1,190 @@
+package me.dravezo.hotel
+
+import android.os.Looper
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import me.dravezo.core.data.storage.SSPreferencesManager
+import me.dravezo.core.domain.entity.Currency
+import me.dravezo.core.domain.entity.DestinationData
+import me.dravezo.core.domain.entity.GuestsData
+import me.dravezo.core.domain.entity.Hotel
+import me.dravezo.core.domain.entity.LocalCartItem
+import me.dravezo.core.domain.entity.ShareCartItem
+import me.dravezo.core.domain.entity.cart.SavedCartRate
+import me.dravezo.hotel.domain.interactor.HotelInteractor
+import me.dravezo.hotel.presentation.hotel.CartManager
+import me.dravezo.hotel.presentation.hotel.HotelViewModel
+import me.dravezo.hotel.presentation.hotel.adapter.HotelCell
+import me.dravezo.hotel.presentation.subtotal.SubtotalCell
+import me.dravezo.hotel.presentation.subtotal.SubtotalViewModel
+import me.dravezo.start.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 9: the cart rules the hotel screen rests on (jobs 18, 22-26), against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HotelCartRulesTest {
+
+    private val koin get() = KoinContextHandler.get()
+    private val prefs get() = koin.get<SSPreferencesManager>()
+
+    @Before
+    fun setUp() {
+        AppDriver.prepare()
+    }
+
+    /** One night, [weeks] weeks ahead, starting on [day]. Hotel 1003's Ocean View Room has none on Saturdays. */
+    private fun stay(day: DayOfWeek, weeks: Long) {
+        var start = LocalDate.now().plusWeeks(weeks)
+        while (start.dayOfWeek != day) start = start.plusDays(1)
+        val zone = ZoneId.systemDefault()
+        prefs.startDate = Date.from(start.atStartOfDay(zone).toInstant())
+        prefs.finishDate = Date.from(start.plusDays(1).atStartOfDay(zone).toInstant())
+        prefs.adults = 2
+        prefs.rooms = 1
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun loadHotel(): Hotel {
+        var hotel: Hotel? = null
+        GlobalScope.launch(Dispatchers.Main) { hotel = koin.get<HotelInteractor>().getHotelWithRates("1003") }
+        waitFor("hotel 1003") { hotel != null }
+        return hotel!!
+    }
+
+    private fun item(hotel: Hotel, room: String, rate: String, id: Int = 1, guests: GuestsData = GuestsData(2, 0)): LocalCartItem {
+        val r = hotel.rooms.first { it.title == room }
+        return LocalCartItem(id, r, r.bookingData!!.rates.first { it.title.startsWith(rate) }, guests)
+    }
+
+    private fun saved(id: Int, title: String, key: String, adults: Int, ages: List<Int>, bed: Int) = SavedCartRate(
+        id, title, false, bed, key, false, true, adults, ages, Currency("$", "US Dollar", "USD"), false, false, false,
+        false, 2, 1, 12, 3, 100.0, 100.0, false, Date(), 26, 14.0, false
+    )
+
+    @Test
+    fun job18_savedCartRestoredWithoutRoomsNoLongerOffered() {
+        stay(DayOfWeek.SATURDAY, 3)
+        val std = item(loadHotel(), "Standard Queen Room", "Non-refundable")
+        val vm = koin.get<HotelViewModel>()
+        vm.hotelId = "1003"
+        vm.savedCartKey = "saved-key"
+        vm.savedCart.add(saved(std.room.roomId, "Standard Queen Room", std.rate.bookingKey, 1, listOf(4, 9), -1))
+        vm.savedCart.add(saved(10032, "Ocean View Room", "1003-10032-0-2030-01-01-2030-01-02", 2, emptyList(), 1))
+        vm.getRooms()
+        waitFor("rooms") { vm.uiData.value?.second?.any { it is HotelCell.Room } == true }
+
+        // the Ocean View Room has nothing on a Saturday night: shown sold out and dropped from the cart
+        val rooms = vm.uiData.value!!.second.filterIsInstance<HotelCell.Room>().associateBy { it.room.title }
+        assertTrue(rooms.getValue("Ocean View Room").room.soldOut)
+        assertEquals(1, rooms.getValue("Standard Queen Room").room.amount)
+        assertEquals(Pair(listOf("Ocean View Room"), true), vm.unavailableRoomsAlert.value)
+        assertNotNull(vm.showCartOrderBottomSheet.value)
+        val restored = vm.cart.single()
+        assertEquals(1, restored.id)
+        assertEquals(std.rate, restored.rate)
+        // guests come from the saved rate: children counted from their ages; the room's only bed is chosen
+        assertEquals(GuestsData(1, 2, listOf(0 to 4, 1 to 9)), restored.guestsData)
+        assertTrue(restored.bedOption!!.selected)
+        assertEquals("1 Queen bed", restored.bedOption!!.title.toString())
+        assertTrue(vm.savedCart.isEmpty())
+        val footer = vm.showFooterPanel.value!!
+        assertEquals(std.rate.price, footer.price, 0.001)
+        assertEquals(std.rate.tax, footer.taxes, 0.001)
+        assertEquals(1, footer.roomsAmount)
+    }
+
+    @Test
+    fun job25_sharedAndLocalCartsMatchRatesByTermsAndReportTheRest() {
+        stay(DayOfWeek.MONDAY, 4)
+        val hotel = loadHotel()
+        val manager = koin.get<CartManager>()
+        val ocean = item(hotel, "Ocean View Room", "Free cancellation", guests = GuestsData(2, 1, listOf(0 to 5)))
+        val gone = ocean.mapToShareCartItem().copy(title = "Rate no longer sold", roomTitle = "Old Ocean View")
+        val missingRoom = ocean.mapToShareCartItem().copy(roomId = 999, roomTitle = "Demolished Suite")
+        val shared = arrayListOf<ShareCartItem>(gone, ocean.mapToShareCartItem().copy(bedId = 1), missingRoom)
+
+        val (cart, missed) = manager.restoreCartFromDeeplink(shared, hotel)
+        assertEquals(listOf("Old Ocean View", "Demolished Suite"), missed)
+        val restored = cart.single()
+        assertEquals(1, restored.id)
+        assertEquals(ocean.rate, restored.rate)
+        assertEquals(GuestsData(2, 1, listOf(0 to 5)), restored.guestsData)
+        assertEquals(1, restored.bedOption!!.id)
+        assertTrue(shared.isEmpty())
+
+        // a local cart is matched against fresh rates by its terms, keeping the guests and bed chosen
+        val older = ocean.copy(id = 7, room = ocean.room.copy(bookingData = null), rate = ocean.rate.copy(price = 1.0, bookingKey = "old"))
+        val (local, none) = manager.restoreCart(arrayListOf(older), hotel)
+        assertEquals(emptyList<String>(), none)
+        assertEquals(ocean.copy(id = 1), local.single())
+    }
+
+    @Test
+    fun job23_subtotalTotalsTaxesAndBadgesFollowActiveRooms() {
+        stay(DayOfWeek.TUESDAY, 5)
+        val hotel = loadHotel()
+        val prepaid = item(hotel, "Ocean View Room", "Non-refundable", id = 1)
+        val flexible = item(hotel, "Standard Queen Room", "Free cancellation", id = 2)
+        val vm = koin.get<SubtotalViewModel>()
+        vm.init("", hotel, DestinationData("20014181", "city", "Santa Monica", 34.0, -118.5), arrayListOf(prepaid, flexible))
+        assertEquals(false, vm.saveCartState.value)
+        vm.buildCells()
+
+        val both = vm.showFooterPanel.value!!
+        assertTrue(both.show)
+        assertEquals(prepaid.rate.price + flexible.rate.price, both.price, 0.001)
+        assertEquals(prepaid.rate.tax + flexible.rate.tax, both.taxes, 0.001)
+        assertEquals(2, both.roomsAmount)
+        assertEquals(1, both.nightsAmount)
+        // badges hold only when every active room earns them
+        assertFalse(both.prepaymentNeeded)
+        assertTrue(both.freeCancellation)
+        assertEquals(hotel.rooms.first().bookingData!!.currency, both.currency)
+
+        val cells = vm.uiData.value!!
+        val flexibleAt = cells.indexOfFirst { it is SubtotalCell.Room && it.item == flexible }
+        vm.removeItem(flexibleAt, flexible)
+        val one = vm.showFooterPanel.value!!
+        assertEquals(prepaid.rate.price, one.price, 0.001)
+        assertEquals(prepaid.rate.tax, one.taxes, 0.001)
+        assertTrue(one.prepaymentNeeded)
+        assertEquals(listOf(prepaid), vm.getActiveCartItems())
+        assertFalse(vm.needSyncCart())
+
+        vm.removeItem(cells.indexOfFirst { it is SubtotalCell.Room && it.item == prepaid }, prepaid)
+        assertFalse(vm.showFooterPanel.value!!.show)
+        assertEquals(Currency("$", "USD", "USD"), vm.showFooterPanel.value!!.currency)
+        assertFalse(vm.uiData.value!!.filterIsInstance<SubtotalCell.SaveShare>().single().available)
+
+        vm.undoRemoveItem(flexibleAt, flexible)
+        assertEquals(flexible.rate.price, vm.showFooterPanel.value!!.price, 0.001)
+        assertTrue(vm.uiData.value!!.filterIsInstance<SubtotalCell.SaveShare>().single().available)
+        // a saved cart with a room taken out needs syncing
+        vm.init("key", hotel, DestinationData("20014181", "city", "Santa Monica", 34.0, -118.5), arrayListOf(prepaid, flexible.copy(active = false)))
+        assertEquals(true, vm.saveCartState.value)
+        assertTrue(vm.needSyncCart())
+    }
+}

@@ -1,0 +1,85 @@
+package me.dravezo.profile
+
+import me.dravezo.core.data.storage.SSPreferencesManager
+import me.dravezo.profile.StandIn.await
+import me.dravezo.profile.StandIn.call
+import me.dravezo.profile.StandIn.koin
+import me.dravezo.profile.StandIn.signUp
+import me.dravezo.profile.presentation.country.EditCountryViewModel
+import me.dravezo.profile.presentation.edit.EditAccountViewModel
+import me.dravezo.profile.presentation.lang.EditLanguageViewModel
+import me.dravezo.profile.presentation.lang.LangCell
+import me.dravezo.profile.presentation.profile.ProfileViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 11: the profile itself and the account settings, over the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountRulesTest {
+
+    @Before fun setUp() = StandIn.start()
+
+    private fun me(token: String) = call("me", token, form = null).asJsonObject
+
+    @Test fun job33_34_69_profileLoadsAndFollowsAccountEdits() {
+        val user = signUp().also { it.use() }
+        call("me", user.token, mapOf("name" to "Ann Lee", "username" to "ann${user.id}", "email" to "ann@example.com"))
+        val prefs = koin<SSPreferencesManager>()
+
+        // my profile: fetched, and the fresh copy stored back
+        val profile = koin<ProfileViewModel>().apply { userId = user.id; subscribeOnEvents(); getUser() }
+        await("my profile") { profile.userData.value != null }
+        assertEquals("Ann Lee", profile.userData.value!!.name)
+        assertEquals("Ann Lee", prefs.user!!.name)
+        assertTrue(profile.isMyProfile())
+
+        // another traveller's: shown, never stored as mine
+        val other = signUp()
+        call("me", other.token, mapOf("name" to "Bo Ek"))
+        val theirs = koin<ProfileViewModel>().apply { userId = other.id; getUser() }
+        await("their profile") { theirs.userData.value != null }
+        assertEquals("Bo Ek", theirs.userData.value!!.name)
+        assertFalse(theirs.isMyProfile())
+        assertEquals(user.id, prefs.user!!.id)
+
+        // edit account: Save only for a real change; the saved name reaches the server and the open profile
+        val edit = koin<EditAccountViewModel>().apply { observeDataChanges() }
+        edit.onPersonalInfoChanged("Ann", "Lee", "ann@example.com")
+        assertEquals(false, edit.canSave.value)
+        edit.onPersonalInfoChanged(" ", "", "ann@example.com")
+        assertEquals(false, edit.canSave.value)
+        edit.onPersonalInfoChanged("Anna", "Lee", "ann@example.com")
+        assertEquals(true, edit.canSave.value)
+        edit.onSaveClick()
+        await("profile updated") { profile.userData.value!!.name == "Anna Lee" }
+        assertEquals("Anna Lee", me(user.token)["name"].asString)
+    }
+
+    @Test fun job70_73_languagesSpokenAndHomeCountry() {
+        val user = signUp().also { it.use() }
+        val langs = koin<EditLanguageViewModel>().apply { getLanguages() }
+        await("languages") { langs.uiData.value != null }
+        val cells = langs.uiData.value!!
+        // the device's language first, then letter groups in the server's order
+        assertEquals("en", (cells[1] as LangCell.DeviceLang).lang.code)
+        assertEquals(listOf("E", "D", "F", "I"), cells.filterIsInstance<LangCell.Header>().map { it.header })
+        assertEquals(listOf("en", "es"), cells.dropWhile { it != LangCell.Header("E") }.drop(1).takeWhile { it is LangCell.Lang }
+            .map { (it as LangCell.Lang).lang.code })
+        langs.selectedLang = cells.filterIsInstance<LangCell.Lang>().first { it.lang.code == "de" }.lang
+        langs.saveUserLang()
+        await("language saved") { langs.showSuccess.value != null }
+        assertEquals("de", me(user.token)["lang"].asJsonObject["code"].asString)
+
+        val country = koin<EditCountryViewModel>().apply { getCountries() }
+        val names = country.codes.value!!.map { it.name }
+        assertEquals(names.sorted(), names)
+        country.saveCountry(country.codes.value!!.first { it.code.equals("FR", true) })
+        await("country saved") { country.closeScreen.value != null }
+        assertEquals("FR", me(user.token)["country_code"].asString)
+    }
+}

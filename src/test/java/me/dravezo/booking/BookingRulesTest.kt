@@ -2,9 +2,6 @@ package me.dravezo.booking
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import io.michaelrocks.libphonenumber.android.MetadataLoader
-import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import java.io.File
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
@@ -38,8 +35,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -54,12 +49,6 @@ class BookingRulesTest {
     fun setUp() {
         AppDriver.prepare()
         prefs.firstAppEnterDate = Date()
-        // this build leaves the AARs' assets out of the resources Robolectric reads, libphonenumber's
-        // metadata among them: read it from the unpacked AAR instead
-        val assets = File("target/aars/io.michaelrocks.libphonenumber-android/assets")
-        loadKoinModules(module(override = true) {
-            single { PhoneNumberUtil.createInstance(MetadataLoader { File(assets, it).inputStream() }) }
-        })
     }
 
     /** One night, [weeks] weeks ahead, on a [day] (hotel 1003's Ocean View Room: 1 a night, none on Saturdays). */

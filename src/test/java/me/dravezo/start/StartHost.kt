@@ -1,6 +1,7 @@
 package me.dravezo.start
 
 import java.io.File
+import java.net.URL
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,6 +12,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start command (see README): opens the app on the home screen, then follows the steps given
  * in -Dsteps, separated by ';':
  *   tap:<view id>   text:<text shown>   type:<view id>=<text>   back   wait:<ms>
+ *   sms:<view id>=<phone digits>   (types the last SMS code the backend stand-in sent that phone)
  * After the start and after each step it prints the texts on screen and writes
  * target/start/step-<n>.png.
  */
@@ -31,6 +33,7 @@ class StartHost {
                 "tap" -> app.tapId(arg)
                 "text" -> app.tapText(arg)
                 "type" -> arg.split('=', limit = 2).let { app.type(it[0], it.getOrElse(1) { "" }) }
+                "sms" -> arg.split('=', limit = 2).let { app.type(it[0], smsCode(it[1])) }
                 "back" -> app.back()
                 "wait" -> app.settle(arg.toLong())
                 else -> error("unknown step $step")
@@ -39,6 +42,10 @@ class StartHost {
             show(app, i + 1, step)
         }
     }
+
+    private fun smsCode(phone: String): String =
+        URL("${AppDriver.backend.baseUrl()}_stub/sms?phone=$phone").readText()
+            .let { Regex("\"code\"\\s*:\\s*\"?(\\d+)").find(it)!!.groupValues[1] }
 
     private fun show(app: AppDriver, n: Int, step: String) {
         println("== step $n: $step")

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.startup.InitializationProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 import me.dravezo.app.presentation.global.AppActivity
@@ -31,6 +32,8 @@ class AppDriver {
     /** Starts SplashActivity and follows it to AppActivity. */
     fun launch(): AppDriver {
         prepare()
+        // as a device does at start, the manifest's content providers (WorkManager's start-up)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "me.dravezo.app.androidx-startup")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         settle(700)
         val next = shadowOf(splash).nextStartedActivity

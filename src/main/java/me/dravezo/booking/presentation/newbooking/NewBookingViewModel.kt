@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import kotlinx.coroutines.runBlocking
 import me.dravezo.booking.R
 import me.dravezo.booking.domain.entity.CheckoutData
 import me.dravezo.booking.domain.entity.ExtraRewardRule
@@ -707,8 +706,8 @@ class NewBookingViewModel(
                 _uiData.value = mutableCells
             }
         }
-        // runBlocking makes the caller wait on the calling thread until send returns.
-        runBlocking {
+        // Sent from the UI scope, where the main-thread listeners can take it.
+        uiScope.launch {
             propertyNotifier.send(RemoveCartItemEvent(localCartItem))
         }
     }
@@ -750,7 +749,7 @@ class NewBookingViewModel(
                 _uiData.value = mutableCells
             }
         }
-        runBlocking {
+        uiScope.launch {
             propertyNotifier.send(UndoRemoveCartItemEvent(localCartItem))
         }
     }
@@ -773,7 +772,7 @@ class NewBookingViewModel(
                 )
                 cellUpdateDelegate.updateChequeData(mutableCells, _chequeData)
                 _uiData.value = mutableCells
-                runBlocking {
+                uiScope.launch {
                     propertyNotifier.send(EditCartItemEvent(localCartItem))
                 }
             }
@@ -823,7 +822,7 @@ class NewBookingViewModel(
     }
 
     fun cleanHotelCart() {
-        runBlocking { propertyNotifier.send(CleanDeactivatedCartItemsEvent()) }
+        uiScope.launch { propertyNotifier.send(CleanDeactivatedCartItemsEvent()) }
     }
 
     fun shareCart() {

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import me.dravezo.core.R
 import me.dravezo.core.data.model.analytics.AnalyticsManager
 import me.dravezo.core.data.storage.SSPreferencesManager
@@ -109,11 +110,10 @@ class GuestsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 preferencesManger.children = children
                 listener?.onApplyFilters(rooms, adults, children)
                 analyticsManager.logApplyChangeGuests(rooms, adults, children)
-                // Blocks the calling thread until send returns, so the event goes out before
-                // dismiss.
-                runBlocking {
-                    appNotifier.send(GuestsRoomsChangedEvent())
-                }
+                // Sent from the activity's scope: it outlives this sheet's dismiss, and the
+                // main-thread listeners can take the event (blocking them until send returns never
+                // returned).
+                requireActivity().lifecycleScope.launch { appNotifier.send(GuestsRoomsChangedEvent()) }
                 dismiss()
             }
         }

@@ -7,7 +7,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.collect
 import me.dravezo.core.data.model.analytics.AnalyticsFrom
 import me.dravezo.core.data.model.analytics.AnalyticsManager
@@ -604,9 +603,9 @@ class HotelViewModel(
     private fun sendCartChangeEvent(room: HotelRoom, footerData: FooterData) {
         val roomId = room.roomId
         val amount = cart.filter { it.active && it.room.roomId == roomId }.size
-        // Blocks until the event is sent, so listeners get the new count before the caller
-        // continues. The count covers active items for this room only.
-        runBlocking {
+        // Sent from the UI scope: the listeners collect on the main thread, so blocking it until
+        // they take the event would never return. The count covers active items for this room only.
+        uiScope.launch {
             propertyNotifier.send(CartChangeEvent(roomId, amount, footerData))
         }
     }

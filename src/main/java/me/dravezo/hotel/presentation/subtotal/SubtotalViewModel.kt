@@ -7,7 +7,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import me.dravezo.core.data.model.analytics.AnalyticsFrom
 import me.dravezo.core.data.model.analytics.AnalyticsManager
 import me.dravezo.core.data.storage.SSPreferencesManager
@@ -170,9 +169,9 @@ class SubtotalViewModel(
                 updateSaveShareAvailability(cellList)
                 updateFooterPanel() // update footer first
                 _uiData.value = cellList // then update recycler cells
-                // runBlocking holds the calling thread until the event is sent. The same holds in
-                // undoRemoveItem and editCartItem.
-                runBlocking { propertyNotifier.send(RemoveCartItemEvent(item)) }
+                // Sent from the UI scope, where the main-thread listeners can take it. The same holds
+                // in undoRemoveItem and editCartItem.
+                uiScope.launch { propertyNotifier.send(RemoveCartItemEvent(item)) }
             }
         }
     }
@@ -198,7 +197,7 @@ class SubtotalViewModel(
                 updateSaveShareAvailability(cellList)
                 updateFooterPanel() // update footer first
                 _uiData.value = cellList // then update recycler cells
-                runBlocking { propertyNotifier.send(UndoRemoveCartItemEvent(item)) }
+                uiScope.launch { propertyNotifier.send(UndoRemoveCartItemEvent(item)) }
             }
         }
     }
@@ -213,7 +212,7 @@ class SubtotalViewModel(
                 updateSaveShareAvailability(cellList)
                 updateFooterPanel() // update footer first
                 _uiData.value = cellList // then update recycler cells
-                runBlocking { propertyNotifier.send(EditCartItemEvent(item)) }
+                uiScope.launch { propertyNotifier.send(EditCartItemEvent(item)) }
             }
         }
     }

@@ -16,9 +16,10 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkManager
 import com.google.firebase.messaging.FirebaseMessaging
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import me.dravezo.core.data.model.analytics.AnalyticsManager
 import me.dravezo.core.data.model.analytics.Screen
 import me.dravezo.core.data.storage.SSPreferencesManager
@@ -76,9 +77,9 @@ class AccountSettingsFragment : BaseFragment(R.layout.fragment_account_settings)
                     // data is cleared, and before setAnonymousId runs.
                     generateNewDeviceId()
                     analyticsManager.setAnonymousId()
-                    // runBlocking holds the main thread until send returns, so SignOutEvent goes
-                    // out before work is cancelled and the back stack is popped.
-                    runBlocking { appNotifier.send(SignOutEvent()) }
+                    // Sent from the activity's scope: blocking the main thread here would deadlock,
+                    // as the collectors run on the main thread and send waits for them.
+                    requireActivity().lifecycleScope.launch { appNotifier.send(SignOutEvent()) }
                     WorkManager.getInstance(requireContext()).cancelAllWork()
                     // A new token is requested only once deletion completes, and it is stored only
                     // when the result is non-null.
@@ -153,7 +154,7 @@ class AccountSettingsFragment : BaseFragment(R.layout.fragment_account_settings)
             setIcon(R.drawable.ic_account_settings_language)
             // The name is shown in the selected language itself and capitalised with that locale's
             // rules.
-            val languageText = Locale(Locale(preferencesManager.languageCode).isO3Language)
+            val languageText = Locale(Locale.forLanguageTag(preferencesManager.languageCode).isO3Language)
                 .let { it.getDisplayLanguage(it).capitalize(it) }
             val string = with(SpannableStringBuilder()) {
                 append(getString(R.string.account_settings_language))

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import me.dravezo.core.data.model.analytics.AnalyticsManager
 import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.core.domain.entity.Hotel
@@ -139,7 +138,7 @@ class NotesListViewModel(
                 _uiData.value = notesList
                 // Blocks until DeleteNoteEvent is sent, so listeners get it before onDeleteClick
                 // returns.
-                runBlocking {
+                uiScope.launch {
                     notesNotifier.send(
                         DeleteNoteEvent(
                             hotelId = hotel.id,

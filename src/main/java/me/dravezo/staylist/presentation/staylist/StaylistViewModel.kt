@@ -187,7 +187,6 @@ class StaylistViewModel(
                         // Relies on staylist having been assigned by getHotels before this event
                         // arrives.
                         if (staylist.id == staylistId && this@StaylistViewModel.staylist.canEdit) {
-                            _title.value = staylist
                             // _title is always refreshed, but the snackbar shows only when the
                             // title or emoji really changed.
                             val diffApplied =
@@ -197,6 +196,7 @@ class StaylistViewModel(
                                 staylistEmoji = staylist.emoji
                                 _showStaylistSnackbar.value = Triple(resourceManager.getString(StringsProvider.default.staylist_title_updated_snack), "", null)
                             }
+                            _title.value = staylist
                         }
                     }
                     is StaylistEvent.InstagramLoadingEvent -> {

@@ -1,6 +1,8 @@
 package me.dravezo.start
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -10,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.startup.InitializationProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 import me.dravezo.app.presentation.global.AppActivity
@@ -32,8 +33,12 @@ class AppDriver {
     /** Starts SplashActivity and follows it to AppActivity. */
     fun launch(): AppDriver {
         prepare()
-        // as a device does at start, the manifest's content providers (WorkManager's start-up)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "me.dravezo.app.androidx-startup")
+        // as a device does at start, the manifest's content providers (Firebase, WorkManager)
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         settle(700)
         val next = shadowOf(splash).nextStartedActivity

@@ -82,10 +82,11 @@ class AccountSettingsFragment : BaseFragment(R.layout.fragment_account_settings)
                     requireActivity().lifecycleScope.launch { appNotifier.send(SignOutEvent()) }
                     WorkManager.getInstance(requireContext()).cancelAllWork()
                     // A new token is requested only once deletion completes, and it is stored only
-                    // when the result is non-null.
+                    // when the request succeeded with a non-null result (offline it fails, and
+                    // reading a failed task's result throws).
                     FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener {
                         FirebaseMessaging.getInstance().token.addOnCompleteListener {
-                            if (it.result != null) {
+                            if (it.isSuccessful && it.result != null) {
                                 preferencesManager.firebaseToken = it.result!!
                             }
                         }

@@ -1,12 +1,10 @@
 package me.dravezo.booking
 
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,6 +25,7 @@ import me.dravezo.core.presentation.global.CardValidator.Cards
 import me.dravezo.core.presentation.utils.CountryInfoProvider
 import me.dravezo.hotel.domain.interactor.HotelInteractor
 import me.dravezo.start.AppDriver
+import me.dravezo.start.AppDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -36,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Issue 10: the booking form's checks and the checkout's order (jobs 27, 31), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,15 +58,6 @@ class BookingRulesTest {
         prefs.finishDate = Date.from(start.plusDays(1).atStartOfDay(zone).toInstant())
         prefs.adults = 2
         prefs.rooms = 1
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     private fun <T : Any> call(block: suspend () -> T): T {

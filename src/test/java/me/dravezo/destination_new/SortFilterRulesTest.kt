@@ -1,7 +1,5 @@
 package me.dravezo.destination_new
 
-import android.os.Looper
-import java.util.concurrent.TimeUnit
 import me.dravezo.core.domain.entity.SearchType
 import me.dravezo.core.presentation.global.Filter
 import me.dravezo.destination_new.presentation.destination.DestinationCell
@@ -10,6 +8,7 @@ import me.dravezo.destination_new.presentation.destination.filter.FilterCell
 import me.dravezo.destination_new.presentation.destination.filter.FilterViewModel
 import me.dravezo.destination_new.presentation.destination.sort.SortBy
 import me.dravezo.start.AppDriver
+import me.dravezo.start.AppDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs 8-12: the order and filters the results are asked for, and the filter sheet's tag search. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,15 +25,6 @@ class SortFilterRulesTest {
     @Before
     fun setUp() {
         AppDriver.prepare()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     private fun hotels(vm: NewDestinationViewModel): List<DestinationCell.Hotel>? =

@@ -1,11 +1,9 @@
 package me.dravezo.hotel
 
-import android.os.Looper
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -24,6 +22,7 @@ import me.dravezo.hotel.presentation.hotel.adapter.HotelCell
 import me.dravezo.hotel.presentation.subtotal.SubtotalCell
 import me.dravezo.hotel.presentation.subtotal.SubtotalViewModel
 import me.dravezo.start.AppDriver
+import me.dravezo.start.AppDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Issue 9: the cart rules the hotel screen rests on (jobs 18, 22-26), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,15 +54,6 @@ class HotelCartRulesTest {
         prefs.finishDate = Date.from(start.plusDays(1).atStartOfDay(zone).toInstant())
         prefs.adults = 2
         prefs.rooms = 1
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     private fun loadHotel(): Hotel {

@@ -1,6 +1,5 @@
 package me.dravezo.profile
 
-import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -17,7 +16,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.koin.core.context.KoinContextHandler
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Users and their data on the backend stand-in, made over its HTTP API as other devices would;
@@ -96,13 +94,5 @@ object StandIn {
     }
 
     /** Runs the main looper, letting background calls land, until [done] holds (10 s at most). */
-    fun await(what: String = "condition", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+    fun await(what: String = "condition", done: () -> Boolean) = AppDriver.waitFor(what, done)
 }

@@ -1,12 +1,11 @@
 package me.dravezo.search
 
-import android.os.Looper
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import me.dravezo.core.data.storage.database.SSDatabase
 import me.dravezo.search.presentation.SearchCell
 import me.dravezo.search.presentation.SearchViewModel
 import me.dravezo.start.AppDriver
+import me.dravezo.start.AppDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 7: the search screen's rules, with the search answered by the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,14 +24,6 @@ class SearchRulesTest {
     }
 
     /** Runs the main looper (debounce included) until [done] holds, letting the backend answer. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
 
     private fun titles(cells: List<SearchCell>) = cells.filterIsInstance<SearchCell.CategoryTitle>().map { it.titleResId }
 

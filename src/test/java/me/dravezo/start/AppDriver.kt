@@ -125,6 +125,17 @@ class AppDriver {
                 .apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         }
 
+        /** Runs the main looper, letting background calls land, until [done] holds (10 s at most). */
+        fun waitFor(what: String = "condition", done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+                if (done()) return
+                check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+                Thread.sleep(20)
+            }
+        }
+
         /** The backend stand-in, started once per test class loader, and the app pointed at it. */
         val backend: BackendServer by lazy {
             BackendServer.start(0).also {

@@ -1,5 +1,7 @@
 // Stand-in for the app's own backend: a small in-memory HTTP server for every route of the app's
 // *Api interfaces (BACKEND.md), plus the payment alias gateway and the link service (Gateways).
+// The link service's SDK takes only an https address, so the same routes are also served over TLS,
+// with a self-signed certificate for this machine made at start by the JDK's keytool.
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -11,17 +13,26 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -76,7 +87,7 @@ public final class BackendServer {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             String host = ex.getRequestHeaders().getFirst("Host");
-            base = "http://" + (host != null ? host : "127.0.0.1:" + port());
+            base = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + (host != null ? host : "127.0.0.1:" + port());
             body = ex.getRequestBody().readAllBytes();
             parseForm(ex.getRequestURI().getRawQuery());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
@@ -123,16 +134,23 @@ public final class BackendServer {
     }
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final SSLContext tls;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> images = new HashMap<>();
     final Inventory inv = new Inventory();
     final Store store = new Store(inv);
 
-    private BackendServer(int port) throws IOException {
+    private BackendServer(int port, int tlsPort) throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(pool);
         http.createContext("/", this::serve);
+        tls = selfSigned();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), tlsPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.setExecutor(pool);
+        https.createContext("/", this::serve);
         AppRoutes.register(this);
         BcomRoutes.register(this);
         Gateways.register(this);
@@ -140,21 +158,45 @@ public final class BackendServer {
         route("GET", "_stub/payout/(\\d+)", false, (r, g) -> store.payout(Integer.parseInt(g[1])));
     }
 
-    /** Starts the stand-in on the port (0 = any free port). */
-    public static BackendServer start(int port) throws IOException {
-        BackendServer s = new BackendServer(port);
+    /** Starts the stand-in on the ports, plain and TLS (0 = any free port). */
+    public static BackendServer start(int port, int tlsPort) throws Exception {
+        BackendServer s = new BackendServer(port, tlsPort);
         s.http.start();
+        s.https.start();
         return s;
     }
 
     public int port() { return http.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
-    public void stop() { http.stop(0); pool.shutdownNow(); }
+    public String tlsBaseUrl() { return "https://127.0.0.1:" + https.getAddress().getPort() + "/"; }
+    /** Holds the stand-in's certificate as its only trusted one, for clients on this machine. */
+    public SSLContext tls() { return tls; }
+    public void stop() { http.stop(0); https.stop(0); pool.shutdownNow(); }
+
+    private static SSLContext selfSigned() throws Exception {
+        Path file = Files.createTempDirectory("stub-tls").resolve("stub.p12");
+        char[] pass = "stand-in".toCharArray();
+        Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keystore", file.toString(), "-storetype", "PKCS12", "-storepass", new String(pass),
+                "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost").inheritIO().start();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(file)) { store.load(in, pass); }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, pass);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        return ctx;
+    }
 
     public static void main(String[] args) throws Exception {
         String p = args.length > 0 ? args[0] : System.getProperty("stub.port", System.getenv().getOrDefault("STUB_PORT", "8181"));
-        BackendServer s = start(Integer.parseInt(p));
-        System.out.println("backend stand-in on " + s.baseUrl());
+        String t = args.length > 1 ? args[1] : System.getProperty("stub.tls_port", System.getenv().getOrDefault("STUB_TLS_PORT", "8182"));
+        BackendServer s = start(Integer.parseInt(p), Integer.parseInt(t));
+        System.out.println("backend stand-in on " + s.baseUrl() + " and " + s.tlsBaseUrl());
         Thread.currentThread().join();
     }
 

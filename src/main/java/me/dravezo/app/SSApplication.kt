@@ -67,6 +67,8 @@ class SSApplication : Application(), Router, VersionHolder {
         initAppsflyer()
         initEmoji()
         generateDeviceIdIfNeed()
+        // The link service's address is a setting: the string resource, or the system property.
+        Branch.setAPIUrl(System.getProperty("app.link_api_base_url") ?: getString(R.string.link_api_base_url))
         Branch.getAutoInstance(this)
     }
 

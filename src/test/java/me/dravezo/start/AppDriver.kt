@@ -2,10 +2,12 @@ package me.dravezo.start
 
 import android.Manifest
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,12 +15,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import java.io.File
+import javax.net.ssl.HttpsURLConnection
 import java.util.concurrent.TimeUnit
 import me.dravezo.app.presentation.global.AppActivity
 import me.dravezo.app.presentation.start.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.backend.BackendServer
 
 /**
@@ -29,21 +33,26 @@ class AppDriver {
 
     lateinit var activity: AppCompatActivity
         private set
+    private lateinit var controller: ActivityController<AppActivity>
 
     /** Starts SplashActivity and follows it to AppActivity. */
     fun launch(): AppDriver {
-        prepare()
+        prepare(); org.robolectric.shadows.ShadowLog.stream = System.out; io.branch.referral.Branch.enableLogging()
         // as a device does at start, the manifest's content providers (Firebase, WorkManager)
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         settle(700)
-        val next = shadowOf(splash).nextStartedActivity
+        val next = shadowOf(splash.get()).nextStartedActivity
             ?: error("SplashActivity started nothing")
-        activity = Robolectric.buildActivity(AppActivity::class.java, next).setup().visible().get()
+        // the finished splash leaves as on a device: paused, the next one up, then stopped and gone
+        splash.pause()
+        controller = Robolectric.buildActivity(AppActivity::class.java, next).setup().visible()
+        splash.stop().destroy()
+        activity = controller.get()
         settle(1500)
         return this
     }
@@ -100,6 +109,24 @@ class AppDriver {
     fun type(name: String, text: String) = (byId(name) as EditText).setText(text)
     fun back() = activity.onBackPressedDispatcher.onBackPressed()
 
+    /**
+     * Opens [url] as a link tapped in another app: the app goes to the background, and the
+     * activity the manifest's filters pick gets the link (onNewIntent) and comes back.
+     */
+    fun open(url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = activity.packageManager.queryIntentActivities(intent, 0).firstOrNull()
+            ?: error("no activity takes $url")
+        check(target.activityInfo.name == AppActivity::class.java.name) { "$url goes to ${target.activityInfo.name}" }
+        controller.pause().stop()
+        controller.newIntent(intent).restart().resume()
+    }
+
+    /** The texts handed to other apps to share (send intents, in a chooser or not) since the last call. */
+    fun shared(): List<String> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        .map { (it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it) }
+        .mapNotNull { it.getStringExtra(Intent.EXTRA_TEXT) }.toList()
+
     /** Draws the windows, bottom to top, into a PNG. */
     fun screenshot(file: File) {
         val base = activity.window.decorView
@@ -112,15 +139,22 @@ class AppDriver {
 
     companion object {
         /**
-         * Readies one test's app: the manifest's permissions granted (a device grants them at
-         * install), the backend stand-in up before Koin builds any Api, and Segment's registry of
+         * Readies one test's app: the backend stand-in up before Koin builds any Api (and, in a
+         * test whose app is made lazily, before the app reads its settings), the manifest's
+         * permissions granted (a device grants them at install), and Segment's registry of
          * clients emptied (one process hosts every test's app; Segment refuses a second client
          * with the same key).
          */
         fun prepare() {
+            backend
+            // an app not made yet (made lazily): the link SDK's singleton forgets the last test's app
+            @Suppress("DEPRECATION")
+            if (RuntimeEnvironment.application == null) {
+                Class.forName("io.branch.referral.Branch").getDeclaredMethod("shutDown")
+                    .apply { isAccessible = true }.invoke(null)
+            }
             shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
-            backend
             (Class.forName("com.segment.analytics.Analytics").getDeclaredField("INSTANCES")
                 .apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         }
@@ -138,9 +172,12 @@ class AppDriver {
 
         /** The backend stand-in, started once per test class loader, and the app pointed at it. */
         val backend: BackendServer by lazy {
-            BackendServer.start(0).also {
+            BackendServer.start(0, 0).also {
                 System.setProperty("app.api_base_url", it.baseUrl())
                 System.setProperty("app.payment_base_url", it.baseUrl())
+                System.setProperty("app.link_api_base_url", it.tlsBaseUrl())
+                // this machine trusts the stand-in's own certificate, as a device would its CA's
+                HttpsURLConnection.setDefaultSSLSocketFactory(it.tls().socketFactory)
             }
         }
     }

@@ -171,7 +171,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
                     ).apply {
                         listener = this@MainFragment
                         show(
-                            childFragmentManager,
+                            this@MainFragment.childFragmentManager,
                             GetExtraRewardsDialog::class.simpleName
                         )
                     }
@@ -180,7 +180,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
                 AlreadyWithUsDialog.newInstance().apply {
                     listener = this@MainFragment
                     show(
-                        childFragmentManager,
+                        this@MainFragment.childFragmentManager,
                         AlreadyWithUsDialog::class.simpleName
                     )
                 }
@@ -326,7 +326,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
             AlreadyWithUsDialog.newInstance().apply {
                 listener = this@MainFragment
                 show(
-                    childFragmentManager,
+                    this@MainFragment.childFragmentManager,
                     AlreadyWithUsDialog::class.simpleName
                 )
             }
@@ -339,7 +339,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main),
             ).apply {
                 listener = this@MainFragment
                 show(
-                    childFragmentManager,
+                    this@MainFragment.childFragmentManager,
                     AlreadyWithUsDialog::class.simpleName
                 )
             }

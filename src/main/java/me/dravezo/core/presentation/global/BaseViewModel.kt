@@ -17,12 +17,13 @@ import org.joda.time.LocalDate
 
 /**
  * Base of the screens' view models. Fragments add it as a lifecycle observer, so subclasses can
- * use @OnLifecycleEvent. uiScope runs on the main thread; a failed job does not cancel the others,
- * and everything is cancelled in onCleared.
+ * use @OnLifecycleEvent. uiScope runs on the main thread, at once when called there (so an event
+ * sent just before a screen closes leaves before onCleared); a failed job does not cancel the
+ * others, and everything is cancelled in onCleared.
  */
 abstract class BaseViewModel : ViewModel(), LifecycleObserver {
 
-    val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     val showProgress = MutableLiveData<Boolean>()
 

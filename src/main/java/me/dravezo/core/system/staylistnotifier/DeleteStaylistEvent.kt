@@ -1,3 +1,6 @@
 package me.dravezo.core.system.staylistnotifier
 
-typealias DeleteStaylistEvent = StaylistEvent.StaylistDeletedEvent
+/**
+ * Only the Int id is carried, not the deleted Staylist.
+ */
+data class DeleteStaylistEvent(val staylistId: Int) : StaylistEvent

@@ -15,8 +15,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import java.io.File
-import javax.net.ssl.HttpsURLConnection
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
 import me.dravezo.app.presentation.global.AppActivity
 import me.dravezo.app.presentation.start.SplashActivity
 import org.robolectric.Robolectric
@@ -37,7 +37,7 @@ class AppDriver {
 
     /** Starts SplashActivity and follows it to AppActivity. */
     fun launch(): AppDriver {
-        prepare(); org.robolectric.shadows.ShadowLog.stream = System.out; io.branch.referral.Branch.enableLogging()
+        prepare()
         // as a device does at start, the manifest's content providers (Firebase, WorkManager)
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {

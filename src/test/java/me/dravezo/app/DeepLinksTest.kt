@@ -39,12 +39,6 @@ class DeepLinksTest {
         app = AppDriver().launch()
     }
 
-    /** Does what the user does, then lets the app's calls land. */
-    private fun step(action: AppDriver.() -> Unit) {
-        app.action()
-        app.settle(1500)
-    }
-
     private fun top() = app.activity.supportFragmentManager.fragments.last()
 
     /** The link [make] hands back. */
@@ -75,7 +69,7 @@ class DeepLinksTest {
         val link = made { share.getHotelShareLink("1003", "Santa Monica Beach Inn", null, from, to, la, null, it) }
         assertTrue(link, link.startsWith(AppDriver.backend.tlsBaseUrl() + "l/"))
 
-        step { open(link) }
+        app.step { open(link) }
         assertTrue(top() is NewDestinationFragment)
         assertEquals(from to to, day(prefs.startDate) to day(prefs.finishDate))
         val texts = app.texts()
@@ -86,18 +80,18 @@ class DeepLinksTest {
     /** Jobs 25 and 90: the cart shared from the booking form comes back, rooms and all, on its hotel. */
     @Test
     fun job25_90_sharedCartReopensOnItsHotelWithItsRooms() {
-        step { tapText("Search") }
-        step { tapText("No card required") }
-        step { tapText("Select room") }
-        step { tapText("Select") }
-        step { tapText("Apply") }
-        step { tapText("Book") }
-        step { tapText("Share cart") }
+        app.step { tapText("Search") }
+        app.step { tapText("No card required") }
+        app.step { tapText("Select room") }
+        app.step { tapText("Select") }
+        app.step { tapText("Apply") }
+        app.step { tapText("Book") }
+        app.step { tapText("Share cart") }
         val link = Regex("https://\\S+").find(app.shared().single())!!.value
-        repeat(3) { step { back() } }
+        repeat(3) { app.step { back() } }
         assertTrue(top() is MainFragment)
 
-        step { open(link) }
+        app.step { open(link) }
         assertTrue(top() is HotelFragment)
         val texts = app.texts()
         assertTrue(texts.toString(), "Save cart" in texts && "No meals, Non-refundable, 1 Queen bed" in texts)
@@ -108,10 +102,10 @@ class DeepLinksTest {
     fun job54_55_87_88_staylistLinksOpenItToSaveOrToJoin() {
         val owner = StandIn.signUp()
         val id = StandIn.staylist(owner, "1003")
-        step { open(made { share.getStaylistShareLink(id, "Trip", "", "Owner", "", it) }) }
+        app.step { open(made { share.getStaylistShareLink(id, "Trip", "", "Owner", "", it) }) }
         assertTrue("Save staylist" in app.texts())
 
-        step { open(made { share.getStaylistInviteLink(id, "Trip", "", "Owner", it) }) }
+        app.step { open(made { share.getStaylistInviteLink(id, "Trip", "", "Owner", it) }) }
         assertTrue("Join staylist" in app.texts())
     }
 
@@ -121,17 +115,17 @@ class DeepLinksTest {
         val owner = StandIn.signUp()
         StandIn.staylist(owner, "1003")
         val booking = StandIn.book(owner, 10, 12)
-        step { open(serviceLink("ss_type" to "0", "ss_object_id" to "${owner.id}")) }
+        app.step { open(serviceLink("ss_type" to "0", "ss_object_id" to "${owner.id}")) }
         assertEquals("ProfileFragment", top().javaClass.simpleName)
         assertTrue("Trip" in app.texts())
 
-        step { open(serviceLink("ss_type" to "3")) }
+        app.step { open(serviceLink("ss_type" to "3")) }
         assertEquals("AuthBottomSheet", top().javaClass.simpleName)
 
         owner.use()
-        step { open(serviceLink("ss_type" to "3")) }
+        app.step { open(serviceLink("ss_type" to "3")) }
         assertEquals("RewardHistoryFragment", top().javaClass.simpleName)
-        step { open(serviceLink("ss_type" to "4", "ss_object_id" to booking)) }
+        app.step { open(serviceLink("ss_type" to "4", "ss_object_id" to booking)) }
         assertEquals("BookingDetailsFragment", top().javaClass.simpleName)
         assertTrue("Order ID: $booking" in app.texts())
     }
@@ -147,7 +141,7 @@ class DeepLinksTest {
         prefs.token = ""
         prefs.user = null
 
-        step { open(link) }
+        app.step { open(link) }
         val main = app.activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         assertTrue(main.childFragmentManager.fragments.any { it is GetExtraRewardsDialog })
         assertTrue("@ann${inviter.id}" in app.texts())

@@ -20,23 +20,18 @@ class ResultsSheetsTest {
     @Before
     fun setUp() {
         app = AppDriver().launch()
-        step { tapText("Search") }
-    }
-
-    private fun step(action: AppDriver.() -> Unit) {
-        app.action()
-        app.settle(1500)
+        app.step { tapText("Search") }
     }
 
     /** Job 11: the top sheet's guests and Search run the results again with them. */
     @Test
     fun job11_topSheetChangesGuestsAndSearchesAgain() {
-        step { tapId("toolbarTitle") }
-        step { tapId("guestsContainer") }
-        step { tapId("adultsPlus") }
-        step { tapId("applyBtn") }
+        app.step { tapId("toolbarTitle") }
+        app.step { tapId("guestsContainer") }
+        app.step { tapId("adultsPlus") }
+        app.step { tapId("applyBtn") }
         assertTrue(app.texts().toString(), "1 room, 3 adults" in app.texts())
-        step { tapId("searchBtn") }
+        app.step { tapId("searchBtn") }
         assertEquals(3, StandIn.koin<SSPreferencesManager>().adults)
         assertTrue(app.activity.supportFragmentManager.fragments.last() is NewDestinationFragment)
     }
@@ -44,10 +39,10 @@ class ResultsSheetsTest {
     /** Job 68: a currency picked in the locale sheet is kept, and Apply reloads the prices in it. */
     @Test
     fun job68_currencyPickedOnResultsReloadsThemInIt() {
-        step { tapId("currency") }
-        step { tapId("currency") }
-        step { tapText("EUR") }
-        step { tapId("applyBtn") }
+        app.step { tapId("currency") }
+        app.step { tapId("currency") }
+        app.step { tapText("EUR") }
+        app.step { tapId("applyBtn") }
         val texts = app.texts()
         assertTrue(texts.toString(), "EUR" in texts && texts.any { it.startsWith("€") } && texts.none { it.startsWith("$") })
     }

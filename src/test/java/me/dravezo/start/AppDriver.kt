@@ -57,6 +57,12 @@ class AppDriver {
         return this
     }
 
+    /** Does what the user does, then lets the app's calls land. */
+    fun step(action: AppDriver.() -> Unit) {
+        action()
+        settle(1500)
+    }
+
     /** Runs the main looper for [ms], letting the app's background calls to the backend land. */
     fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms

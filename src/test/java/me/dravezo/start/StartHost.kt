@@ -32,17 +32,18 @@ class StartHost {
         show(app, 0, "start")
         steps.forEachIndexed { i, step ->
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-            when (verb) {
-                "tap" -> app.tapId(arg)
-                "text" -> app.tapText(arg)
-                "type" -> arg.split('=', limit = 2).let { app.type(it[0], it.getOrElse(1) { "" }) }
-                "sms" -> arg.split('=', limit = 2).let { app.type(it[0], smsCode(it[1])) }
-                "back" -> app.back()
-                "wait" -> app.settle(arg.toLong())
-                "open" -> app.open(if (arg == "shared") lastShared ?: error("nothing shared yet") else arg)
-                else -> error("unknown step $step")
+            app.step {
+                when (verb) {
+                    "tap" -> app.tapId(arg)
+                    "text" -> app.tapText(arg)
+                    "type" -> arg.split('=', limit = 2).let { app.type(it[0], it.getOrElse(1) { "" }) }
+                    "sms" -> arg.split('=', limit = 2).let { app.type(it[0], smsCode(it[1])) }
+                    "back" -> app.back()
+                    "wait" -> app.settle(arg.toLong())
+                    "open" -> app.open(if (arg == "shared") lastShared ?: error("nothing shared yet") else arg)
+                    else -> error("unknown step $step")
+                }
             }
-            app.settle(1500)
             show(app, i + 1, step)
         }
     }

@@ -19,16 +19,14 @@ class StaylistDeleteTest {
         val owner = StandIn.signUp()
         StandIn.staylist(owner, "1003")
         owner.use()
-        for (step in listOf<AppDriver.() -> Unit>(
-            { tapId("profile") }, { tapText("Staylists") }, { tapText("Trip") }, { tapId("settings") }, { tapId("deleteStaylist") }
-        )) {
-            app.step()
-            app.settle(1500)
-        }
+        app.step { tapId("profile") }
+        app.step { tapText("Staylists") }
+        app.step { tapText("Trip") }
+        app.step { tapId("settings") }
+        app.step { tapId("deleteStaylist") }
         val fragments = { app.activity.supportFragmentManager.fragments }
         assertTrue(fragments().any { it is StaylistFragment })
-        app.tapText("Delete")
-        app.settle(1500)
+        app.step { tapText("Delete") }
         assertFalse(fragments().any { it is StaylistFragment })
     }
 }

@@ -2,8 +2,6 @@ package me.dravezo.booking
 
 import androidx.lifecycle.MutableLiveData
 import java.time.DayOfWeek
-import java.time.LocalDate
-import java.time.ZoneId
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,13 +15,13 @@ import me.dravezo.booking.presentation.newbooking.checkout.CheckoutViewModel
 import me.dravezo.booking.presentation.newbooking.payment.PaymentCell
 import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.core.domain.entity.DestinationData
-import me.dravezo.core.domain.entity.GuestsData
 import me.dravezo.core.domain.entity.Hotel
 import me.dravezo.core.domain.entity.LocalCartItem
 import me.dravezo.core.domain.entity.PaymentRules
 import me.dravezo.core.presentation.global.CardValidator.Cards
 import me.dravezo.core.presentation.utils.CountryInfoProvider
 import me.dravezo.hotel.domain.interactor.HotelInteractor
+import me.dravezo.profile.StandIn
 import me.dravezo.start.AppDriver
 import me.dravezo.start.AppDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
@@ -49,27 +47,11 @@ class BookingRulesTest {
         prefs.firstAppEnterDate = Date()
     }
 
-    /** One night, [weeks] weeks ahead, on a [day] (hotel 1003's Ocean View Room: 1 a night, none on Saturdays). */
-    private fun stay(day: DayOfWeek, weeks: Long) {
-        var start = LocalDate.now().plusWeeks(weeks)
-        while (start.dayOfWeek != day) start = start.plusDays(1)
-        val zone = ZoneId.systemDefault()
-        prefs.startDate = Date.from(start.atStartOfDay(zone).toInstant())
-        prefs.finishDate = Date.from(start.plusDays(1).atStartOfDay(zone).toInstant())
-        prefs.adults = 2
-        prefs.rooms = 1
-    }
-
     private fun <T : Any> call(block: suspend () -> T): T {
         var result: T? = null
         GlobalScope.launch(Dispatchers.Main) { result = block() }
         waitFor("backend call") { result != null }
         return result!!
-    }
-
-    private fun item(hotel: Hotel, room: String, rate: String): LocalCartItem {
-        val r = hotel.rooms.first { it.title == room }
-        return LocalCartItem(1, r, r.bookingData!!.rates.first { it.title.startsWith(rate) }, GuestsData(2, 0))
     }
 
     /** The booking screen as HotelFragment opens it for [cart], the rates loaded. */
@@ -106,10 +88,10 @@ class BookingRulesTest {
 
     @Test
     fun job27_formChecksGuestThenCardBeforeCheckout() {
-        stay(DayOfWeek.WEDNESDAY, 6)
+        StandIn.stay(DayOfWeek.WEDNESDAY, 6)
         val hotel = call { koin.get<HotelInteractor>().getHotelWithRates("1003")!! }
         // every rate of the cart needs prepayment: pay now, card form shown
-        val vm = bookingFor(hotel, item(hotel, "Ocean View Room", "Non-refundable"))
+        val vm = bookingFor(hotel, StandIn.item(hotel, "Ocean View Room", "Non-refundable"))
         assertEquals(true, vm.payNow.value)
         val guestAt = vm.uiData.value!!.indexOf(vm.guest)
 
@@ -151,10 +133,10 @@ class BookingRulesTest {
 
     @Test
     fun job27_payingAtPropertyNeedsACardOnlyFromAbroadWithAddressWhenRequired() {
-        stay(DayOfWeek.WEDNESDAY, 7)
+        StandIn.stay(DayOfWeek.WEDNESDAY, 7)
         val hotel = call { koin.get<HotelInteractor>().getHotelWithRates("1003")!! }
         val rules = PaymentRules(ccRequired = false, cvcRequired = false, addressRequired = true, domesticNoCc = true, canPayNow = true)
-        val vm = bookingFor(hotel, item(hotel, "Standard Queen Room", "Free cancellation"), rules)
+        val vm = bookingFor(hotel, StandIn.item(hotel, "Standard Queen Room", "Free cancellation"), rules)
         assertEquals(false, vm.payNow.value)
 
         vm.fillGuest("US", "+16502530000")
@@ -187,9 +169,9 @@ class BookingRulesTest {
 
     @Test
     fun job31_checkoutTokenisesThenSavesOrSyncsTheCartThenBooks() {
-        stay(DayOfWeek.THURSDAY, 8)
+        StandIn.stay(DayOfWeek.THURSDAY, 8)
         val hotel = call { koin.get<HotelInteractor>().getHotelWithRates("1003")!! }
-        val ocean = item(hotel, "Ocean View Room", "Non-refundable")
+        val ocean = StandIn.item(hotel, "Ocean View Room", "Non-refundable")
         val vm = bookingFor(hotel, ocean)
         vm.fillGuest("US", "+16502530000")
         vm.fillCard("4111 1111 1111 1112", Cards.VISA)
@@ -212,7 +194,7 @@ class BookingRulesTest {
         assertTrue(late.data.savedCartKey.isNotEmpty() && late.data.savedCartKey != firstKey)
 
         // a cart saved before is synced under its own key, then booked
-        val std = item(hotel, "Standard Queen Room", "Non-refundable")
+        val std = StandIn.item(hotel, "Standard Queen Room", "Non-refundable")
         val key = call { koin.get<BookingInteractor>().saveCart("1003", hotel.title, listOf(std)) }
         val synced = checkout(good.copy(savedCartKey = key, cart = listOf(std)))
         assertNotNull(synced.showConfirmation.value)

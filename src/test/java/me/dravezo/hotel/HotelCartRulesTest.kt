@@ -1,8 +1,6 @@
 package me.dravezo.hotel
 
 import java.time.DayOfWeek
-import java.time.LocalDate
-import java.time.ZoneId
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -12,7 +10,6 @@ import me.dravezo.core.domain.entity.Currency
 import me.dravezo.core.domain.entity.DestinationData
 import me.dravezo.core.domain.entity.GuestsData
 import me.dravezo.core.domain.entity.Hotel
-import me.dravezo.core.domain.entity.LocalCartItem
 import me.dravezo.core.domain.entity.ShareCartItem
 import me.dravezo.core.domain.entity.cart.SavedCartRate
 import me.dravezo.hotel.domain.interactor.HotelInteractor
@@ -21,6 +18,7 @@ import me.dravezo.hotel.presentation.hotel.HotelViewModel
 import me.dravezo.hotel.presentation.hotel.adapter.HotelCell
 import me.dravezo.hotel.presentation.subtotal.SubtotalCell
 import me.dravezo.hotel.presentation.subtotal.SubtotalViewModel
+import me.dravezo.profile.StandIn
 import me.dravezo.start.AppDriver
 import me.dravezo.start.AppDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
@@ -45,27 +43,11 @@ class HotelCartRulesTest {
         AppDriver.prepare()
     }
 
-    /** One night, [weeks] weeks ahead, starting on [day]. Hotel 1003's Ocean View Room has none on Saturdays. */
-    private fun stay(day: DayOfWeek, weeks: Long) {
-        var start = LocalDate.now().plusWeeks(weeks)
-        while (start.dayOfWeek != day) start = start.plusDays(1)
-        val zone = ZoneId.systemDefault()
-        prefs.startDate = Date.from(start.atStartOfDay(zone).toInstant())
-        prefs.finishDate = Date.from(start.plusDays(1).atStartOfDay(zone).toInstant())
-        prefs.adults = 2
-        prefs.rooms = 1
-    }
-
     private fun loadHotel(): Hotel {
         var hotel: Hotel? = null
         GlobalScope.launch(Dispatchers.Main) { hotel = koin.get<HotelInteractor>().getHotelWithRates("1003") }
         waitFor("hotel 1003") { hotel != null }
         return hotel!!
-    }
-
-    private fun item(hotel: Hotel, room: String, rate: String, id: Int = 1, guests: GuestsData = GuestsData(2, 0)): LocalCartItem {
-        val r = hotel.rooms.first { it.title == room }
-        return LocalCartItem(id, r, r.bookingData!!.rates.first { it.title.startsWith(rate) }, guests)
     }
 
     private fun saved(id: Int, title: String, key: String, adults: Int, ages: List<Int>, bed: Int) = SavedCartRate(
@@ -75,8 +57,8 @@ class HotelCartRulesTest {
 
     @Test
     fun job18_savedCartRestoredWithoutRoomsNoLongerOffered() {
-        stay(DayOfWeek.SATURDAY, 3)
-        val std = item(loadHotel(), "Standard Queen Room", "Non-refundable")
+        StandIn.stay(DayOfWeek.SATURDAY, 3)
+        val std = StandIn.item(loadHotel(), "Standard Queen Room", "Non-refundable")
         val vm = koin.get<HotelViewModel>()
         vm.hotelId = "1003"
         vm.savedCartKey = "saved-key"
@@ -107,10 +89,10 @@ class HotelCartRulesTest {
 
     @Test
     fun job25_sharedAndLocalCartsMatchRatesByTermsAndReportTheRest() {
-        stay(DayOfWeek.MONDAY, 4)
+        StandIn.stay(DayOfWeek.MONDAY, 4)
         val hotel = loadHotel()
         val manager = koin.get<CartManager>()
-        val ocean = item(hotel, "Ocean View Room", "Free cancellation", guests = GuestsData(2, 1, listOf(0 to 5)))
+        val ocean = StandIn.item(hotel, "Ocean View Room", "Free cancellation", guests = GuestsData(2, 1, listOf(0 to 5)))
         val gone = ocean.mapToShareCartItem().copy(title = "Rate no longer sold", roomTitle = "Old Ocean View")
         val missingRoom = ocean.mapToShareCartItem().copy(roomId = 999, roomTitle = "Demolished Suite")
         val shared = arrayListOf<ShareCartItem>(gone, ocean.mapToShareCartItem().copy(bedId = 1), missingRoom)
@@ -133,10 +115,10 @@ class HotelCartRulesTest {
 
     @Test
     fun job23_subtotalTotalsTaxesAndBadgesFollowActiveRooms() {
-        stay(DayOfWeek.TUESDAY, 5)
+        StandIn.stay(DayOfWeek.TUESDAY, 5)
         val hotel = loadHotel()
-        val prepaid = item(hotel, "Ocean View Room", "Non-refundable", id = 1)
-        val flexible = item(hotel, "Standard Queen Room", "Free cancellation", id = 2)
+        val prepaid = StandIn.item(hotel, "Ocean View Room", "Non-refundable", id = 1)
+        val flexible = StandIn.item(hotel, "Standard Queen Room", "Free cancellation", id = 2)
         val vm = koin.get<SubtotalViewModel>()
         vm.init("", hotel, DestinationData("20014181", "city", "Santa Monica", 34.0, -118.5), arrayListOf(prepaid, flexible))
         assertEquals(false, vm.saveCartState.value)

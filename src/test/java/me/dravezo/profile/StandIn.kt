@@ -5,10 +5,16 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.ZoneOffset
+import java.util.Date
 import me.dravezo.core.data.model.response.User
 import me.dravezo.core.data.storage.SSPreferencesManager
+import me.dravezo.core.domain.entity.GuestsData
+import me.dravezo.core.domain.entity.Hotel
+import me.dravezo.core.domain.entity.LocalCartItem
 import me.dravezo.start.AppDriver
 import okhttp3.FormBody
 import okhttp3.MediaType
@@ -19,7 +25,8 @@ import org.koin.core.context.KoinContextHandler
 
 /**
  * Users and their data on the backend stand-in, made over its HTTP API as other devices would;
- * [Session.use] signs the app in as that user. Shared by the profile and staylist rules tests.
+ * [Session.use] signs the app in as that user; stays and cart items the app is asked for. Shared by
+ * the tests.
  */
 object StandIn {
     private val http = OkHttpClient()
@@ -91,6 +98,23 @@ object StandIn {
         val id = call("staylist", owner.token, mapOf("title" to "Trip", "emoji" to "🌴", "public" to "true")).asJsonObject["id"].asInt
         hotels.forEach { call("bcom/add_hotel_to_staylist", owner.token, mapOf("hotel_id" to it, "staylist_id[$id]" to "true")) }
         return id
+    }
+
+    /** One night, [weeks] weeks ahead, on a [day] (hotel 1003's Ocean View Room: 1 a night, none on Saturdays), 2 adults in 1 room. */
+    fun stay(day: DayOfWeek, weeks: Long) = koin<SSPreferencesManager>().let {
+        var start = LocalDate.now().plusWeeks(weeks)
+        while (start.dayOfWeek != day) start = start.plusDays(1)
+        val zone = ZoneId.systemDefault()
+        it.startDate = Date.from(start.atStartOfDay(zone).toInstant())
+        it.finishDate = Date.from(start.plusDays(1).atStartOfDay(zone).toInstant())
+        it.adults = 2
+        it.rooms = 1
+    }
+
+    /** [hotel]'s [room] on its first rate whose title starts with [rate], for [guests]. */
+    fun item(hotel: Hotel, room: String, rate: String, id: Int = 1, guests: GuestsData = GuestsData(2, 0)): LocalCartItem {
+        val r = hotel.rooms.first { it.title == room }
+        return LocalCartItem(id, r, r.bookingData!!.rates.first { it.title.startsWith(rate) }, guests)
     }
 
     /** Runs the main looper, letting background calls land, until [done] holds (10 s at most). */

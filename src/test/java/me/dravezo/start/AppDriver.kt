@@ -145,14 +145,22 @@ class AppDriver {
 
     companion object {
         /**
-         * Readies one test's app: the backend stand-in up before Koin builds any Api (and, in a
-         * test whose app is made lazily, before the app reads its settings), the manifest's
-         * permissions granted (a device grants them at install), and Segment's registry of
-         * clients emptied (one process hosts every test's app; Segment refuses a second client
-         * with the same key).
+         * Readies one test's app: the backend stand-in up and the app pointed at it before Koin
+         * builds any Api (and, in a test whose app is made lazily, before the app reads its
+         * settings), the manifest's permissions granted (a device grants them at install), and
+         * Segment's registry of clients emptied (one process hosts every test's app; Segment
+         * refuses a second client with the same key).
          */
         fun prepare() {
-            backend
+            // The properties and the TLS default are the JVM's, shared by every sandbox (each with
+            // its own stand-in): point them at this one for each test, not only when it starts.
+            backend.let {
+                System.setProperty("app.api_base_url", it.baseUrl())
+                System.setProperty("app.payment_base_url", it.baseUrl())
+                System.setProperty("app.link_api_base_url", it.tlsBaseUrl())
+                // this machine trusts the stand-in's own certificate, as a device would its CA's
+                HttpsURLConnection.setDefaultSSLSocketFactory(it.tls().socketFactory)
+            }
             // an app not made yet (made lazily): the link SDK's singleton forgets the last test's app
             @Suppress("DEPRECATION")
             if (RuntimeEnvironment.application == null) {
@@ -176,15 +184,7 @@ class AppDriver {
             }
         }
 
-        /** The backend stand-in, started once per test class loader, and the app pointed at it. */
-        val backend: BackendServer by lazy {
-            BackendServer.start(0, 0).also {
-                System.setProperty("app.api_base_url", it.baseUrl())
-                System.setProperty("app.payment_base_url", it.baseUrl())
-                System.setProperty("app.link_api_base_url", it.tlsBaseUrl())
-                // this machine trusts the stand-in's own certificate, as a device would its CA's
-                HttpsURLConnection.setDefaultSSLSocketFactory(it.tls().socketFactory)
-            }
-        }
+        /** The backend stand-in, started once per test class loader; [prepare] points the app at it. */
+        val backend: BackendServer by lazy { BackendServer.start(0, 0) }
     }
 }

@@ -83,6 +83,31 @@ final class Store {
             Staylist sl = newStaylist(n(j, "owner", 0), s(j, "title"), s(j, "emoji"), b(j, "public"));
             j.getAsJsonArray("hotels").forEach(h -> sl.places.add(new Place(h.getAsString(), sl.owner, null)));
         }
+        // Seed users' saved carts and rewards, their days counted from today (the day the stand-in starts).
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        for (JsonElement e : inv.seed.getAsJsonArray("users")) {
+            JsonObject j = e.getAsJsonObject();
+            for (JsonElement x : j.has("carts") ? j.getAsJsonArray("carts") : new JsonArray()) {
+                JsonObject sc = x.getAsJsonObject();
+                Inventory.Room rm = inv.rooms.get(n(sc, "room", 0));
+                int plan = n(sc, "plan", 0), nights = n(sc, "nights", 1);
+                Cart c = new Cart();
+                c.id = nextCart++; c.key = random(24, "abcdef0123456789"); c.owner = n(j, "id", 0); c.created = Inventory.now(); c.changed = ++seq;
+                c.hotelId = Integer.parseInt(s(rm.hotel(), "id")); c.hotelTitle = s(rm.hotel(), "title");
+                c.in = today.plusDays(n(sc, "from_day", 0)); c.out = c.in.plusDays(nights);
+                // a room as the app saves it, priced as the same stay from tomorrow (no quotes for past dates)
+                JsonObject room = inv.rate(inv.quote(rm, plan, today.plusDays(1), today.plusDays(1 + nights), n(sc, "adults", 2), null));
+                room.addProperty("booking_key", c.hotelId + "-" + rm.id() + "-" + plan + "-" + c.in + "-" + c.out);
+                room.addProperty("id", rm.id()); room.addProperty("adults", n(sc, "adults", 2)); room.addProperty("room_square_meters", n(rm.tpl(), "size", 0));
+                c.rooms = new JsonArray(); c.rooms.add(room);
+                carts.put(c.key, c);
+            }
+            for (JsonElement x : j.has("rewards") ? j.getAsJsonArray("rewards") : new JsonArray()) {
+                JsonObject w = x.getAsJsonObject();
+                reward(n(j, "id", 0), "IN", d(w, "amount"), s(w, "source"), Inventory.dt(today.plusDays(n(w, "available_day", 0)).atTime(12, 0).atOffset(ZoneOffset.UTC)),
+                        null, null, w.has("user") ? n(w, "user", 0) : null);
+            }
+        }
     }
 
     String random(int len, String alphabet) {

@@ -208,7 +208,7 @@ class NewDestinationViewModel(
             DestinationCell.Skeleton()
         )
 
-        (uiScope + getHotelsPreviewErrorHandler).launch {
+        (uiScope + GetHotelsErrorHandler(this@NewDestinationViewModel)).launch {
             val hotels = interactor.getDestinationHotels(
                 destinationId,
                 firstHotelId,
@@ -242,7 +242,7 @@ class NewDestinationViewModel(
                 }
 
                 // An empty page makes first() throw NoSuchElementException, which reaches
-                // getHotelsPreviewErrorHandler and is reported through errorGetHotels like a
+                // GetHotelsErrorHandler and is reported through errorGetHotels like a
                 // request failure.
                 add(
                     DestinationCell.Hotel(
@@ -654,12 +654,12 @@ class NewDestinationViewModel(
 
     /**
      * The cell is marked staylisted before the request. The error handler reverts it to false and
-     * reports the message through errorAddToStaylist.
+     * reports the staylist limit through errorAddToStaylist.
      */
     fun addToStaylist(hotelId: String, hotelName: String, noteText: String) {
         updateStaylistedState(hotelId = hotelId, staylisted = true)
 
-        (uiScope + addPlaceToStaylistErrorHandler(hotelId, false)).launch {
+        (uiScope + AddPlaceToStaylistErrorHandler(this, hotelId, false)).launch {
             addToStaylistCoroutine(hotelId, noteText, hotelName)
         }
     }

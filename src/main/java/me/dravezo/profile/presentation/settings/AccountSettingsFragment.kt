@@ -38,6 +38,7 @@ import me.dravezo.profile.R
 import me.dravezo.profile.databinding.FragmentAccountSettingsBinding
 import me.dravezo.profile.presentation.edit.EditAccountFragment
 import me.dravezo.profile.presentation.lang.EditLanguageFragment
+import me.dravezo.profile.presentation.manage.ManageAccountFragment
 import me.dravezo.profile.presentation.profile.ProfileFragment
 import org.koin.android.ext.android.inject
 import java.util.Locale
@@ -139,6 +140,13 @@ class AccountSettingsFragment : BaseFragment(R.layout.fragment_account_settings)
                 analyticsManager.logEditAccount()
                 // replaceFragment may return null; nothing is committed then.
                 replaceFragment(R.id.container, EditAccountFragment.newInstance())
+                    ?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.commit()
+            }
+        })
+        binding.contentLayout.addView(SettingCellView(requireContext()).apply {
+            setText(R.string.account_settings_manage_account)
+            setDebounceClickListener {
+                replaceFragment(R.id.container, ManageAccountFragment.newInstance())
                     ?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.commit()
             }
         })

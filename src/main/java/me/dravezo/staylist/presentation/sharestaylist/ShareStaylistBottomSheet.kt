@@ -1,6 +1,5 @@
 package me.dravezo.staylist.presentation.sharestaylist
 
-import android.content.ActivityNotFoundException
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -80,11 +79,8 @@ class ShareStaylistBottomSheet : BottomSheetDialogFragment() {
         val copyLinkClickAction: (View) -> Unit = {
             if (!viewModel.isInProgress) {
                 viewModel.logShareStaylistCopy()
-
-                // The link is built from the staylist code; a code "abc" gives ".../l/abc".
-                val link = "https://links.example/l/${viewModel.staylist.code}"
-                requireContext().copyToClipboard("Staylist", link)
-                Toast.makeText(context, R.string.core_share_link_copied, Toast.LENGTH_SHORT).show()
+                // The link service's link arrives through copyLink (see observe).
+                viewModel.generateStaylistLinkForCopy()
             }
         }
         // Icon and label share one action so both behave as a single button.
@@ -94,16 +90,7 @@ class ShareStaylistBottomSheet : BottomSheetDialogFragment() {
         val moreClickAction: (View) -> Unit = {
             if (!viewModel.isInProgress) {
                 viewModel.logShareStaylistMore()
-
-                val link = "https://links.example/l/${viewModel.staylist.code}"
-                val message = getString(R.string.core_share_invite_to_staylist)
-                // With no app able to take the share intent, the exception is caught and nothing
-                // is shown.
-                try {
-                    startActivity(shareText(link, message))
-                } catch (e: ActivityNotFoundException) {
-                    e.printStackTrace()
-                }
+                viewModel.generateStaylistLinkForMore()
             }
         }
         binding.moreIcon.setDebounceClickListener(moreClickAction)

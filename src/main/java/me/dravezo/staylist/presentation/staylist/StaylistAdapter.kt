@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import me.dravezo.core.extensions.dpToPixel
+import me.dravezo.core.extensions.setDebounceClickListener
 import me.dravezo.core.presentation.global.locale.TimeFormat
 import me.dravezo.core.presentation.global.locale.UnitsFormat
-import me.dravezo.core.presentation.hotel.HotelsListener
 import me.dravezo.staylist.R
 
 class StaylistAdapter(
@@ -17,7 +17,7 @@ class StaylistAdapter(
     var timeFormat: TimeFormat,
     private val swipeRefreshLayout: SwipeRefreshLayout,
     private val scrollOffsetClosure: (() -> Int)?,
-    private val listener: HotelsListener
+    private val listener: StaylistHotelsListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -86,7 +86,8 @@ class StaylistAdapter(
             }
             VIEW_TYPE_REFERRAL_BANNER -> {
                 ReferralBannerViewHolder(
-                    inflater.inflate(R.layout.item_staylist_referral_banner, parent, false)
+                    inflater.inflate(R.layout.item_staylist_referral_banner, parent, false),
+                    listener
                 )
             }
             else -> throw IllegalArgumentException("Unknown viewType $viewType")
@@ -140,7 +141,11 @@ class StaylistAdapter(
 
     class SkeletonViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    class ReferralBannerViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class ReferralBannerViewHolder(view: View, listener: StaylistHotelsListener) : RecyclerView.ViewHolder(view) {
+        init {
+            view.setDebounceClickListener { listener.onReferralBannerClick() }
+        }
+    }
 
     class SpaceViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

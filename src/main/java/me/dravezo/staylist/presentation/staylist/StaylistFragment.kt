@@ -44,7 +44,6 @@ import me.dravezo.core.presentation.global.instagram.AddInstagramPhotosBottomShe
 import me.dravezo.core.presentation.global.locale.TimeFormat
 import me.dravezo.core.presentation.global.locale.UnitsFormat
 import me.dravezo.core.presentation.global.viewBinding
-import me.dravezo.core.presentation.hotel.HotelsListener
 import me.dravezo.core.presentation.hotel.popup.BaseHotelBottomSheet
 import me.dravezo.core.presentation.hotel.popup.DestinationPopupListener
 import me.dravezo.core.presentation.hotel.popup.description.HotelDescriptionBottomSheet
@@ -58,6 +57,7 @@ import me.dravezo.core.presentation.hotel.popup.rules.HotelRulesBottomSheet
 import me.dravezo.core.presentation.hotel.popup.terms.HotelTermsBottomSheet
 import me.dravezo.core.presentation.hotel.popup.youtube.HotelYoutubeBottomSheet
 import me.dravezo.core.presentation.hotel.tab.TabState
+import me.dravezo.core.presentation.referral.ReferralBottomSheet
 import me.dravezo.core.presentation.savewithnotes.SaveWithNoteBottomSheet
 import me.dravezo.core.presentation.utils.FilterTopSheetHelper
 import me.dravezo.staylist.R
@@ -73,7 +73,7 @@ class StaylistFragment :
     BaseFragment(R.layout.fragment_staylist),
     StaylistTabsDelegate.Listener,
     GuestsBottomSheet.Listener,
-    HotelsListener,
+    StaylistHotelsListener,
     StaylistPopupListener,
     AuthBottomSheet.Listener,
     SaveWithNoteBottomSheet.Listener,
@@ -274,7 +274,7 @@ class StaylistFragment :
             ).run {
                 setStaylistName(staylist?.emoji ?: "", staylist?.title ?: "")
                 setAction(me.dravezo.core.R.string.core_snackbar_change_list) {
-                    showSaveWithNotes(hotelId, hotelName)
+                    staylist?.let { ChangelistClickAction(this@StaylistFragment, hotelName, it, hotelId)() }
                 }
                 show()
             }
@@ -339,6 +339,10 @@ class StaylistFragment :
 
         viewModel.showSaveWithNotes.observe(viewLifecycleOwner) {
             showSaveWithNotes(it.first, it.second)
+        }
+
+        viewModel.openReferral.observe(viewLifecycleOwner) {
+            showReferral()
         }
 
         viewModel.errorAddToStaylist.observe(viewLifecycleOwner) {
@@ -665,6 +669,22 @@ class StaylistFragment :
         } else {
             binding.coordinator.showSnackbar(R.string.error_slow_or_no_internet_connection)
         }
+    }
+
+    override fun onReferralBannerClick() {
+        // Signed out, sign-in comes first; its OpenReferralBottomSheetEvent then opens the sheet.
+        if (viewModel.isAuthorized()) {
+            showReferral()
+        } else {
+            AuthBottomSheet
+                .newInstance(AuthMode.OpenReferralBottomSheet(AuthFrom.Staylist))
+                .show(childFragmentManager, "AuthBottomSheet")
+        }
+    }
+
+    private fun showReferral() {
+        ReferralBottomSheet.newInstance(AnalyticsFrom.Staylist)
+            .show(childFragmentManager, ReferralBottomSheet::class.java.name)
     }
 
     private fun showSaveWithNotes(hotelId: String, hotelName: String) {

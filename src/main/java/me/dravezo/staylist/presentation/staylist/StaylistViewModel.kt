@@ -28,12 +28,14 @@ import me.dravezo.core.domain.interactor.StaylistsInteractor
 import me.dravezo.core.extensions.formatForAnalytics
 import me.dravezo.core.extensions.formatForDeeplink
 import me.dravezo.core.extensions.printStackTraceOnDebug
+import me.dravezo.core.presentation.auth.AuthFrom
 import me.dravezo.core.presentation.global.BaseViewModel
 import me.dravezo.core.presentation.global.SingleEventLiveData
 import me.dravezo.core.presentation.hotel.pager.viewholder.instagram.InstagramState
 import me.dravezo.core.system.ResourceManager
 import me.dravezo.core.system.appnotifier.AppEvent
 import me.dravezo.core.system.appnotifier.AppNotifier
+import me.dravezo.core.system.appnotifier.OpenReferralBottomSheetEvent
 import me.dravezo.core.system.notesnotifier.AddNewNoteEvent
 import me.dravezo.core.system.notesnotifier.DeleteNoteEvent
 import me.dravezo.core.system.notesnotifier.EditNoteEvent
@@ -41,6 +43,7 @@ import me.dravezo.core.system.notesnotifier.NotesNotifier
 import me.dravezo.core.system.staylistnotifier.StaylistEvent
 import me.dravezo.core.system.staylistnotifier.StaylistNotifier
 import me.dravezo.staylist.domain.interactor.StaylistInteractor
+import me.dravezo.staylist.presentation.staylist.addToStaylist as addToLatestStaylist
 
 /**
  * ViewModel for one staylist screen. It loads the hotel previews, then lazily loads prices,
@@ -156,6 +159,9 @@ class StaylistViewModel(
 
     internal val _errorJoinStaylist = SingleEventLiveData<String>()
     val errorJoinStaylist: LiveData<String> get() = _errorJoinStaylist
+
+    private val _openReferral = SingleEventLiveData<Unit>()
+    val openReferral: LiveData<Unit> get() = _openReferral
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeQuery() {
@@ -297,6 +303,7 @@ class StaylistViewModel(
                             }
                         }
                     }
+                    is OpenReferralBottomSheetEvent -> if (it.from == AuthFrom.Staylist) _openReferral.value = Unit
                     else -> AppEventCollector(this@StaylistViewModel).emit(it)
                 }
             }
@@ -411,7 +418,7 @@ class StaylistViewModel(
         // On error it stays in place.
         _uiData.value =
             true to listOf(StaylistCell.Space, StaylistCell.Skeleton, StaylistCell.Skeleton, StaylistCell.Skeleton)
-        (uiScope + getHotelsPreviewErrorHandler).launch {
+        (uiScope + LoadStaylistErrorHandler(this@StaylistViewModel)).launch {
             val result = staylistInteractor.getStaylistHotels(staylistId, 0)
             staylist = result.first
             hotelsWithoutPrice.clear()
@@ -744,10 +751,8 @@ class StaylistViewModel(
         // Optimistic update: the cell is marked staylisted before the request. On failure the
         // error handler puts it back to false.
         updateFavoriteState(hotelId, true)
-        (uiScope + addPlaceToStaylistErrorHandler(hotelId, false)).launch {
-            // The Boolean in the pair selects add (true) or remove (false) for this staylist.
-            staylistInteractor.addPlaceToStaylists(hotelId, listOf(staylistId to true))
-            _showSaveWithNotes.value = hotelName to note
+        (uiScope + AddPlaceToStaylistErrorHandler(this, hotelId, false)).launch {
+            addToLatestStaylist(hotelId, note, hotelName)
         }
     }
 
@@ -824,7 +829,7 @@ class StaylistViewModel(
 
     fun saveStaylist() {
         _actionButtonState.value = StaylistActionButtonState.SaveLoading(true)
-        (uiScope + saveStaylistErrorHandler).launch {
+        (uiScope + SaveStaylistErrorHandler(this@StaylistViewModel)).launch {
             staylistsInteractor.saveStaylist(staylistId)
             logSaveStaylistComplete()
             _actionButtonState.value = StaylistActionButtonState.SaveLoading(false)
@@ -855,7 +860,7 @@ class StaylistViewModel(
 
     fun joinStaylist() {
         _actionButtonState.value = StaylistActionButtonState.JoinLoading(true)
-        (uiScope + joinErrorHandler).launch {
+        (uiScope + JoinStaylistErrorHandler(this@StaylistViewModel)).launch {
             // The server result replaces the local staylist, so canEdit and the other flags come
             // from the join response.
             staylist = staylistInteractor.joinStaylist(staylistId)

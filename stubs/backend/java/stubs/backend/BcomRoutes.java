@@ -355,6 +355,11 @@ final class BcomRoutes {
         c.out = s(body, "date_end") != null ? Inventory.date(s(body, "date_end"), "date_end") : firstKey != null ? (LocalDate) firstKey[3] : c.out;
         if (c.in == null || c.out == null || !c.out.isAfter(c.in)) throw invalid("date_start", "The stay dates are missing or invalid");
         c.rooms = rooms.deepCopy();
+        // a room's booking key names the stay: with new dates for the cart (a sync), it names those
+        for (JsonElement e : c.rooms) {
+            Object[] k = inv.parseKey(s(e.getAsJsonObject(), "booking_key"));
+            e.getAsJsonObject().addProperty("booking_key", inv.key((Inventory.Room) k[0], (int) k[1], c.in, c.out));
+        }
         c.changed = ++st.seq;
         return c;
     }

@@ -115,6 +115,8 @@ final class Inventory {
                 round2(price * d(rm.hotel, "tax") / 100), round2(price * d(rm.hotel, "reward") / 100), key);
     }
 
+    String key(Room rm, int plan, LocalDate in, LocalDate out) { return s(rm.hotel, "id") + "-" + rm.id + "-" + plan + "-" + in + "-" + out; }
+
     /** booking_key is "{hotel}-{room}-{plan}-{date_start}-{date_end}"; returns the room and plan, or null. */
     Object[] parseKey(String key) {
         var m = java.util.regex.Pattern.compile("(\\d+)-(\\d+)-(\\d+)-(\\d{4}-\\d{2}-\\d{2})-(\\d{4}-\\d{2}-\\d{2})").matcher(key == null ? "" : key);

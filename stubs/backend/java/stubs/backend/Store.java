@@ -97,7 +97,7 @@ final class Store {
                 c.in = today.plusDays(n(sc, "from_day", 0)); c.out = c.in.plusDays(nights);
                 // a room as the app saves it, priced as the same stay from tomorrow (no quotes for past dates)
                 JsonObject room = inv.rate(inv.quote(rm, plan, today.plusDays(1), today.plusDays(1 + nights), n(sc, "adults", 2), null));
-                room.addProperty("booking_key", c.hotelId + "-" + rm.id() + "-" + plan + "-" + c.in + "-" + c.out);
+                room.addProperty("booking_key", inv.key(rm, plan, c.in, c.out));
                 room.addProperty("id", rm.id()); room.addProperty("adults", n(sc, "adults", 2)); room.addProperty("room_square_meters", n(rm.tpl(), "size", 0));
                 c.rooms = new JsonArray(); c.rooms.add(room);
                 carts.put(c.key, c);

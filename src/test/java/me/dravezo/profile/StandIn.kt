@@ -56,9 +56,8 @@ object StandIn {
         }
     }
 
-    /** A new user with a fresh phone number, optionally invited by [inviter]. */
-    fun signUp(inviter: Int? = null): Session {
-        val phone = "1555" + (1000000..9999999).random()
+    /** A new user with a fresh phone number, optionally invited by [inviter]; or the user of [phone]. */
+    fun signUp(inviter: Int? = null, phone: String = "1555" + (1000000..9999999).random()): Session {
         call("auth/code", form = mapOf("phone" to phone, "country_code" to "US") + (inviter?.let { mapOf("inviter_user_id" to "$it") } ?: emptyMap()))
         val code = call("_stub/sms?phone=$phone", form = null).asJsonObject["code"].asString
         val data = call("auth/phone", form = mapOf("phone" to phone, "code" to code)).asJsonObject

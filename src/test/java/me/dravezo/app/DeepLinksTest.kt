@@ -88,7 +88,8 @@ class DeepLinksTest {
         app.step { tapText("Book") }
         app.step { tapText("Share cart") }
         val link = Regex("https://\\S+").find(app.shared().single())!!.value
-        repeat(3) { app.step { back() } }
+        // booking form, hotel, the hotel popup the results show again, results
+        repeat(4) { app.step { back() } }
         assertTrue(top() is MainFragment)
 
         app.step { open(link) }

@@ -1,28 +1,40 @@
 package me.dravezo.start
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.service.notification.StatusBarNotification
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
+import kotlin.concurrent.thread
 import me.dravezo.app.presentation.global.AppActivity
+import me.dravezo.app.presentation.service.SSNotificationService
 import me.dravezo.app.presentation.start.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
 /**
@@ -59,15 +71,23 @@ class AppDriver {
 
     /** Does what the user does, then lets the app's calls land. */
     fun step(action: AppDriver.() -> Unit) {
+        before = shown(false).toSet()
+        seen.clear()
         action()
         settle(1500)
     }
+
+    // the texts on screen when the step began, and those seen while it ran (for [passed])
+    private var before = emptySet<Pair<TextView, String>>()
+    private val seen = LinkedHashSet<Pair<TextView, String>>()
+    private var toasts = 0
 
     /** Runs the main looper for [ms], letting the app's background calls to the backend land. */
     fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            seen += shown(false).filter { it.first !is EditText } // not what the user typed
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
     }
@@ -81,15 +101,36 @@ class AppDriver {
         return (views as List<View>).filter { it.isShown }
     }
 
-    private fun all(view: View): Sequence<View> = sequence {
+    private fun all(view: View, intoLists: Boolean = true): Sequence<View> = sequence {
         if (!view.isShown) return@sequence
         yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i)))
+        if (view is ViewGroup && (intoLists || view !is RecyclerView)) {
+            for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i), intoLists))
+        }
     }
 
-    fun texts(): List<String> = roots().flatMap { root ->
-        all(root).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }.toList()
+    /** The text views on screen and their texts (the rows of lists left out unless [intoLists]). */
+    private fun shown(intoLists: Boolean = true): List<Pair<TextView, String>> = roots().flatMap { root ->
+        all(root, intoLists).filterIsInstance<TextView>().map { it to it.text.toString().trim() }.filter { it.second.isNotEmpty() }.toList()
     }
+
+    fun texts(): List<String> = shown().map { it.second }
+
+    /**
+     * The texts that showed during the last step and are gone now (snackbars, toasts, messages
+     * that passed), leaving out the rows that lists scrolled or recycled and the fields typed in.
+     */
+    fun passed(): List<String> {
+        val gone = (seen - before).filter { !it.first.isShown }.map { it.second }
+        seen.clear()
+        val shownToasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        val toasted = shownToasts.drop(toasts).map { toastText(it) }
+        toasts = shownToasts.size
+        return (gone + toasted).distinct() - texts().toSet()
+    }
+
+    private fun toastText(toast: Toast): String = ShadowToast::class.java.getDeclaredField("text")
+        .apply { isAccessible = true }.get(Shadow.extract<ShadowToast>(toast)).toString()
 
     private fun byId(name: String): View {
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
@@ -103,17 +144,39 @@ class AppDriver {
                 ?: all(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
         } ?: error("no view showing \"$text\" on screen")
 
-    /** Clicks [view], or the nearest clickable view that holds it. */
+    /** Clicks [view], or the nearest clickable view that holds it; a disabled one takes the tap and does nothing. */
     private fun click(view: View) {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
+        (v ?: view).let { if (it.isEnabled) it.performClick() }
     }
 
     fun tapId(name: String) = click(byId(name))
     fun tapText(text: String) = click(byText(text))
     fun type(name: String, text: String) = (byId(name) as EditText).setText(text)
-    fun back() = activity.onBackPressedDispatcher.onBackPressed()
+
+    /** Back as the system gives it: to the topmost window that takes keys (a sheet, dialog or popup over the screen). */
+    fun back() {
+        val top = roots().last {
+            ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+        }
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+    }
+
+    /** Scrolls the lists of the topmost window, down then up, until a view showing [text] is wholly on screen. */
+    fun scroll(text: String) {
+        val root = roots().last()
+        val rect = Rect()
+        for (direction in listOf(1, -1)) for (page in 1..100) {
+            if (all(root).filterIsInstance<TextView>().any {
+                    it.text.contains(text, true) && it.getGlobalVisibleRect(rect) && rect.height() == it.height
+                }) return
+            val list = all(root).filter { it.canScrollVertically(direction) }.maxByOrNull { it.width * it.height } ?: break
+            list.scrollBy(0, direction * list.height * 2 / 3)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        error("no view showing \"$text\" in the lists on screen")
+    }
 
     /**
      * Opens [url] as a link tapped in another app: the app goes to the background, and the
@@ -124,14 +187,50 @@ class AppDriver {
         val target = activity.packageManager.queryIntentActivities(intent, 0).firstOrNull()
             ?: error("no activity takes $url")
         check(target.activityInfo.name == AppActivity::class.java.name) { "$url goes to ${target.activityInfo.name}" }
+        comeBack(intent)
+    }
+
+    private fun comeBack(intent: Intent) {
         controller.pause().stop()
         controller.newIntent(intent).restart().resume()
     }
 
+    /** The activities the app started (its own and other apps') since the last call. */
+    fun started(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
     /** The texts handed to other apps to share (send intents, in a chooser or not) since the last call. */
-    fun shared(): List<String> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        .map { (it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it) }
-        .mapNotNull { it.getStringExtra(Intent.EXTRA_TEXT) }.toList()
+    fun shared(): List<String> = started().map { (it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it) }
+        .mapNotNull { it.getStringExtra(Intent.EXTRA_TEXT) }
+
+    /** Hands a data message to the app's messaging service, as Firebase delivers one. */
+    fun push(data: Map<String, String>) =
+        deliver(Intent("com.google.android.c2dm.intent.RECEIVE").apply { data.forEach { (k, v) -> putExtra(k, v) } })
+
+    /** Hands a refreshed push token to the app's messaging service, as Firebase does. */
+    fun newToken(token: String) = deliver(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+
+    /** Starts the messaging service and lets it handle [intent] on a thread of its own, as Firebase's service does. */
+    private fun deliver(intent: Intent) {
+        val service = Robolectric.buildService(SSNotificationService::class.java).create()
+        val work = thread { service.get().handleIntent(intent) }
+        waitFor("the messaging service") { !work.isAlive }
+        service.destroy()
+    }
+
+    private val notificationManager get() =
+        RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!
+
+    /** The app's notifications in the notification shade. */
+    fun notifications(): List<StatusBarNotification> = notificationManager.activeNotifications.sortedBy { it.postTime }
+
+    /** Taps the latest notification in the shade: it goes (when auto-cancelling) and its activity comes back with its intent. */
+    fun openNotification() {
+        val posted = notifications().lastOrNull() ?: error("no notification to open")
+        val intent = shadowOf(posted.notification.contentIntent).savedIntent
+        check(intent.component?.className == AppActivity::class.java.name) { "the notification opens ${intent.component}" }
+        if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(posted.tag, posted.id)
+        comeBack(intent)
+    }
 
     /** Draws the windows, bottom to top, into a PNG. */
     fun screenshot(file: File) {
@@ -167,6 +266,9 @@ class AppDriver {
                 Class.forName("io.branch.referral.Branch").getDeclaredMethod("shutDown")
                     .apply { isAccessible = true }.invoke(null)
             }
+            // a device names the app's process after its package; Robolectric leaves the name out, and
+            // WorkManager, taking this for a secondary process, then runs no work
+            RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.processName ?: it.packageName }
             shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
             (Class.forName("com.segment.analytics.Analytics").getDeclaredField("INSTANCES")

@@ -1,5 +1,7 @@
 package me.dravezo.start
 
+import android.app.Notification
+import android.content.Intent
 import java.io.File
 import java.net.URL
 import org.junit.Test
@@ -15,8 +17,12 @@ import org.robolectric.annotation.experimental.LazyApplication
  *   tap:<view id>   text:<text shown>   type:<view id>=<text>   back   wait:<ms>
  *   sms:<view id>=<phone digits>   (types the last SMS code the backend stand-in sent that phone)
  *   open:<link>   (a tapped link; open:shared is the last link the app shared)
- * After the start and after each step it prints the texts on screen and writes
- * target/start/step-<n>.png.
+ *   scroll:<text>   (scrolls the lists on screen until a view showing that text is shown)
+ *   push:<key>=<value>,...   (a data message handed to the app's messaging service)
+ *   notification   (opens the latest notification)   token:<token>   (a refreshed push token)
+ * After the start and after each step it prints the texts on screen, those that showed during the
+ * step (snackbars, toasts), the activities started in other apps, the texts shared and the
+ * notifications posted, and writes target/start/step-<n>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts after the stand-in, which its settings name
@@ -41,6 +47,10 @@ class StartHost {
                     "back" -> app.back()
                     "wait" -> app.settle(arg.toLong())
                     "open" -> app.open(if (arg == "shared") lastShared ?: error("nothing shared yet") else arg)
+                    "scroll" -> app.scroll(arg)
+                    "push" -> app.push(arg.split(',').associate { it.substringBefore('=') to it.substringAfter('=', "") })
+                    "notification" -> app.openNotification()
+                    "token" -> app.newToken(arg)
                     else -> error("unknown step $step")
                 }
             }
@@ -53,14 +63,24 @@ class StartHost {
             .let { Regex("\"code\"\\s*:\\s*\"?(\\d+)").find(it)!!.groupValues[1] }
 
     private var lastShared: String? = null
+    private val posted = mutableSetOf<String>()
 
     private fun show(app: AppDriver, n: Int, step: String) {
         println("== step $n: $step")
         app.texts().forEach { println("   $it") }
-        app.shared().forEach { text ->
-            println("   [shared: $text]")
-            Regex("https?://\\S+").find(text)?.let { lastShared = it.value }
+        app.passed().forEach { println("   [showed: $it]") }
+        app.started().forEach { started ->
+            val intent = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started
+            val text = intent.getStringExtra(Intent.EXTRA_TEXT)
+            if (text != null) {
+                println("   [shared: $text]")
+                Regex("https?://\\S+").find(text)?.let { lastShared = it.value }
+            } else if (intent.component?.packageName != app.activity.packageName) {
+                println("   [opens in another app: ${intent.action} ${intent.data ?: ""}]")
+            }
         }
+        app.notifications().filter { posted.add(it.key) }
+            .forEach { println("   [notification: ${it.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}]") }
         val png = File("target/start/step-$n.png")
         app.screenshot(png)
         println("   [screen: ${png.path}]")

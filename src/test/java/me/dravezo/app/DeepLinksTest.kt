@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
@@ -77,8 +78,12 @@ class DeepLinksTest {
         assertTrue(texts.toString(), shared >= 0 && "Grand Olympic Hotel" !in texts.subList(0, shared))
     }
 
-    /** Jobs 25 and 90: the cart shared from the booking form comes back, rooms and all, on its hotel. */
+    /**
+     * Jobs 25 and 90: the cart shared from the booking form comes back, rooms and all, on its hotel.
+     * A phone's screen: the form's Share cart row lies below the fold of Robolectric's default one.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
     fun job25_90_sharedCartReopensOnItsHotelWithItsRooms() {
         app.step { tapText("Search") }
         app.step { tapText("No card required") }

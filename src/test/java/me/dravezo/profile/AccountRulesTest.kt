@@ -10,6 +10,7 @@ import me.dravezo.profile.presentation.edit.EditAccountViewModel
 import me.dravezo.profile.presentation.lang.EditLanguageViewModel
 import me.dravezo.profile.presentation.lang.LangCell
 import me.dravezo.profile.presentation.profile.ProfileViewModel
+import me.dravezo.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,5 +82,16 @@ class AccountRulesTest {
         country.saveCountry(country.codes.value!!.first { it.code.equals("FR", true) })
         await("country saved") { country.closeScreen.value != null }
         assertEquals("FR", me(user.token)["country_code"].asString)
+    }
+
+    /** Job 69: a username typed with capitals in Edit account is saved lower-cased, none of it dropped. */
+    @Test fun job69_usernameTypedWithCapitalsIsSavedLowerCased() {
+        val app = AppDriver().launch()
+        val user = signUp().also { it.use() }
+        app.step { tapId("profile") }
+        app.step { tapId("addPersonalInfoBtn") }
+        app.step { type("etUsername", "Anna_R.${user.id}") }
+        app.step { tapId("actionSave") }
+        assertEquals("anna_r.${user.id}", me(user.token)["username"].asString)
     }
 }

@@ -85,10 +85,11 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account),
             false
         }
 
-        // Filters run in array order. The limit is 30 characters, and the input then keeps only
-        // a-z, 0-9, '.' and '_'.
+        // Filters run in array order. The limit is 30 characters, the input is lower-cased and then
+        // keeps only a-z, 0-9, '.' and '_'.
         binding.etUsername.filters = arrayOf(
             InputFilter.LengthFilter(30),
+            AllLowerInputFilter(),
             InputFilter { source, _, _, _, _, _ ->
                 val pattern = Regex("[a-z0-9._]+")
                 // Returning the stripped text replaces the inserted chunk; null accepts the input
@@ -98,8 +99,7 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account),
                     return@InputFilter source.replace(r, "")
                 }
                 return@InputFilter null
-            },
-            AllLowerInputFilter()
+            }
         )
 
         binding.etUsername.addTextChangedListener(object : TextWatcher {

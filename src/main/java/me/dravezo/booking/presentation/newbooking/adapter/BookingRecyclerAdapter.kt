@@ -144,6 +144,13 @@ class BookingRecyclerAdapter(
         super.onViewDetachedFromWindow(holder)
     }
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // A row scrolled back from the view cache is attached without a new bind, so the payment
+        // cells are bound again to get back the watchers removed on detach.
+        if (holder is PaymentViewHolder) holder.addWatchers()
+    }
+
     override fun getItemCount(): Int = cells.size
 
     /**

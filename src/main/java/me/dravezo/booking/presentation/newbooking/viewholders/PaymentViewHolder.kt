@@ -40,6 +40,13 @@ class PaymentViewHolder(
     }
 
     /**
+     * Rebinds every payment cell; each bind attaches fresh watchers.
+     */
+    fun addWatchers() {
+        binding.recyclerPayment.adapter?.notifyDataSetChanged()
+    }
+
+    /**
      * Null when no PaymentAdapter is attached, or when the adapter itself has no input.
      */
     fun getInputToValidate(): EditText? {

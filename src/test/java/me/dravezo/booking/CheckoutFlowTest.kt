@@ -1,0 +1,61 @@
+package me.dravezo.booking
+
+import androidx.recyclerview.widget.RecyclerView
+import me.dravezo.booking.presentation.newbooking.viewholders.PaymentViewHolder
+import me.dravezo.core.data.storage.SSPreferencesManager
+import me.dravezo.profile.StandIn
+import me.dravezo.profile.presentation.profile.ProfileFragment
+import me.dravezo.start.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Issue 22: booking from the hotel screen to the signed-in profile, as a guest does it in the app. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app starts after the stand-in, which its settings name
+class CheckoutFlowTest {
+
+    private val prefs get() = StandIn.koin<SSPreferencesManager>()
+
+    /**
+     * Jobs 31, 32: a card typed after a first refused Book now is tokenised and booked, and the
+     * signed-out guest's confirmation unlocks with the SMS code; the payment row scrolled out and
+     * back (from the view cache, not bound again) still formats and brands the card.
+     */
+    @Test
+    fun job31_32_cardTypedAfterARefusedBookNowIsBookedAndTheCodeSignsIn() {
+        val app = AppDriver().launch()
+        for (text in listOf("Search", "No card required", "Select room", "Select", "Apply", "Book")) app.step { tapText(text) }
+        val form = { app.activity.findViewById<RecyclerView>(R.id.recyclerView) }
+        app.step { form().scrollToPosition(form().adapter!!.itemCount - 1) }
+        app.step { tapId("country") }
+        app.step { tapText("Australia") }
+        app.step { tapText("Save") }
+        app.step { form().scrollToPosition(form().adapter!!.itemCount - 1) }
+        app.step { type("firstName", "Ann"); type("lastName", "Lee"); type("email", "ann.lee@example.com"); type("phoneNumber", "+61293744000") }
+        // no card yet: refused
+        app.step { tapId("bookNowBtn") }
+        assertEquals("", prefs.token)
+        // the guest swipes up until the payment row leaves the screen, then back down to it
+        val payment = form().let { f -> (0 until f.childCount).map { f.getChildAt(it) }.first { f.getChildViewHolder(it) is PaymentViewHolder } }
+        val swipe = form().height - payment.top + 1
+        app.step { form().scrollBy(0, -swipe) }
+        assertFalse(payment.isAttachedToWindow)
+        app.step { form().scrollBy(0, swipe) }
+        for ((field, text) in listOf("cardNumber" to "4242424242424242", "cardDate" to "1228", "cardCvc" to "123", "cardholderName" to "ANN LEE")) {
+            app.step { type(field, text) }
+        }
+        assertTrue(app.texts().toString(), "4242 4242 4242 4242" in app.texts())
+        app.step { tapId("bookNowBtn") }
+        assertTrue(app.texts().toString(), app.texts().any { it.startsWith("Order ID: ") })
+
+        val code = StandIn.call("_stub/sms?phone=61293744000", form = null).asJsonObject["code"].asString
+        app.step { type("pinView", code) }
+        assertTrue(prefs.token.isNotEmpty())
+        assertTrue(app.activity.supportFragmentManager.fragments.any { it is ProfileFragment })
+    }
+}

@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
@@ -77,8 +78,12 @@ class DeepLinksTest {
         assertTrue(texts.toString(), shared >= 0 && "Grand Olympic Hotel" !in texts.subList(0, shared))
     }
 
-    /** Jobs 25 and 90: the cart shared from the booking form comes back, rooms and all, on its hotel. */
+    /**
+     * Jobs 25 and 90: the cart shared from the booking form comes back, rooms and all, on its hotel.
+     * A phone's screen: the form's Share cart row lies below the fold of Robolectric's default one.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
     fun job25_90_sharedCartReopensOnItsHotelWithItsRooms() {
         app.step { tapText("Search") }
         app.step { tapText("No card required") }
@@ -88,7 +93,8 @@ class DeepLinksTest {
         app.step { tapText("Book") }
         app.step { tapText("Share cart") }
         val link = Regex("https://\\S+").find(app.shared().single())!!.value
-        repeat(3) { app.step { back() } }
+        // booking form, hotel, the hotel popup the results show again, results
+        repeat(4) { app.step { back() } }
         assertTrue(top() is MainFragment)
 
         app.step { open(link) }

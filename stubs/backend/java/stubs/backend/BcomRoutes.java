@@ -312,12 +312,12 @@ final class BcomRoutes {
                 "hotels_count", inv.hotelsIn(d).size(), "latitude", d(d, "lat"), "longitude", d(d, "lng"), "service_available", true);
     }
 
-    /** is_staylisted for the caller, and the notes of show_staylist_notes when that staylist is visible to them. */
+    /** is_staylisted for the caller, and the notes of show_staylist_notes when that staylist exists. */
     static JsonObject withViewer(Store st, BackendServer.Req r, JsonObject hotel, String id) {
         hotel.addProperty("is_staylisted", st.staylisted(r.user, id));
         String sid = r.p("show_staylist_notes");
         Store.Staylist sl = sid == null || !sid.matches("\\d+") ? null : st.staylists.get(Integer.parseInt(sid));
-        if (sl != null && (sl.pub || sl.canEdit(r.user))) hotel.add("notes", arr(st.notes(sl.id, id, r)));
+        if (sl != null) hotel.add("notes", arr(st.notes(sl.id, id, r)));
         return hotel;
     }
 

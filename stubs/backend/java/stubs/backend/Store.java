@@ -201,9 +201,10 @@ final class Store {
         return sl;
     }
 
+    /** Any staylist can be read by its id, as by a link's holder; "public" only lists it on profiles and in search. */
     Staylist visible(int id, User viewer) {
         Staylist sl = staylists.get(id);
-        if (sl == null || !sl.pub && !sl.canEdit(viewer)) throw notFound("Staylist");
+        if (sl == null) throw notFound("Staylist");
         return sl;
     }
 

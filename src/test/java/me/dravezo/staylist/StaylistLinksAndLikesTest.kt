@@ -91,7 +91,8 @@ class StaylistLinksAndLikesTest {
     @Test
     fun job55_87_copiedLinkOpensTheStaylist() {
         val owner = StandIn.signUp()
-        StandIn.staylist(owner, "1003")
+        // not public, as the app creates it: the link still opens it
+        StandIn.call("staylist/${StandIn.staylist(owner, "1003")}/update", owner.token, mapOf("public" to "false"))
         owner.use()
         app.step { tapId("profile") }
         app.step { tapText("Staylists") }

@@ -12,10 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Issue 22: booking from the hotel screen to the signed-in profile, as a guest does it in the app. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi") // a phone's screen: the guest's country row shows below the room on Robolectric's default 470dp one
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts after the stand-in, which its settings name
 class CheckoutFlowTest {
 

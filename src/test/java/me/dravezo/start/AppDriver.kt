@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
@@ -113,6 +114,8 @@ class AppDriver {
     fun tapId(name: String) = click(byId(name))
     fun tapText(text: String) = click(byText(text))
     fun type(name: String, text: String) = (byId(name) as EditText).setText(text)
+    /** Swipes a list up, as a fling: it scrolls on, and an app bar that scrolls with it goes. */
+    fun scroll(name: String) = (byId(name) as RecyclerView).fling(0, 6000)
     fun back() = activity.onBackPressedDispatcher.onBackPressed()
 
     /**

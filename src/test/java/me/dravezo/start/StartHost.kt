@@ -13,6 +13,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  * The start command (see README): opens the app on the home screen, then follows the steps given
  * in -Dsteps, separated by ';':
  *   tap:<view id>   text:<text shown>   type:<view id>=<text>   back   wait:<ms>
+ *   scroll:<view id>   (swipes a list up)
  *   sms:<view id>=<phone digits>   (types the last SMS code the backend stand-in sent that phone)
  *   open:<link>   (a tapped link; open:shared is the last link the app shared)
  * After the start and after each step it prints the texts on screen and writes
@@ -38,6 +39,7 @@ class StartHost {
                     "text" -> app.tapText(arg)
                     "type" -> arg.split('=', limit = 2).let { app.type(it[0], it.getOrElse(1) { "" }) }
                     "sms" -> arg.split('=', limit = 2).let { app.type(it[0], smsCode(it[1])) }
+                    "scroll" -> app.scroll(arg)
                     "back" -> app.back()
                     "wait" -> app.settle(arg.toLong())
                     "open" -> app.open(if (arg == "shared") lastShared ?: error("nothing shared yet") else arg)

@@ -41,8 +41,9 @@ class AppViewModel(
             appNotifier.notifier.collect { event ->
                 when (event) {
                     is ForceUpdateEvent -> _forceUpdate.value = Unit
-                    is ForceLogoutEvent -> {
-                        // The server refused the stored token, so the local session ends too.
+                    // The server refused the stored token, so the local session ends too. Calls
+                    // made together all fail with it; only the first ends the session.
+                    is ForceLogoutEvent -> if (isAuthorized()) {
                         preferencesManager.clearUserData()
                         _forceLogout.value = Unit
                     }

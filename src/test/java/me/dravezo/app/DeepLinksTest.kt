@@ -24,7 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Jobs 17, 25, 54, 55 and 83-90: the links the app shares are made by the link service (the
- * backend stand-in), and a link tapped in another app brings the app back on the screen it names.
+ * backend stand-in), and a link tapped in another app brings the app back on the screen it names;
+ * job 82: the sharer of an opened link is kept as the referrer.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts after the stand-in, which its settings name
@@ -145,5 +146,21 @@ class DeepLinksTest {
         val main = app.activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         assertTrue(main.childFragmentManager.fragments.any { it is GetExtraRewardsDialog })
         assertTrue("@ann${inviter.id}" in app.texts())
+    }
+
+    /** Job 82: the sharer of an opened link is stored as the referrer, and the next link the app makes carries it. */
+    @Test
+    fun job82_openedLinksSharerIsTheReferrerOfTheNextLink() {
+        val sharer = StandIn.signUp()
+        val id = StandIn.staylist(sharer, "1003")
+        sharer.use()
+        val link = made { share.getStaylistShareLink(id, "Trip", "", "Owner", "", it) }
+        StandIn.signUp().use()
+
+        app.step { open(link) }
+        assertEquals("${sharer.id}", prefs.initialReferrer)
+        val next = made { share.getStaylistShareLink(id, "Trip", "", "Owner", "", it) }
+        val data = StandIn.call("l/" + next.substringAfterLast("/"), form = null).asJsonObject
+        assertEquals("${sharer.id}", data["ss_sh_parent_ref_id"].asString)
     }
 }

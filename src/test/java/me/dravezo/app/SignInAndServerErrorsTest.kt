@@ -7,6 +7,9 @@ import kotlinx.coroutines.runBlocking
 import me.dravezo.core.data.repository.StaylistsRepository
 import me.dravezo.core.data.repository.auth.AuthRepository
 import me.dravezo.core.data.storage.SSPreferencesManager
+import me.dravezo.core.presentation.auth.AuthMode
+import me.dravezo.core.presentation.auth.phone.PhoneSignInViewModel
+import me.dravezo.core.presentation.auth.verification.CodeVerificationViewModel
 import me.dravezo.core.domain.entity.User
 import me.dravezo.core.system.SSError
 import me.dravezo.profile.data.repository.ProfileRepository
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 
-/** The app's repositories and networkingModule (from Koin) against the backend stand-in. */
+/** The app's repositories and networkingModule (from Koin) against the backend stand-in; the phone screens (jobs 66, 67). */
 @RunWith(RobolectricTestRunner::class)
 class SignInAndServerErrorsTest {
 
@@ -79,5 +82,36 @@ class SignInAndServerErrorsTest {
         } catch (e: SSError.NotFoundException) {
             assertEquals("Reservation not found", e.data?.message)
         }
+    }
+
+    /** Job 66: the country picked for the phone shows its dial code, which goes with the number to auth/code. */
+    @Test
+    fun job66_pickedDialCodeShownAndSentWithTheNumber() {
+        val app = AppDriver().launch()
+        app.step { tapId("profile") }
+        app.step { tapText("Sign in") }
+        app.step { tapId("countryCode") }
+        app.step { tapText("Australia") }
+        assertTrue(app.texts().toString(), "AU +61" in app.texts())
+        val number = "4" + (10_000_000..99_999_999).random()
+        app.step { type("phoneNumber", number) }
+        app.step { tapId("nextBtn") }
+        assertTrue(app.texts().toString(), "Enter the code we sent to +61$number" in app.texts())
+        assertEquals(4, smsCode("61$number").length)
+    }
+
+    /** Job 67: a new phone number, confirmed with the SMS code sent to it, replaces the account's phone. */
+    @Test
+    fun job67_newPhoneConfirmedBySmsCodeReplacesTheOld() {
+        val (_, user) = runBlocking { signIn() }
+        val phone = "1555" + (1_000_000..9_999_999).random()
+        val enter = koin.get<PhoneSignInViewModel>().apply { updatePhone = true }
+        enter.onEnterPhoneNumber(phone.drop(1))
+        AppDriver.waitFor("code sent") { enter.showNextScreen.value != null }
+        val verify = koin.get<CodeVerificationViewModel>().apply { mode = AuthMode.UpdatePhone }
+        verify.verifyCode(smsCode(phone))
+        AppDriver.waitFor("phone changed") { verify.completePhoneUpdate.value != null }
+        assertEquals("+$phone", verify.completePhoneUpdate.value!!.phone)
+        assertEquals("+$phone", runBlocking { koin.get<ProfileRepository>().getUser(user.id) }.phone)
     }
 }

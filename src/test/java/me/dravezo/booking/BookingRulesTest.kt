@@ -22,6 +22,7 @@ import me.dravezo.core.presentation.global.CardValidator.Cards
 import me.dravezo.core.presentation.utils.CountryInfoProvider
 import me.dravezo.hotel.domain.interactor.HotelInteractor
 import me.dravezo.profile.StandIn
+import me.dravezo.profile.presentation.country.EditCountryViewModel
 import me.dravezo.start.AppDriver
 import me.dravezo.start.AppDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
@@ -129,6 +130,17 @@ class BookingRulesTest {
         assertEquals("4111 1111 1111 1111", data.paymentData.cardNumber)
         assertEquals("VISA", data.paymentData.cardTypeName)
         assertEquals(true, data.saveCard)
+    }
+
+    /** Job 28: the country chosen in the country chooser (request 500) becomes the guest's country on the form. */
+    @Test
+    fun job28_chosenCountryReachesTheGuest() {
+        StandIn.stay(DayOfWeek.WEDNESDAY, 6)
+        val hotel = call { koin.get<HotelInteractor>().getHotelWithRates("1003")!! }
+        val vm = bookingFor(hotel, StandIn.item(hotel, "Ocean View Room", "Non-refundable")).apply { observeDataChanges() }
+        val chooser = koin.get<EditCountryViewModel>().apply { getCountries() }
+        chooser.sendCountry(chooser.codes.value!!.first { it.code.equals("FR", true) }, 500)
+        waitFor("country chosen") { vm.guest.country?.code.equals("FR", true) }
     }
 
     @Test

@@ -1,8 +1,13 @@
 package me.dravezo.destination_new
 
+import android.os.Looper
+import java.util.concurrent.TimeUnit
 import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.destination_new.presentation.destination.NewDestinationFragment
 import me.dravezo.profile.StandIn
+import me.dravezo.profile.StandIn.page
+import me.dravezo.profile.StandIn.tap
+import me.dravezo.profile.StandIn.topTexts
 import me.dravezo.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,8 +15,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Jobs 11 and 68: the sheets a results screen opens change the search, and the results follow. */
+/**
+ * Jobs 11 and 68: the sheets a results screen opens change the search, and the results follow; jobs
+ * 13-16, 20, 21: a hotel card's tabs open the hotel's sheets, its heart saves it (the first card is
+ * Grand Olympic Hotel).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ResultsSheetsTest {
 
@@ -45,5 +55,73 @@ class ResultsSheetsTest {
         app.step { tapId("applyBtn") }
         val texts = app.texts()
         assertTrue(texts.toString(), "EUR" in texts && texts.any { it.startsWith("€") } && texts.none { it.startsWith("$") })
+    }
+
+    /** Job 13: a card's description opens the hotel's description sheet, with Select room. */
+    @Test
+    fun job13_cardDescriptionOpensTheDescriptionSheet() {
+        app.step { tapId("tabDescription") }
+        app.step { page().tap("content") }
+        val sheet = app.topTexts()
+        assertTrue(sheet.toString(), sheet.any { it.startsWith("Grand Olympic Hotel is a 5-star hotel") } && "Select room" in sheet)
+    }
+
+    /** Job 14: a card's terms open the stay's cancellation, meal and payment terms. */
+    @Test
+    fun job14_cardTermsOpenTheRateTerms() {
+        app.step { tapId("tabTerms") }
+        app.step { page().tap("freeCancellation") }
+        val sheet = app.topTexts()
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Free cancellation", "Breakfast", "Lunch", "Dinner", "No prepayment needed", "No card required")))
+    }
+
+    /** Job 15: a card's location opens the route from the nearest airport; closing keeps that start for the cards. */
+    @Test
+    fun job15_cardLocationRoutesFromTheAirportAndKeepsIt() {
+        app.step { tapId("tabLocation") }
+        app.step { page().tap("content") }
+        assertTrue(app.topTexts().toString(), app.topTexts().containsAll(listOf("Los Angeles International Airport (LAX)", "33 min")))
+        app.step { tapId("close") }
+        assertEquals("pl_lax", StandIn.koin<SSPreferencesManager>().staticMapOrigin)
+        assertTrue(app.texts().toString(), "Los Angeles International Airport (LAX)" in app.texts())
+    }
+
+    /** Job 16: the YouTube tab loads the hotel's reviews; a video plays in the YouTube player. */
+    @Test
+    fun job16_youtubeReviewPlaysInThePlayer() {
+        app.step { tapId("tabYoutube") }
+        app.step { page().tap("loadReviewsBtn") }
+        app.step { page().tap("content") }
+        app.step { tapId("youtubeThumb") }
+        assertEquals(listOf("https://www.youtube.com/watch?v=aqz-KE-bpKQ"), StandIn.started().map { it.dataString })
+    }
+
+    /** Runs the app task by task until [text] shows: a snackbar is not seen when the looper runs in settle's slices. */
+    private fun untilShown(text: String) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (text !in app.texts()) {
+            check(System.currentTimeMillis() < end) { "\"$text\" never showed" }
+            if (looper.isIdle) Thread.sleep(10).also { looper.idleFor(10, TimeUnit.MILLISECONDS) } else looper.runOneTask()
+        }
+    }
+
+    /** Jobs 20 and 21: a liked hotel goes to my latest staylist, named with Change list; that adds it to another, now the latest. */
+    @Test
+    fun job20_21_likedHotelSavedThenChangeListAddsItToAnother() {
+        val user = StandIn.signUp()
+        val trip = StandIn.staylist(user)
+        val beach = StandIn.call("staylist", user.token, mapOf("title" to "Beach", "emoji" to "🏖️")).asJsonObject["id"].asInt
+        user.use()
+        app.step { tapId("favorite") }
+        app.tapId("saveBtn")
+        untilShown("Change list")
+        assertTrue(app.texts().toString(), "Beach" in app.texts())
+        app.step { tapText("Change list") }
+        app.step { tapText("Trip") }
+        app.step { tapId("doneBtn") }
+        fun hotels(id: Int) = StandIn.call("staylist/$id", user.token).asJsonObject["items"].asJsonArray.map { it.asJsonObject["id"].asString }
+        assertEquals(listOf("1005") to listOf("1005"), hotels(beach) to hotels(trip))
+        assertEquals(trip, StandIn.koin<SSPreferencesManager>().lastStaylistId)
     }
 }

@@ -14,11 +14,17 @@ import me.dravezo.core.domain.entity.ShareCartItem
 import me.dravezo.core.domain.entity.cart.SavedCartRate
 import me.dravezo.hotel.domain.interactor.HotelInteractor
 import me.dravezo.hotel.presentation.hotel.CartManager
+import me.dravezo.hotel.presentation.hotel.HotelFragment
 import me.dravezo.hotel.presentation.hotel.HotelViewModel
 import me.dravezo.hotel.presentation.hotel.adapter.HotelCell
+import me.dravezo.hotel.presentation.hotel.popup.description.RoomDescriptionBottomSheet
 import me.dravezo.hotel.presentation.subtotal.SubtotalCell
 import me.dravezo.hotel.presentation.subtotal.SubtotalViewModel
 import me.dravezo.profile.StandIn
+import me.dravezo.profile.StandIn.page
+import me.dravezo.profile.StandIn.screen
+import me.dravezo.profile.StandIn.tap
+import me.dravezo.profile.StandIn.topTexts
 import me.dravezo.start.AppDriver
 import me.dravezo.start.AppDriver.Companion.waitFor
 import org.junit.Assert.assertEquals
@@ -157,5 +163,18 @@ class HotelCartRulesTest {
         vm.init("key", hotel, DestinationData("20014181", "city", "Santa Monica", 34.0, -118.5), arrayListOf(prepaid, flexible.copy(active = false)))
         assertEquals(true, vm.saveCartState.value)
         assertTrue(vm.needSyncCart())
+    }
+
+    /** Job 19: a room card's description opens the room's sheet, with its description and Select. */
+    @Test
+    fun job19_roomDescriptionOpensTheRoomSheet() {
+        val app = AppDriver().launch()
+        app.step { tapText("Search") }
+        app.step { tapText("No card required") }
+        app.step { tapText("Select room") }
+        app.step { page(0, 1).tap("content") }
+        assertTrue((app.screen() as HotelFragment).childFragmentManager.fragments.any { it is RoomDescriptionBottomSheet })
+        val sheet = app.topTexts()
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Standard Queen Room", "Standard Queen Room of 18 m² for up to 2 adults.", "Select")))
     }
 }

@@ -1,24 +1,29 @@
 package me.dravezo.profile
 
 import me.dravezo.core.data.storage.SSPreferencesManager
+import me.dravezo.main.presentation.main.MainFragment
 import me.dravezo.profile.StandIn.await
 import me.dravezo.profile.StandIn.call
 import me.dravezo.profile.StandIn.koin
+import me.dravezo.profile.StandIn.screen
+import me.dravezo.profile.StandIn.started
 import me.dravezo.profile.StandIn.signUp
 import me.dravezo.profile.presentation.country.EditCountryViewModel
 import me.dravezo.profile.presentation.edit.EditAccountViewModel
 import me.dravezo.profile.presentation.lang.EditLanguageViewModel
 import me.dravezo.profile.presentation.lang.LangCell
 import me.dravezo.profile.presentation.profile.ProfileViewModel
+import me.dravezo.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 11: the profile itself and the account settings, over the stand-in. */
+/** Issue 11: the profile itself and the account settings, over the stand-in; the settings screens (jobs 35, 71-75). */
 @RunWith(RobolectricTestRunner::class)
 class AccountRulesTest {
 
@@ -81,5 +86,61 @@ class AccountRulesTest {
         country.saveCountry(country.codes.value!!.first { it.code.equals("FR", true) })
         await("country saved") { country.closeScreen.value != null }
         assertEquals("FR", me(user.token)["country_code"].asString)
+    }
+
+    @Test fun job30_removedCardLeavesTheListAndTheAccount() {
+        val user = signUp().also { it.use() }
+        for (last in listOf("1111", "4444")) call("me/add_payment_method", user.token, mapOf("cc_number" to "alias$last",
+            "cc_masked" to "4111 **** **** $last", "cc_expiration_date" to "39-12", "cc_cardholder" to "ANN LEE", "cc_provider" to "VISA", "city" to "Paris", "address" to "1 Rue Cler"))
+        val vm = koin<EditAccountViewModel>().apply { loadCards() }
+        await("cards") { vm.cards.value?.size == 2 }
+        vm.removeCard(vm.cards.value!!.first { it.cardAlias == "alias1111" })
+        assertEquals(listOf("alias4444"), vm.cards.value!!.map { it.cardAlias })
+        await("card removed") { call("me/payment_methods", user.token, form = null).asJsonArray.map { it.asJsonObject["card_alias"].asString } == listOf("alias4444") }
+    }
+
+    private fun settings(): AppDriver {
+        val app = AppDriver().launch()
+        app.step { tapId("profile") }
+        app.step { tapText("Settings") }
+        return app
+    }
+
+    /** Job 35: Share on my profile hands the profile's address to the share sheet. */
+    @Test fun job35_profileShareHandsOnItsAddress() {
+        val user = signUp()
+        call("me", user.token, mapOf("username" to "ann${user.id}"))
+        user.use()
+        val app = AppDriver().launch()
+        app.step { tapId("profile") }
+        app.step { tapText("Share") }
+        assertEquals(listOf("https://app.travelapp.example/u/ann${user.id}"), app.shared())
+    }
+
+    /** Jobs 71 and 72: the app language and currency picked in settings are kept for later searches and prices. */
+    @Test fun job71_72_settingsKeepTheChosenLanguageAndCurrency() {
+        signUp().use()
+        val app = settings()
+        app.step { tapText("Language English") }
+        app.step { tapText("Deutsch") }
+        app.step { tapText("Currency USD") }
+        app.step { tapText("Euro (€)") }
+        assertTrue(app.texts().toString(), "Currency EUR" in app.texts())
+        val prefs = koin<SSPreferencesManager>()
+        assertEquals("de" to "EUR", prefs.languageCode to prefs.currencyCode)
+    }
+
+    /** Jobs 74 and 75: settings open the terms in the browser; a confirmed Log out ends the session and goes home. */
+    @Test fun job74_75_termsOpenInBrowserAndLogOutEndsTheSession() {
+        signUp().use()
+        val app = settings()
+        app.step { tapText("Terms of service") }
+        assertEquals(listOf("https://www.travelapp.example/legal/terms-of-service"), started().map { it.dataString })
+        app.step { tapText("Log out") }
+        app.step { tapText("Log out") }
+        val prefs = koin<SSPreferencesManager>()
+        assertEquals("", prefs.token)
+        assertNull(prefs.user)
+        assertTrue(app.screen() is MainFragment)
     }
 }

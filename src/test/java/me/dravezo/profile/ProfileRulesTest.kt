@@ -1,5 +1,7 @@
 package me.dravezo.profile
 
+import android.content.Intent
+import android.provider.CalendarContract
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -17,6 +19,8 @@ import me.dravezo.profile.StandIn.book
 import me.dravezo.profile.StandIn.call
 import me.dravezo.profile.StandIn.cart
 import me.dravezo.profile.StandIn.koin
+import me.dravezo.profile.StandIn.scrollDown
+import me.dravezo.profile.StandIn.started
 import me.dravezo.profile.StandIn.signUp
 import me.dravezo.profile.databinding.ItemManageBookingCancellationBinding
 import me.dravezo.profile.databinding.ItemRewardsBalanceBinding
@@ -32,6 +36,7 @@ import me.dravezo.profile.presentation.rewards.RewardHistoryCell
 import me.dravezo.profile.presentation.rewards.RewardHistoryViewModel
 import me.dravezo.profile.presentation.rewards.adapter.BalanceViewHolder
 import me.dravezo.profile.presentation.rewards.adapter.RewardHistoryAdapter
+import me.dravezo.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,6 +46,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /** Issue 11: the profile's bookings, cancellation, saved carts and rewards rules, over the stand-in. */
@@ -195,5 +203,34 @@ class ProfileRulesTest {
         val (none, noneView) = header()
         assertEquals(RewardHistoryCell.Empty, none.last())
         assertEquals(activity.getString(R.string.profile_rewards_no_rewards_yet), noneView.message.text.toString())
+    }
+
+    /**
+     * Jobs 38, 39 and 40: the home booking card opens the booking's details; Add to calendar hands the
+     * stay to the calendar, Get direction the hotel's place to Maps.
+     */
+    @Test fun job38_39_40_bookingDetailsToCalendarAndMaps() {
+        val user = signUp().also { it.use() }
+        val id = book(user, 10, 12)
+        val app = AppDriver().launch()
+        app.scrollDown()
+        app.step { tapId("viewConfirmation") }
+        val checkIn = LocalDate.parse(StandIn.day(10))
+        val texts = app.texts()
+        for (shown in listOf("Order ID: $id", DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US).format(checkIn), "Downtown Loft Suites",
+                "Studio Apartment – Free cancellation, breakfast included", "1 room, 2 guests, 2 nights", "Cancel booking")) {
+            assertTrue("$shown not in $texts", shown in texts)
+        }
+
+        app.step { tapId("addToCalendar") }
+        val event = started().single()
+        assertEquals(Intent.ACTION_INSERT, event.action)
+        assertEquals("Downtown Loft Suites" to "811 S Grand Ave", event.getStringExtra(CalendarContract.Events.TITLE) to event.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+        val noon = checkIn.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertEquals(noon / 60_000, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) / 60_000)
+
+        app.step { tapId("getDirection") }
+        val maps = started().single()
+        assertEquals("http://maps.google.com/maps?q=loc:34.0462,-118.2581" to "com.google.android.apps.maps", maps.dataString to maps.`package`)
     }
 }

@@ -1,5 +1,11 @@
 package me.dravezo.profile
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -22,6 +28,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
 
 /**
  * Users and their data on the backend stand-in, made over its HTTP API as other devices would;
@@ -119,4 +128,49 @@ object StandIn {
 
     /** Runs the main looper, letting background calls land, until [done] holds (10 s at most). */
     fun await(what: String = "condition", done: () -> Boolean) = AppDriver.waitFor(what, done)
+
+    /** What the stand-in keeps in its store's field [name] (devices, instagram …): what the app sent it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> stored(name: String): T {
+        val store = BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(AppDriver.backend)
+        return store.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(store) as T
+    }
+
+    /** The activities the app started (other apps' pages, the share sheet) since the last call. */
+    fun started(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
+    private fun shown(view: View): Sequence<View> = sequence {
+        if (!view.isShown) return@sequence
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(shown(view.getChildAt(i)))
+    }
+
+    /** The fragment on the activity's screen (its container). */
+    fun AppDriver.screen() = activity.supportFragmentManager.findFragmentById(me.dravezo.app.R.id.container)
+
+    /** The texts on the topmost window: the sheet or dialog over the screen. */
+    fun AppDriver.topTexts() = shown(roots().last()).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }.toList()
+
+    /** The page a card's pager shows: the [n]th pager on screen, swiped to [position] first when given. */
+    fun AppDriver.page(n: Int = 0, position: Int? = null): View {
+        val pager = roots().flatMap { shown(it).toList() }.filterIsInstance<ViewPager2>()[n]
+        position?.let { pager.setCurrentItem(it, false); settle(300) }
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+    }
+
+    /** Taps the view [id] inside this one, or the nearest clickable view that holds it. */
+    fun View.tap(id: String) {
+        val res = resources.getIdentifier(id, "id", context.packageName)
+        var v: View? = shown(this).firstOrNull { it.id == res } ?: error("no view $id in $this")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    /** Scrolls the list [id] on the screen to its end, as a swipe would. */
+    fun AppDriver.scrollDown(id: String = "recyclerView") {
+        val res = activity.resources.getIdentifier(id, "id", activity.packageName)
+        val list = shown(activity.window.decorView).first { it.id == res } as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle(500)
+    }
 }

@@ -1,25 +1,34 @@
 package me.dravezo.staylist
 
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.runBlocking
 import me.dravezo.core.domain.entity.Staylist
+import me.dravezo.core.presentation.hotel.popup.instagram.HotelInstagramBottomSheet
 import me.dravezo.profile.StandIn
 import me.dravezo.profile.StandIn.Session
 import me.dravezo.profile.StandIn.await
 import me.dravezo.profile.StandIn.call
 import me.dravezo.profile.StandIn.koin
+import me.dravezo.profile.StandIn.page
+import me.dravezo.profile.StandIn.screen
 import me.dravezo.profile.StandIn.signUp
 import me.dravezo.profile.StandIn.staylist
+import me.dravezo.profile.StandIn.tap
+import me.dravezo.profile.StandIn.topTexts
 import me.dravezo.staylist.domain.interactor.StaylistInteractor
 import me.dravezo.staylist.presentation.notes.NoteCell
 import me.dravezo.staylist.presentation.notes.NotesListViewModel
 import me.dravezo.staylist.presentation.staylist.StaylistActionButtonState
 import me.dravezo.staylist.presentation.staylist.StaylistCell
+import me.dravezo.staylist.presentation.staylist.StaylistFragment
 import me.dravezo.staylist.presentation.staylist.StaylistTabState
 import me.dravezo.staylist.presentation.staylist.StaylistViewModel
 import me.dravezo.staylist.presentation.staylistsettings.SettingsActionButtonsState
 import me.dravezo.staylist.presentation.staylistsettings.StaylistSettingsViewModel
 import me.dravezo.staylist.presentation.staylistsettings.invite.InviteCell
+import me.dravezo.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12: who may do what on a staylist, its tabs, and the notes list, over the stand-in. */
+/** Issue 12: who may do what on a staylist, its tabs, and the notes list, over the stand-in; its Instagram tab (jobs 63, 64). */
 @OptIn(FlowPreview::class)
 @RunWith(RobolectricTestRunner::class)
 class StaylistRulesTest {
@@ -185,5 +194,40 @@ class StaylistRulesTest {
         vm.onDeleteClick((cells()[1] as NoteCell.Note).hotelNote)
         assertEquals(listOf(NoteCell.Header, NoteCell.Empty), cells())
         await("note deleted") { hotel().notes.isEmpty() }
+    }
+
+    /** My staylist "Trip" opened from my profile, its cards on the Instagram tab. */
+    private fun instagramTab(): AppDriver {
+        val app = AppDriver().launch()
+        app.step { tapId("profile") }
+        app.step { tapText("Staylists") }
+        app.step { tapText("Trip") }
+        app.step { tapId("tabInstagram") }
+        return app
+    }
+
+    /** Job 63: an Instagram account and tags sent for a hotel with no photos; its card then waits for them. */
+    @Test fun job63_instagramAccountAndTagsSentTheCardWaits() {
+        staylist(signUp().also { it.use() }, "1003")
+        val app = instagramTab()
+        app.step { page().tap("addInstagramBtn") }
+        app.step { type("accountInput", "@beach_inn") }
+        app.step { type("tagsInput", "#sunset #pool") }
+        app.step { tapId("addPhotosBtn") }
+        assertTrue(app.texts().toString(), "Photos are on their way" in app.texts())
+        val sent = StandIn.stored<List<JsonObject>>("instagram").last()
+        assertEquals("1003" to "beach_inn", sent["hotel_id"].asString to sent["profile"].asString)
+        assertEquals(listOf("sunset", "pool"), sent["tags"].asJsonArray.map { it.asString })
+    }
+
+    /** Job 64: a hotel's Instagram posts open in their sheet, with Select room. */
+    @Test fun job64_instagramPostsOpenInTheirSheet() {
+        staylist(signUp().also { it.use() }, "1005")
+        val app = instagramTab()
+        app.step { page().tap("imageView") }
+        val sheet = (app.screen() as StaylistFragment).childFragmentManager.fragments.filterIsInstance<HotelInstagramBottomSheet>().single()
+        // a header, the hotel's two posts and a space
+        assertEquals(4, sheet.requireView().findViewById<RecyclerView>(me.dravezo.core.R.id.recyclerView)!!.adapter!!.itemCount)
+        assertTrue(app.topTexts().toString(), "Select room" in app.topTexts())
     }
 }

@@ -97,6 +97,7 @@ class AccountRulesTest {
         app.step { type("etUsername", "Anna_R.${user.id}") }
         app.step { tapId("actionSave") }
         assertEquals("anna_r.${user.id}", me(user.token)["username"].asString)
+    }
 
     @Test fun job30_removedCardLeavesTheListAndTheAccount() {
         val user = signUp().also { it.use() }

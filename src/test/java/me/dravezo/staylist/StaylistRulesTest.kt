@@ -118,7 +118,7 @@ class StaylistRulesTest {
         await("hotel removed") { places(owner, id) == 1 }
         mine.addToStaylist("1003", "Santa Monica Beach Inn", "")
         assertTrue(heart("1003"))
-        await("hotel added") { mine.showSaveWithNotes.value == ("Santa Monica Beach Inn" to "") }
+        await("hotel added") { mine.showStaylistSnackbar.value?.second == "Santa Monica Beach Inn" }
         assertEquals(2, places(owner, id))
     }
 

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Issue 22: the stories behind the home banner. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +22,9 @@ class StoriesTest {
     /** Job 2: the banner opens the stories on the first one, its image on screen and its bar running. */
     @Test
     fun job2_bannerOpensTheFirstStoryWithItsImage() {
+        // frames come as the test's clock moves: unpaused, Robolectric moves the clock on with each
+        // frame, and a story's 10 s progress animator runs out within one idle
+        ShadowChoreographer.setPaused(true)
         val app = AppDriver().launch()
         app.step { tapId("image") }
         val pager = app.activity.supportFragmentManager.fragments.filterIsInstance<NewsPagerFragment>().single()

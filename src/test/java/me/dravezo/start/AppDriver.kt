@@ -33,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
@@ -51,9 +50,6 @@ class AppDriver {
     /** Starts SplashActivity and follows it to AppActivity. */
     fun launch(): AppDriver {
         prepare()
-        // frames come as the clock moves, as on a device: unpaused, Robolectric moves the clock on
-        // with each frame, and animations (a story's 10 s progress) run out within one idle
-        ShadowChoreographer.setPaused(true)
         // as a device does at start, the manifest's content providers (Firebase, WorkManager)
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {

@@ -71,7 +71,7 @@ class AppStartTest {
         val app = AppDriver().launch()
         app.step { tapId("news") }
         val texts = app.texts()
-        assertEquals(texts.toString(), listOf("Today", "@vic${visitor.id} watched your Staylist Trip"), texts.take(2))
+        assertEquals(texts.toString(), listOf("Notifications", "Today", "@vic${visitor.id} watched your Staylist Trip"), texts.take(3))
     }
 
     /** Job 4: the home chat button offers the messengers; a tap opens the support page in that app. */
@@ -113,8 +113,10 @@ class AppStartTest {
     fun job78_unknownTokenSignsOutToSignIn() {
         AppDriver.prepare()
         StandIn.signUp().use()
-        prefs.token = "revoked"
         val app = AppDriver().launch()
+        // the backend no longer knows the session; the profile asks for the user
+        prefs.token = "revoked"
+        app.step { tapId("profile") }
         assertTrue(app.screen() is PhoneSignInFragment)
         assertEquals("", prefs.token)
         assertNull(prefs.user)

@@ -216,11 +216,12 @@ class ProfileRulesTest {
         app.scrollDown()
         app.step { tapId("viewConfirmation") }
         val checkIn = LocalDate.parse(StandIn.day(10))
-        val texts = app.texts()
+        // each shows as the guest scrolls down the details
         for (shown in listOf("Order ID: $id", DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US).format(checkIn), "Downtown Loft Suites",
                 "Studio Apartment – Free cancellation, breakfast included", "1 room, 2 guests, 2 nights", "Cancel booking")) {
-            assertTrue("$shown not in $texts", shown in texts)
+            app.step { scroll(shown) }
         }
+        app.step { scroll("Add to calendar") }
 
         app.step { tapId("addToCalendar") }
         val event = started().single()

@@ -65,12 +65,7 @@ class SearchRulesTest {
         }
         assertEquals(5, runBlocking { stored.getAll() }.size)
 
-        // a blank query resets to the recent searches. Room refreshes its observers in a
-        // transaction after each write, and Robolectric's SQLite shares that transaction with the
-        // main thread, whose reads would then run at once inside it: let the refresh end first
-        val db = koin.get<SSDatabase>()
-        Thread.sleep(200)
-        waitFor { !db.inTransaction() }
+        // a blank query resets to the recent searches
         vm.search("  ")
         waitFor { vm.uiData.value!!.isNotEmpty() && vm.showProgress.value == false }
         val recent = vm.uiData.value!!

@@ -131,12 +131,14 @@ class SearchViewModel(
                 // is dropped in handleSuccessGetQuery.
                 queryChannel.emit("")
             }
-            popularAndRecent()
             _showEmpty.value = false
             _uiData.value = listOf()
             showProgress.value = false
 
             searchQuery = ""
+            // after the list is cleared: with the popular results cached and a quick read of the
+            // recents it completes at once, and clearing after it emptied the list it had filled
+            popularAndRecent()
         } else {
             uiScope.launch {
                 queryChannel.emit(query)

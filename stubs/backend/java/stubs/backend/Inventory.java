@@ -110,11 +110,11 @@ final class Inventory {
         if (left <= 0) return null;
         cur = currencyCode(cur);
         double price = round2(convert(total, hotelCurrency(rm.hotel), cur));
-        String key = s(rm.hotel, "id") + "-" + rm.id + "-" + plan + "-" + in + "-" + out;
         return new Quote(rm, plan, in, out, (int) ChronoUnit.DAYS.between(in, out), left, cur, price,
-                round2(price * d(rm.hotel, "tax") / 100), round2(price * d(rm.hotel, "reward") / 100), key);
+                round2(price * d(rm.hotel, "tax") / 100), round2(price * d(rm.hotel, "reward") / 100), key(rm, plan, in, out));
     }
 
+    /** The booking key of a room and plan for a stay (see parseKey). */
     String key(Room rm, int plan, LocalDate in, LocalDate out) { return s(rm.hotel, "id") + "-" + rm.id + "-" + plan + "-" + in + "-" + out; }
 
     /** booking_key is "{hotel}-{room}-{plan}-{date_start}-{date_end}"; returns the room and plan, or null. */

@@ -80,7 +80,7 @@ class AppStartTest {
         val app = AppDriver().launch()
         app.step { tapId("chat") }
         app.step { tapId("telegram") }
-        assertEquals(listOf("https://t.me/examplehelpdesk"), StandIn.started().map { it.dataString })
+        assertEquals(listOf("https://t.me/examplehelpdesk"), app.started().map { it.dataString })
     }
 
     /** Job 6: rooms and guests chosen from the search card show on it and are kept for the search. */

@@ -93,7 +93,7 @@ class ResultsSheetsTest {
         app.step { page().tap("loadReviewsBtn") }
         app.step { page().tap("content") }
         app.step { tapId("youtubeThumb") }
-        assertEquals(listOf("https://www.youtube.com/watch?v=aqz-KE-bpKQ"), StandIn.started().map { it.dataString })
+        assertEquals(listOf("https://www.youtube.com/watch?v=aqz-KE-bpKQ"), app.started().map { it.dataString })
     }
 
     /** Runs the app task by task until [text] shows: a snackbar is not seen when the looper runs in settle's slices. */

@@ -6,7 +6,6 @@ import me.dravezo.profile.StandIn.await
 import me.dravezo.profile.StandIn.call
 import me.dravezo.profile.StandIn.koin
 import me.dravezo.profile.StandIn.screen
-import me.dravezo.profile.StandIn.started
 import me.dravezo.profile.StandIn.signUp
 import me.dravezo.profile.presentation.country.EditCountryViewModel
 import me.dravezo.profile.presentation.edit.EditAccountViewModel
@@ -146,7 +145,7 @@ class AccountRulesTest {
         signUp().use()
         val app = settings()
         app.step { tapText("Terms of service") }
-        assertEquals(listOf("https://www.travelapp.example/legal/terms-of-service"), started().map { it.dataString })
+        assertEquals(listOf("https://www.travelapp.example/legal/terms-of-service"), app.started().map { it.dataString })
         app.step { tapText("Log out") }
         app.step { tapText("Log out") }
         val prefs = koin<SSPreferencesManager>()

@@ -1,17 +1,14 @@
 package me.dravezo.profile
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import me.dravezo.start.AppDriver
+import me.dravezo.start.AppDriver.Companion.all
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.cleverpumpkin.calendar.CalendarView
 
 /** Jobs 73, 45 and 47 from the profile: the home country, and the seed user's old cart and confirmed reward. */
@@ -22,17 +19,12 @@ class AccountScreensTest {
 
     private fun top() = app.activity.supportFragmentManager.fragments.last()
 
-    private fun all(view: View): Sequence<View> = sequence {
-        yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i)))
-    }
-
     /** Taps the calendar's day cell for [day] (yyyy-MM-dd, its description), scrolling the months to it. */
     private fun tapDay(day: String) {
         val calendar = all(top().requireView()).filterIsInstance<CalendarView>().single()
         val months = all(calendar).filterIsInstance<RecyclerView>().first()
         repeat(30) {
-            all(calendar).firstOrNull { it.isShown && it.contentDescription?.toString() == day }?.let { app.step { it.performClick() }; return }
+            all(calendar).firstOrNull { it.contentDescription?.toString() == day }?.let { app.step { it.performClick() }; return }
             months.scrollBy(0, months.height / 2)
             app.settle(100)
         }
@@ -85,7 +77,7 @@ class AccountScreensTest {
         app.step { tapId("rewards") }
         app.step { tapId("getCardBtn") }
         app.step { tapText("Activate now") }
-        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString
+        val opened = app.started().first().dataString
         assertTrue(opened, opened.startsWith(AppDriver.backend.baseUrl() + "_stub/payout/"))
         assertEquals(0.0, StandIn.call("me/cashback", anna.token, form = null).asJsonObject["balance"].asDouble, 0.0)
     }

@@ -20,7 +20,6 @@ import me.dravezo.profile.StandIn.call
 import me.dravezo.profile.StandIn.cart
 import me.dravezo.profile.StandIn.koin
 import me.dravezo.profile.StandIn.scrollDown
-import me.dravezo.profile.StandIn.started
 import me.dravezo.profile.StandIn.signUp
 import me.dravezo.profile.databinding.ItemManageBookingCancellationBinding
 import me.dravezo.profile.databinding.ItemRewardsBalanceBinding
@@ -224,14 +223,14 @@ class ProfileRulesTest {
         app.step { scroll("Add to calendar") }
 
         app.step { tapId("addToCalendar") }
-        val event = started().single()
+        val event = app.started().single()
         assertEquals(Intent.ACTION_INSERT, event.action)
         assertEquals("Downtown Loft Suites" to "811 S Grand Ave", event.getStringExtra(CalendarContract.Events.TITLE) to event.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
         val noon = checkIn.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         assertEquals(noon / 60_000, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) / 60_000)
 
         app.step { tapId("getDirection") }
-        val maps = started().single()
+        val maps = app.started().single()
         assertEquals("http://maps.google.com/maps?q=loc:34.0462,-118.2581" to "com.google.android.apps.maps", maps.dataString to maps.`package`)
     }
 }

@@ -1,8 +1,6 @@
 package me.dravezo.profile
 
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -28,8 +26,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.koin.core.context.KoinContextHandler
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
 /**
@@ -135,24 +131,15 @@ object StandIn {
         return store.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(store) as T
     }
 
-    /** The activities the app started (other apps' pages, the share sheet) since the last call. */
-    fun started(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
-
-    private fun shown(view: View): Sequence<View> = sequence {
-        if (!view.isShown) return@sequence
-        yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(shown(view.getChildAt(i)))
-    }
-
     /** The fragment on the activity's screen (its container). */
     fun AppDriver.screen() = activity.supportFragmentManager.findFragmentById(me.dravezo.app.R.id.container)
 
     /** The texts on the topmost window: the sheet or dialog over the screen. */
-    fun AppDriver.topTexts() = shown(roots().last()).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }.toList()
+    fun AppDriver.topTexts() = AppDriver.all(roots().last()).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }.toList()
 
     /** The page a card's pager shows: the [n]th pager on screen, swiped to [position] first when given. */
     fun AppDriver.page(n: Int = 0, position: Int? = null): View {
-        val pager = roots().flatMap { shown(it).toList() }.filterIsInstance<ViewPager2>()[n]
+        val pager = roots().flatMap { AppDriver.all(it).toList() }.filterIsInstance<ViewPager2>()[n]
         position?.let { pager.setCurrentItem(it, false); settle(300) }
         return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
     }
@@ -160,7 +147,7 @@ object StandIn {
     /** Taps the view [id] inside this one, or the nearest clickable view that holds it. */
     fun View.tap(id: String) {
         val res = resources.getIdentifier(id, "id", context.packageName)
-        var v: View? = shown(this).firstOrNull { it.id == res } ?: error("no view $id in $this")
+        var v: View? = AppDriver.all(this).firstOrNull { it.id == res } ?: error("no view $id in $this")
         while (v != null && !v.isClickable) v = v.parent as? View
         v!!.performClick()
     }
@@ -168,7 +155,7 @@ object StandIn {
     /** Scrolls the list [id] on the screen to its end, as a swipe would. */
     fun AppDriver.scrollDown(id: String = "recyclerView") {
         val res = activity.resources.getIdentifier(id, "id", activity.packageName)
-        val list = shown(activity.window.decorView).first { it.id == res } as RecyclerView
+        val list = AppDriver.all(activity.window.decorView).first { it.id == res } as RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         settle(500)
     }

@@ -101,14 +101,6 @@ class AppDriver {
         return (views as List<View>).filter { it.isShown }
     }
 
-    private fun all(view: View, intoLists: Boolean = true): Sequence<View> = sequence {
-        if (!view.isShown) return@sequence
-        yield(view)
-        if (view is ViewGroup && (intoLists || view !is RecyclerView)) {
-            for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i), intoLists))
-        }
-    }
-
     /** The text views on screen and their texts (the rows of lists left out unless [intoLists]). */
     private fun shown(intoLists: Boolean = true): List<Pair<TextView, String>> = roots().flatMap { root ->
         all(root, intoLists).filterIsInstance<TextView>().map { it to it.text.toString().trim() }.filter { it.second.isNotEmpty() }.toList()
@@ -243,6 +235,15 @@ class AppDriver {
     }
 
     companion object {
+        /** [view] and the views shown inside it (the rows of lists left out unless [intoLists]). */
+        fun all(view: View, intoLists: Boolean = true): Sequence<View> = sequence {
+            if (!view.isShown) return@sequence
+            yield(view)
+            if (view is ViewGroup && (intoLists || view !is RecyclerView)) {
+                for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i), intoLists))
+            }
+        }
+
         /**
          * Readies one test's app: the backend stand-in up and the app pointed at it before Koin
          * builds any Api (and, in a test whose app is made lazily, before the app reads its

@@ -12,6 +12,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.service.notification.StatusBarNotification
 import android.view.KeyEvent
 import android.view.View
@@ -82,14 +83,19 @@ class AppDriver {
     private val seen = LinkedHashSet<Pair<TextView, String>>()
     private var toasts = 0
 
-    /** Runs the main looper for [ms], letting the app's background calls to the backend land. */
+    /**
+     * Runs the main looper for [ms], letting the app's background calls to the backend land, and
+     * moves the app's clock on by at least [ms]: with frames paced by that clock (a paused
+     * Choreographer), a screen opened while classes load could otherwise wait unlaid for its frame.
+     */
     fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
+        val clockEnd = SystemClock.uptimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             seen += shown(false).filter { it.first !is EditText } // not what the user typed
             Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd)
     }
 
     /** The app's windows, activity first, dialogs and sheets on top. */

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The start command (see README): opens the app on the home screen, then follows the steps given
@@ -33,6 +34,9 @@ class StartHost {
     @Test
     fun start() {
         println("backend stand-in at ${AppDriver.backend.baseUrl()}")
+        // frames come as the app's clock moves (AppDriver.settle moves it), as on a device; unpaused,
+        // Robolectric moves the clock on with each frame, and a story's 10 s bar runs out within one idle
+        ShadowChoreographer.setPaused(true)
         val app = AppDriver().launch()
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         show(app, 0, "start")

@@ -95,14 +95,14 @@ class AppStartTest {
         assertEquals(Triple(2, 2, 1), Triple(prefs.rooms, prefs.adults, prefs.children))
     }
 
-    /** Job 77: a signed-in start refreshes the stored user (GET me) and registers the push token (POST me/device). */
+    /** Job 77: the app opened again after a sign-in refreshes the stored user (GET me) and registers the push token (POST me/device). */
     @Test
-    fun job77_signedInStartRefreshesUserAndRegistersDevice() {
-        AppDriver.prepare()
+    fun job77_reopenedAfterSignInRefreshesUserAndRegistersDevice() {
+        val app = AppDriver().launch()
         val user = StandIn.signUp().also { it.use() }
         StandIn.call("me", user.token, mapOf("name" to "Ann Lee"))
         prefs.firebaseToken = "push-1"
-        AppDriver().launch()
+        app.reopen()
         assertEquals("Ann Lee", prefs.user!!.name)
         val device = StandIn.stored<Map<String, Array<String>>>("devices")[prefs.deviceId]!!
         assertEquals(listOf("${user.id}", "push-1", "android"), device.toList())

@@ -16,11 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 11 and 68: the sheets a results screen opens change the search, and the results follow; jobs
- * 13-16, 20, 21: a hotel card's tabs open the hotel's sheets, its heart saves it (the first card is
- * Grand Olympic Hotel).
+ * Jobs 11 and 68: the sheets a results screen opens change the search, and the results follow; job
+ * 12: a map marker opens its hotel's card; jobs 13-16, 20, 21: a hotel card's tabs open the hotel's
+ * sheets, its heart saves it (the first card is Grand Olympic Hotel).
  */
 @RunWith(RobolectricTestRunner::class)
 class ResultsSheetsTest {
@@ -55,6 +57,16 @@ class ResultsSheetsTest {
         app.step { tapId("applyBtn") }
         val texts = app.texts()
         assertTrue(texts.toString(), "EUR" in texts && texts.any { it.startsWith("€") } && texts.none { it.startsWith("$") })
+    }
+
+    /** Job 12: on the map, a touch on a price marker opens the card pager on that hotel, with its name and price. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's screen: Downtown Loft Suites' $191 marker at the map's left edge
+    fun job12_markerTouchOpensTheHotelCard() {
+        app.step { tapId("mapBtn") }
+        app.step { touch("map", 0.05f, 0.6f) }
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Downtown Loft Suites", "$191")))
     }
 
     /** Job 13: a card's description opens the hotel's description sheet, with Select room. */

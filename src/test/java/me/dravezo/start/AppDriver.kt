@@ -14,7 +14,9 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.service.notification.StatusBarNotification
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -57,6 +59,19 @@ class AppDriver {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
+        return fromLauncher()
+    }
+
+    /**
+     * Closes the app (its activity paused, stopped and gone) and opens it again from the launcher:
+     * what it stored (preferences, databases) is kept, and the backend stand-in runs on.
+     */
+    fun reopen(): AppDriver {
+        controller.pause().stop().destroy()
+        return fromLauncher()
+    }
+
+    private fun fromLauncher(): AppDriver {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         settle(700)
         val next = shadowOf(splash.get()).nextStartedActivity
@@ -153,6 +168,23 @@ class AppDriver {
     fun tapText(text: String) = click(byText(text))
     fun type(name: String, text: String) = (byId(name) as EditText).setText(text)
 
+    /**
+     * Touches the view [name] at ([x], [y]), fractions of its width and height, as a finger does:
+     * down, then up, dispatched through its window at that point.
+     */
+    fun touch(name: String, x: Float, y: Float) {
+        val view = byId(name)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width * x, at[1] + view.height * y, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        }
+    }
+
     /** Back as the system gives it: to the topmost window that takes keys (a sheet, dialog or popup over the screen). */
     fun back() {
         val top = roots().last {
@@ -161,7 +193,10 @@ class AppDriver {
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
     }
 
-    /** Scrolls the lists of the topmost window, down then up, until a view showing [text] is wholly on screen. */
+    /**
+     * Scrolls the lists of the topmost window (and the collapsing headers above them), down then
+     * up, until a view showing [text] is wholly on screen.
+     */
     fun scroll(text: String) {
         val root = roots().last()
         val rect = Rect()
@@ -169,9 +204,14 @@ class AppDriver {
             if (all(root).filterIsInstance<TextView>().any {
                     it.text.contains(text, true) && it.getGlobalVisibleRect(rect) && rect.height() == it.height
                 }) return
-            val list = all(root).filter { it.canScrollVertically(direction) }.maxByOrNull { it.width * it.height } ?: break
-            list.scrollBy(0, direction * list.height * 2 / 3)
+            val scrollable = all(root).filter { it.canScrollVertically(direction) }.maxByOrNull { it.width * it.height }
+            // a list at its end may still move with a collapsing header (its nested-scrolling parent)
+            val list = scrollable ?: all(root).filterIsInstance<RecyclerView>().maxByOrNull { it.width * it.height } ?: break
+            val top = IntArray(2).also { list.getLocationInWindow(it) }[1]
+            val dy = direction * list.height * 2 / 3
+            if (list is RecyclerView) list.nestedScrollBy(0, dy) else list.scrollBy(0, dy)
             shadowOf(Looper.getMainLooper()).idle()
+            if (scrollable == null && top == IntArray(2).also { list.getLocationInWindow(it) }[1]) break
         }
         error("no view showing \"$text\" in the lists on screen")
     }

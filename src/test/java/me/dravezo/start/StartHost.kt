@@ -16,11 +16,14 @@ import org.robolectric.shadows.ShadowChoreographer
  * The start command (see README): opens the app on the home screen, then follows the steps given
  * in -Dsteps, separated by ';':
  *   tap:<view id>   text:<text shown>   type:<view id>=<text>   back   wait:<ms>
+ *   tap:<view id>@<x>,<y>   (a finger's touch at that point, in fractions of the view)
  *   sms:<view id>=<phone digits>   (types the last SMS code the backend stand-in sent that phone)
  *   open:<link>   (a tapped link; open:shared is the last link the app shared)
- *   scroll:<text>   (scrolls the lists on screen until a view showing that text is shown)
+ *   scroll:<text>   (scrolls the lists on screen, and their collapsing headers, until a view
+ *                   showing that text is shown)
  *   push:<key>=<value>,...   (a data message handed to the app's messaging service)
  *   notification   (opens the latest notification)   token:<token>   (a refreshed push token)
+ *   reopen   (closes the app and opens it again from the launcher, what it stored kept)
  * After the start and after each step it prints the texts on screen, those that showed during the
  * step (snackbars, toasts), the activities started in other apps, the texts shared and the
  * notifications posted, and writes target/start/step-<n>.png.
@@ -44,7 +47,9 @@ class StartHost {
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             app.step {
                 when (verb) {
-                    "tap" -> app.tapId(arg)
+                    "tap" -> if ('@' !in arg) app.tapId(arg) else arg.split('@', ',').let {
+                        app.touch(it[0], it[1].toFloat(), it[2].toFloat())
+                    }
                     "text" -> app.tapText(arg)
                     "type" -> arg.split('=', limit = 2).let { app.type(it[0], it.getOrElse(1) { "" }) }
                     "sms" -> arg.split('=', limit = 2).let { app.type(it[0], smsCode(it[1])) }
@@ -55,6 +60,7 @@ class StartHost {
                     "push" -> app.push(arg.split(',').associate { it.substringBefore('=') to it.substringAfter('=', "") })
                     "notification" -> app.openNotification()
                     "token" -> app.newToken(arg)
+                    "reopen" -> app.reopen()
                     else -> error("unknown step $step")
                 }
             }

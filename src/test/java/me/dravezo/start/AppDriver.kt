@@ -275,7 +275,13 @@ class AppDriver {
         val base = activity.window.decorView
         val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
-        roots().forEach { it.draw(canvas) }
+        roots().forEach { root ->
+            // at the app's time, as a frame draws: the windows get no frames here (no surface), and
+            // drawn at time 0 a view animation shows where it stood before it started
+            val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
+            info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, SystemClock.uptimeMillis())
+            root.draw(canvas)
+        }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

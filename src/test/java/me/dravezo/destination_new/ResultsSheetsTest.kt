@@ -1,11 +1,15 @@
 package me.dravezo.destination_new
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
 import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.destination_new.presentation.destination.NewDestinationFragment
+import me.dravezo.destination_new.presentation.destination.adapter.HotelViewHolder
 import me.dravezo.profile.StandIn
 import me.dravezo.profile.StandIn.page
+import me.dravezo.profile.StandIn.screen
 import me.dravezo.profile.StandIn.tap
 import me.dravezo.profile.StandIn.topTexts
 import me.dravezo.start.AppDriver
@@ -16,11 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Jobs 11 and 68: the sheets a results screen opens change the search, and the results follow; jobs
- * 13-16, 20, 21: a hotel card's tabs open the hotel's sheets, its heart saves it (the first card is
- * Grand Olympic Hotel).
+ * Job 9: the sorted results' cards. Jobs 11 and 68: the sheets a results screen opens change the
+ * search, and the results follow; jobs 13-16, 20, 21: a hotel card's tabs open the hotel's sheets,
+ * its heart saves it (the first card is Grand Olympic Hotel).
  */
 @RunWith(RobolectricTestRunner::class)
 class ResultsSheetsTest {
@@ -31,6 +36,35 @@ class ResultsSheetsTest {
     fun setUp() {
         app = AppDriver().launch()
         app.step { tapText("Search") }
+    }
+
+    /**
+     * Job 9: after Price: low to high the cheapest card comes first, and every card on screen shows
+     * its price and what its details bring (its rating's reviews), however many of a card's updates
+     * meet before a frame: the list is laid out once, then its prices and details land with no frame
+     * between them.
+     */
+    @Test
+    fun job9_priceLowToHighCardsShowTheirPrices() {
+        ShadowChoreographer.setPaused(true) // frames come only as the app's clock moves, as on a device
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        app.step { tapId("sortBtn") }
+        app.tapText("Price: low to high")
+        val list = AppDriver.all(app.screen()!!.requireView()).filterIsInstance<RecyclerView>().first()
+        var reloading = false // the skeletons (4 cells) shown, then the 8 hotels between a space and a skeleton
+        while (!reloading || list.adapter!!.itemCount != 10) {
+            check(System.currentTimeMillis() < end) { "the sorted list never came" }
+            reloading = reloading || list.adapter!!.itemCount == 4
+            if (looper.isIdle) Thread.sleep(10).also { looper.idleFor(10, TimeUnit.MILLISECONDS) } else looper.runOneTask()
+        }
+        looper.idleFor(20, TimeUnit.MILLISECONDS) // one frame
+        repeat(100) { Thread.sleep(20).also { looper.idle() } } // only what is due now: no frame
+        app.settle(1500)
+        val cards = (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildViewHolder(it) is HotelViewHolder }
+            .map { card -> AppDriver.all(card).filterIsInstance<TextView>().map { it.text.toString() }.toList() }
+        assertTrue(cards.toString(), "Echo Park Hostel" in cards.first() &&
+            cards.all { card -> card.any { it.startsWith("$") } && card.any { it.endsWith(" reviews") } })
     }
 
     /** Job 11: the top sheet's guests and Search run the results again with them. */

@@ -128,12 +128,13 @@ class DestinationAdapter(
         if (payloads.isNotEmpty()) {
             when (holder) {
                 is HotelViewHolder -> {
-                    // Only the first payload is applied. It is the new Hotel cell produced by
+                    // Only the last payload is applied: changes merged before a layout arrive
+                    // oldest first, and each is the new Hotel cell produced by
                     // DestinationDiffCallback.getChangePayload. Any other payload falls through to
                     // a full bind via super.
-                    if (payloads.first() is DestinationCell.Hotel) {
+                    if (payloads.last() is DestinationCell.Hotel) {
                         holder.update(
-                            payloads.first() as DestinationCell.Hotel,
+                            payloads.last() as DestinationCell.Hotel,
                             unitsFormat,
                             timeFormat
                         )

@@ -31,18 +31,20 @@ class AccountScreensTest {
         error("no day cell $day")
     }
 
-    /** Job 73: the country picked on Manage account reaches POST me and shows on Edit account. */
+    /** Job 73: Manage account shows Anna's country; the one picked there reaches POST me and shows on Manage account and Edit account. */
     @Test
     fun job73_homeCountryPickedOnManageAccount() {
         app.launch()
-        val user = StandIn.signUp().also { it.use() }
+        val user = StandIn.signUp(phone = "15550000001").also { it.use() }
         app.step { tapId("profile") }
         app.step { tapText("Settings") }
         app.step { tapText("Manage account") }
+        assertTrue(app.texts().toString(), "United States" in app.texts())
         app.step { tapId("country") }
         app.step { tapText("Albania") }
         app.step { tapText("Save") }
         assertEquals("AL", StandIn.call("me", user.token, form = null).asJsonObject["country_code"].asString)
+        assertTrue(app.texts().toString(), "Albania" in app.texts())
 
         app.step { back() }
         app.step { tapText("Edit account") }

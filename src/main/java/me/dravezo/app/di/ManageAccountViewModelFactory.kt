@@ -12,6 +12,7 @@ internal val ManageAccountViewModelFactory: (Scope, DefinitionParameters) -> Man
         scope.get(),
         scope.get(),
         scope.get(),
+        scope.get(),
         scope.get()
     )
 }

@@ -15,6 +15,7 @@ import me.dravezo.core.presentation.global.BaseViewModel
 import me.dravezo.core.presentation.global.SingleEventLiveData
 import me.dravezo.core.system.ResourceManager
 import me.dravezo.core.system.usernotifier.CountryChosenEvent
+import me.dravezo.core.system.usernotifier.UpdateUserEvent
 import me.dravezo.core.system.usernotifier.UserNotifier
 import me.dravezo.profile.R
 import me.dravezo.profile.domain.interactor.ProfileInteractor
@@ -65,7 +66,7 @@ class EditCountryViewModel(
             // Failures go to the error handler, so progress is hidden and the screen closes only
             // when the update succeeds.
             uiScope.plus(getDestinationErrorHandler).launch {
-                interactor.updateUserCountry(country.code)
+                userNotifier.send(UpdateUserEvent(interactor.updateUserCountry(country.code)))
                 showProgress.value = false
                 _closeScreen.value = Unit
             }

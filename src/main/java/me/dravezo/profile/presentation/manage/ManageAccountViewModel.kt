@@ -11,6 +11,7 @@ import me.dravezo.core.data.model.analytics.Screen
 import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.core.domain.entity.User
 import me.dravezo.core.presentation.global.BaseViewModel
+import me.dravezo.core.presentation.utils.CountryInfoProvider
 import me.dravezo.core.system.ResourceManager
 import me.dravezo.core.system.usernotifier.UpdateUserEvent
 import me.dravezo.core.system.usernotifier.UserNotifier
@@ -19,7 +20,8 @@ class ManageAccountViewModel(
     private val resourceManager: ResourceManager,
     private val preferencesManger: SSPreferencesManager,
     private val userNotifier: UserNotifier,
-    private val analyticsManager: AnalyticsManager
+    private val analyticsManager: AnalyticsManager,
+    private val countryInfoProvider: CountryInfoProvider
 ) : BaseViewModel() {
 
     private val _country = MutableLiveData<CharSequence>()
@@ -27,7 +29,7 @@ class ManageAccountViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun init() {
-
+        preferencesManger.user?.let { handleUpdateUserEvent(it.mapToDomain()) }
     }
 
     /**
@@ -55,5 +57,7 @@ class ManageAccountViewModel(
     }
 
     private fun handleUpdateUserEvent(user: User) {
+        // With no match the row keeps the name it shows, or its hint.
+        countryInfoProvider.getCountries().find { it.code == user.countryCode }?.let { _country.value = it.name }
     }
 }

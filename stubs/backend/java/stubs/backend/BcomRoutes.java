@@ -358,7 +358,7 @@ final class BcomRoutes {
         // a room's booking key names the stay: with new dates for the cart (a sync), it names those
         for (JsonElement e : c.rooms) {
             Object[] k = inv.parseKey(s(e.getAsJsonObject(), "booking_key"));
-            e.getAsJsonObject().addProperty("booking_key", inv.key((Inventory.Room) k[0], (int) k[1], c.in, c.out));
+            e.getAsJsonObject().addProperty("booking_key", inv.key((Inventory.Room) k[0], (int) k[1], (int) k[4], c.in, c.out));
         }
         c.changed = ++st.seq;
         return c;
@@ -422,7 +422,7 @@ final class BcomRoutes {
             boolean soldOut = false;
             if (check) {
                 Object[] k = inv.parseKey(s(x, "booking_key"));
-                Inventory.Quote q = k == null ? null : inv.quote((Inventory.Room) k[0], (int) k[1], c.in, c.out, n(x, "adults", 2), cur);
+                Inventory.Quote q = k == null ? null : inv.quote((Inventory.Room) k[0], (int) k[1], c.in, c.out, (int) k[4], cur);
                 int need = k == null ? 1 : demand.merge(((Inventory.Room) k[0]).id(), 1, Integer::sum);
                 soldOut = q == null || q.left() < need;
                 if (!soldOut) { newPrice += q.price(); newNight += q.price() / q.nights(); newTax += q.tax(); }
@@ -472,7 +472,7 @@ final class BcomRoutes {
             Object[] k = inv.parseKey(s(x, "booking_key"));
             if (k == null) throw invalid("cart_key", "The cart holds an unknown rate");
             Inventory.Room rm = (Inventory.Room) k[0];
-            Inventory.Quote q = inv.quote(rm, (int) k[1], in, out, n(x, "adults", 2), cur);
+            Inventory.Quote q = inv.quote(rm, (int) k[1], in, out, (int) k[4], cur);
             if (q == null || q.left() < demand.merge(rm.id(), 1, Integer::sum)) throw error(409, 1006, "No rooms left for " + s(rm.tpl(), "title"));
             ccRequired |= b(inv.plan(q), "cc");
             OffsetDateTime until = inv.refundableUntil(q);

@@ -28,7 +28,7 @@ final class Inventory {
     static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
 
     record Room(int id, JsonObject hotel, JsonObject tpl) {}
-    record Quote(Room room, int plan, LocalDate in, LocalDate out, int nights, int left, String cur,
+    record Quote(Room room, int plan, int adults, LocalDate in, LocalDate out, int nights, int left, String cur,
                  double price, double tax, double reward, String key) {}
 
     final JsonObject seed;
@@ -95,7 +95,7 @@ final class Inventory {
 
     int planCount(JsonObject h) { return n(h, "plans", 2); }
 
-    /** The price of one room on a plan for the stay, or null when it cannot be sold. */
+    /** The price of one room on a plan for the stay and its adults (the rate's occupancy), or null when it cannot be sold. */
     Quote quote(Room rm, int plan, LocalDate in, LocalDate out, int adults, String cur) {
         if (rm == null || plan < 0 || plan >= planCount(rm.hotel) || !out.isAfter(in) || in.isBefore(LocalDate.now(ZoneOffset.UTC).minusDays(1))) return null;
         JsonObject p = plans.get(plan).getAsJsonObject();
@@ -110,20 +110,20 @@ final class Inventory {
         if (left <= 0) return null;
         cur = currencyCode(cur);
         double price = round2(convert(total, hotelCurrency(rm.hotel), cur));
-        return new Quote(rm, plan, in, out, (int) ChronoUnit.DAYS.between(in, out), left, cur, price,
-                round2(price * d(rm.hotel, "tax") / 100), round2(price * d(rm.hotel, "reward") / 100), key(rm, plan, in, out));
+        return new Quote(rm, plan, a, in, out, (int) ChronoUnit.DAYS.between(in, out), left, cur, price,
+                round2(price * d(rm.hotel, "tax") / 100), round2(price * d(rm.hotel, "reward") / 100), key(rm, plan, a, in, out));
     }
 
-    /** The booking key of a room and plan for a stay (see parseKey). */
-    String key(Room rm, int plan, LocalDate in, LocalDate out) { return s(rm.hotel, "id") + "-" + rm.id + "-" + plan + "-" + in + "-" + out; }
+    /** The booking key of a room, plan and occupancy for a stay (see parseKey). */
+    String key(Room rm, int plan, int adults, LocalDate in, LocalDate out) { return s(rm.hotel, "id") + "-" + rm.id + "-" + plan + "-" + adults + "-" + in + "-" + out; }
 
-    /** booking_key is "{hotel}-{room}-{plan}-{date_start}-{date_end}"; returns the room and plan, or null. */
+    /** booking_key is "{hotel}-{room}-{plan}-{adults}-{date_start}-{date_end}"; returns the room, plan, dates and adults, or null. */
     Object[] parseKey(String key) {
-        var m = java.util.regex.Pattern.compile("(\\d+)-(\\d+)-(\\d+)-(\\d{4}-\\d{2}-\\d{2})-(\\d{4}-\\d{2}-\\d{2})").matcher(key == null ? "" : key);
+        var m = java.util.regex.Pattern.compile("(\\d+)-(\\d+)-(\\d+)-(\\d+)-(\\d{4}-\\d{2}-\\d{2})-(\\d{4}-\\d{2}-\\d{2})").matcher(key == null ? "" : key);
         if (!m.matches()) return null;
         Room rm = rooms.get(Integer.parseInt(m.group(2)));
         if (rm == null || !s(rm.hotel, "id").equals(m.group(1))) return null;
-        return new Object[]{rm, Integer.parseInt(m.group(3)), LocalDate.parse(m.group(4)), LocalDate.parse(m.group(5))};
+        return new Object[]{rm, Integer.parseInt(m.group(3)), LocalDate.parse(m.group(5)), LocalDate.parse(m.group(6)), Integer.parseInt(m.group(4))};
     }
 
     List<Room> roomsOf(JsonObject h) { return rooms.values().stream().filter(r -> r.hotel == h).toList(); }
@@ -138,6 +138,13 @@ final class Inventory {
         List<Quote> qs = new ArrayList<>();
         for (Room rm : roomsOf(h)) qs.addAll(quotes(rm, in, out, adults, cur));
         qs.sort(Comparator.comparingDouble(Quote::price));
+        return qs;
+    }
+
+    /** A room's rates for the stay: on each plan, for the adults asked and each occupancy above them up to the room's. */
+    List<Quote> occupancies(Room rm, LocalDate in, LocalDate out, int adults, String cur) {
+        List<Quote> qs = new ArrayList<>();
+        for (int a = Math.max(1, Math.min(adults, n(rm.tpl, "adults", 2))); a <= n(rm.tpl, "adults", 2); a++) qs.addAll(quotes(rm, in, out, a, cur));
         return qs;
     }
 
@@ -158,7 +165,7 @@ final class Inventory {
         if (ref) info.add(o("timezone", "UTC", "currency", q.cur, "from", now(), "until", dt(refundableUntil(q)), "fee", 0.0));
         info.add(o("timezone", "UTC", "currency", q.cur, "from", ref ? dt(refundableUntil(q)) : now(), "until", dt(checkin), "fee", q.price));
         return o("title", s(p, "title"), "booking_key", q.key, "max_bookable_rooms", Math.min(q.left, 3),
-                "occupancy", n(t, "adults", 2) + n(t, "children", 0), "max_adults", n(t, "adults", 2), "rooms_left", q.left,
+                "occupancy", n(t, "adults", 2) + n(t, "children", 0), "max_adults", q.adults, "rooms_left", q.left,
                 "breakfast", b(p, "breakfast"), "lunch", b(p, "lunch"), "dinner", b(p, "dinner"), "half_board", b(p, "half_board"),
                 "full_board", b(p, "full_board"), "all_inclusive", b(p, "all_inclusive"), "cancellation", ref, "cancellation_info", info,
                 "refundable", ref, "refundable_until", ref ? dt(refundableUntil(q)) : null, "prepayment_needed", b(p, "pay_now"),
@@ -261,7 +268,7 @@ final class Inventory {
     JsonObject hotel(JsonObject h, String base, LocalDate in, LocalDate out, int adults, String cur) {
         JsonObject city = city(h), country = countries.get(s(city, "country"));
         JsonArray rms = new JsonArray();
-        for (Room rm : roomsOf(h)) rms.add(room(rm, base, in == null ? null : quotes(rm, in, out, adults, cur)));
+        for (Room rm : roomsOf(h)) rms.add(room(rm, base, in == null ? null : occupancies(rm, in, out, adults, cur)));
         JsonObject ap = nearestAirport(d(h, "lat"), d(h, "lng"));
         String id = s(h, "id");
         List<String> facilities = new ArrayList<>();
@@ -282,7 +289,7 @@ final class Inventory {
                         o("title", "Pets", "text", h.getAsJsonArray("facilities").contains(new com.google.gson.JsonPrimitive(42)) ? "Pets are allowed on request." : "Pets are not allowed.", "background", "FFFFFF")),
                 "services_available", true, "type", s(h, "type"), "stars", n(h, "stars", 0),
                 "additional_policies", o("cots_and_extra_beds", List.of(o("rate_type", "crib", "from_age", 0, "to_age", 2, "price", 0.0, "price_mode", "per_night"),
-                        o("rate_type", "extra_bed", "from_age", 3, "to_age", 99, "price", round2(convert(30, "USD", hotelCurrency(h))), "price_mode", "per_night")),
+                        o("rate_type", "extra_bed", "from_age", 3, "to_age", 12, "price", round2(convert(30, "USD", hotelCurrency(h))), "price_mode", "per_night")),
                         "child_min_age", 0, "children_allowed", true),
                 "payment_types", List.of(o("payable", true, "payment_id", 2, "cvc_required", true, "bookable", true),
                         o("payable", true, "payment_id", 3, "cvc_required", true, "bookable", true),

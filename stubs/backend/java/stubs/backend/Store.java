@@ -96,8 +96,9 @@ final class Store {
                 c.hotelId = Integer.parseInt(s(rm.hotel(), "id")); c.hotelTitle = s(rm.hotel(), "title");
                 c.in = today.plusDays(n(sc, "from_day", 0)); c.out = c.in.plusDays(nights);
                 // a room as the app saves it, priced as the same stay from tomorrow (no quotes for past dates)
-                JsonObject room = inv.rate(inv.quote(rm, plan, today.plusDays(1), today.plusDays(1 + nights), n(sc, "adults", 2), null));
-                room.addProperty("booking_key", inv.key(rm, plan, c.in, c.out));
+                Inventory.Quote q = inv.quote(rm, plan, today.plusDays(1), today.plusDays(1 + nights), n(sc, "adults", 2), null);
+                JsonObject room = inv.rate(q);
+                room.addProperty("booking_key", inv.key(rm, plan, q.adults(), c.in, c.out));
                 room.addProperty("id", rm.id()); room.addProperty("adults", n(sc, "adults", 2)); room.addProperty("room_square_meters", n(rm.tpl(), "size", 0));
                 c.rooms = new JsonArray(); c.rooms.add(room);
                 carts.put(c.key, c);
@@ -340,7 +341,7 @@ final class Store {
             int nights = (int) java.time.temporal.ChronoUnit.DAYS.between(b.in, b.out);
             rooms.add(o("title", s(x.room().tpl(), "title") + " – " + s(p, "title"), "price", x.price(), "price_night", round2(x.price() / nights),
                     "tax", x.tax(), "nights", nights, "occupancy", n(x.room().tpl(), "adults", 2) + n(x.room().tpl(), "children", 0),
-                    "max_adults", n(x.room().tpl(), "adults", 2), "childs", x.childs(), "refundable", x.refundable(),
+                    "max_adults", x.adults(), "childs", x.childs(), "refundable", x.refundable(),
                     "refundable_until", x.refundableUntil(), "photo", r.base + "/img/room/" + x.room().id() + "/1.png",
                     "currency", inv.currency(x.cur()), "breakfast", b(p, "breakfast"), "lunch", b(p, "lunch"), "dinner", b(p, "dinner"),
                     "all_inclusive", b(p, "all_inclusive")));

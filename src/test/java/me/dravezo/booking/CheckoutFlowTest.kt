@@ -1,5 +1,6 @@
 package me.dravezo.booking
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import me.dravezo.booking.presentation.newbooking.viewholders.PaymentViewHolder
 import me.dravezo.core.data.storage.SSPreferencesManager
@@ -24,12 +25,13 @@ class CheckoutFlowTest {
     private val prefs get() = StandIn.koin<SSPreferencesManager>()
 
     /**
-     * Jobs 31, 32: a card typed after a first refused Book now is tokenised and booked, and the
+     * Jobs 31, 32, 38: a card typed after a first refused Book now is tokenised and booked, and the
      * signed-out guest's confirmation unlocks with the SMS code; the payment row scrolled out and
-     * back (from the view cache, not bound again) still formats and brands the card.
+     * back (from the view cache, not bound again) still formats and brands the card. The booking's
+     * details total what checkout's Pay now showed, for the one adult the room sheet started with.
      */
     @Test
-    fun job31_32_cardTypedAfterARefusedBookNowIsBookedAndTheCodeSignsIn() {
+    fun job31_32_38_cardTypedAfterARefusedBookNowIsBookedAndTheCodeSignsIn() {
         val app = AppDriver().launch()
         for (text in listOf("Search", "No card required", "Select room", "Select", "Apply", "Book")) app.step { tapText(text) }
         val form = { app.activity.findViewById<RecyclerView>(R.id.recyclerView) }
@@ -52,6 +54,7 @@ class CheckoutFlowTest {
             app.step { type(field, text) }
         }
         assertTrue(app.texts().toString(), "4242 4242 4242 4242" in app.texts())
+        val payNow = app.activity.findViewById<TextView>(R.id.dueNowPrice).text.toString()
         app.step { tapId("bookNowBtn") }
         assertTrue(app.texts().toString(), app.texts().any { it.startsWith("Order ID: ") })
 
@@ -59,5 +62,9 @@ class CheckoutFlowTest {
         app.step { type("pinView", code) }
         assertTrue(prefs.token.isNotEmpty())
         assertTrue(app.activity.supportFragmentManager.fragments.any { it is ProfileFragment })
+
+        app.step { tapText("Grand Olympic Hotel") }
+        app.step { scroll("Price breakdown") }
+        assertTrue(app.texts().toString(), payNow in app.texts() && "1 guest" in app.texts())
     }
 }

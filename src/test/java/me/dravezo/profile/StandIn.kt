@@ -72,9 +72,9 @@ object StandIn {
 
     fun day(offset: Long): String = LocalDate.now(ZoneOffset.UTC).plusDays(offset).toString()
 
-    /** The booking key of [hotel]'s first room on [plan] for the stay, and its quoted price. */
+    /** The booking key of [hotel]'s first room on [plan] for the stay and 2 adults, and its quoted price. */
     fun rate(hotel: String, from: Long, to: Long, plan: Int = 1): Pair<String, Double> {
-        val key = "$hotel-${hotel}1-$plan-${day(from)}-${day(to)}"
+        val key = "$hotel-${hotel}1-$plan-2-${day(from)}-${day(to)}"
         // no rates for past dates: the price is then made up
         val rooms = call("bcom/hotel/$hotel/hotel_with_rates", form = mapOf("date_start" to day(from), "date_end" to day(to)))
             .asJsonObject["rooms"].asJsonArray

@@ -14,7 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Issue 22: booking from the hotel screen to the signed-in profile, as a guest does it in the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +68,28 @@ class CheckoutFlowTest {
         app.step { tapText("Grand Olympic Hotel") }
         app.step { scroll("Price breakdown") }
         assertTrue(app.texts().toString(), payNow in app.texts() && "1 guest" in app.texts())
+    }
+
+    /**
+     * Jobs 31, 36: a signed-in guest's card, typed as the start command types it after scrolling to
+     * it (the payment row prefetched, then bound again), is booked: the card type, detected again
+     * as the number formats, leaves the expiry cell that the form writes into in place.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start command's screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // and its graphics, which measure the rows
+    fun job31_36_cardTypedByASignedInGuestIsBooked() {
+        ShadowChoreographer.setPaused(true) // frames come only as the app's clock moves, as on a device and in the start
+        val app = AppDriver().launch()
+        StandIn.signUp(phone = "15550000001").use()
+        for (text in listOf("Search", "2210 reviews", "Select room", "Select", "Apply", "Book")) app.step { tapText(text) }
+        app.step { scroll("Guest details") }
+        app.step { type("phoneNumber", "+12015550123") }
+        app.step { scroll("Payment details") }
+        for ((field, text) in listOf("cardNumber" to "4242424242424242", "cardDate" to "12/28", "cardCvc" to "123", "cardholderName" to "ANNA RIVERA")) {
+            app.step { type(field, text) }
+        }
+        app.step { tapId("bookNowBtn") }
+        assertTrue(app.texts().toString(), app.texts().any { it.startsWith("Order ID: ") })
     }
 }

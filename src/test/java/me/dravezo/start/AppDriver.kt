@@ -108,9 +108,20 @@ class AppDriver {
         val clockEnd = SystemClock.uptimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            frame()
             seen += shown(false).filter { it.first !is EditText } // not what the user typed
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd)
+    }
+
+    /**
+     * Gives the windows the app's time as their drawing time, as each frame a device draws does:
+     * they get no frames here (no surface). At drawing time 0 a view animation stands where it was
+     * before it started, and lists prefetch no rows.
+     */
+    private fun frame() = roots().forEach { root ->
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root) ?: return@forEach // a window going
+        info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, SystemClock.uptimeMillis())
     }
 
     /** The app's windows, activity first, dialogs and sheets on top. */
@@ -275,13 +286,8 @@ class AppDriver {
         val base = activity.window.decorView
         val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
-        roots().forEach { root ->
-            // at the app's time, as a frame draws: the windows get no frames here (no surface), and
-            // drawn at time 0 a view animation shows where it stood before it started
-            val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
-            info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, SystemClock.uptimeMillis())
-            root.draw(canvas)
-        }
+        frame()
+        roots().forEach { it.draw(canvas) }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

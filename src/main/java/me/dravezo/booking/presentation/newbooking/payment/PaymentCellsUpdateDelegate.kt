@@ -266,6 +266,9 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
             val i = paymentCells.indexOfFirst { it is PaymentCell.ExpirationCvc }
             if (i != -1) {
                 val expirationCvc = paymentCells[i] as PaymentCell.ExpirationCvc
+                // Each edit of the number detects its type again: the same type keeps the cell that
+                // the expiry field writes into (an equal copy would reach no holder)
+                if (expirationCvc.cardType == card) return
                 paymentCells[i] = expirationCvc.copy(cardType = card)
             }
 

@@ -232,7 +232,9 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
 
         saveFirstAppEnter()
 
-        handlePushNotification()
+        if (savedInstanceState == null) {
+            handlePushNotification()
+        }
 
         observe()
     }
@@ -675,9 +677,11 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
         analyticsManager.logOpenStaylist(id.toString(), creatorId)
         val fragment = StaylistFragment.newInstance(id, isInvite)
 
-        supportFragmentManager.beginTransaction()
+        val tr: FragmentTransaction = supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
-            .commit()
+        if (!supportFragmentManager.isStateSaved) {
+            tr.commit()
+        }
     }
 
     /**

@@ -185,7 +185,7 @@ class NewBookingViewModel(
                     is CartSavedEvent -> {
                         // Events for other hotels are ignored.
                         if (events.hotelId == this@NewBookingViewModel.hotelId) {
-                            updateCartSavedState(false)
+                            updateCartSavedState(events.cartKey.isNotEmpty())
                             savedCartKey = events.cartKey
                         }
                     }
@@ -862,7 +862,7 @@ class NewBookingViewModel(
 
     /**
      * The saved state and message appear before the server answers. A failed call sets the cell
-     * back to unsaved.
+     * back to its previous state.
      */
     fun saveCart(isCartSaved: Boolean) {
         if (!isCartSaved) {
@@ -893,7 +893,7 @@ class NewBookingViewModel(
                     propertyNotifier.send(CartSavedEvent(hotelId, savedCartKey))
                 } catch (e: Exception) {
                     e.printStackTraceOnDebug()
-                    updateCartSavedState(false)
+                    updateCartSavedState(true)
                 }
             }
         }

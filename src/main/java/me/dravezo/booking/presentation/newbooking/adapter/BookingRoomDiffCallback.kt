@@ -58,11 +58,11 @@ internal class BookingRoomDiffCallback(
         }
 
         if (oldItem is RoomItemCell.CancellationOption && newItem is RoomItemCell.CancellationOption) {
-            return oldItem.currentRate == newItem.currentRate
+            return oldItem == newItem
         }
 
         if (oldItem is RoomItemCell.MealOption && newItem is RoomItemCell.MealOption) {
-            return oldItem.currentRate == newItem.currentRate
+            return oldItem == newItem
         }
 
         if (oldItem is RoomItemCell.BedOption && newItem is RoomItemCell.BedOption) {
@@ -71,9 +71,9 @@ internal class BookingRoomDiffCallback(
         }
 
         if (oldItem is RoomItemCell.RoomTotal && newItem is RoomItemCell.RoomTotal) {
-            // Currency and stayNights are not compared, so changing only them leaves the cell
-            // stale.
-            return oldItem.price == newItem.price && oldItem.pricePerNight == newItem.pricePerNight
+            // Currency and stayNights are compared too, so changing only them rebinds the cell.
+            return oldItem.price == newItem.price && oldItem.pricePerNight == newItem.pricePerNight &&
+                oldItem.currency == newItem.currency && oldItem.stayNights == newItem.stayNights
         }
 
         return oldItem == newItem

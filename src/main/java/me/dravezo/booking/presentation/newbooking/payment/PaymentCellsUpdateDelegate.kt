@@ -218,12 +218,17 @@ class PaymentCellsUpdateDelegate(private val rm: ResourceManager,
             val i = paymentCells.indexOfFirst { it is PaymentCell.UserCard && it.card.id == card.id }
             if (i != -1) {
                 val cardCell = paymentCells[i]
-                // This expects the card's Divider directly after it. addNewCard places it there
-                // for a card added while another is already selected.
-                val divider = paymentCells[i + 1]
+                // This expects the card's Divider after it, directly or after the CVC, address and
+                // spacer cells of a selected card. addNewCard places it there.
+                var dividerIndex = i + 1
+                if (cardCell is PaymentCell.UserCard && cardCell.selected) {
+                    while (dividerIndex < paymentCells.lastIndex &&
+                            (paymentCells[dividerIndex] is PaymentCell.CvcNumber ||
+                                    paymentCells[dividerIndex] is PaymentCell.CityAddress ||
+                                    paymentCells[dividerIndex] is PaymentCell.Space)) dividerIndex++
+                }
 
-                paymentCells.remove(cardCell)
-                paymentCells.remove(divider)
+                paymentCells.subList(i, dividerIndex + 1).clear()
             }
             list[paymentIndex] = payment.copy(cells = paymentCells)
         }

@@ -37,6 +37,7 @@ internal class CardNumberViewHolder(
     }
 
     override fun clearWatchers() {
+        binding.cardNumber.removeTextChangedListener(cardNumberNotifyWatcher)
         binding.cardNumber.removeTextChangedListener(cardNumberWatcher)
     }
 
@@ -80,7 +81,10 @@ internal class CardNumberViewHolder(
 
         override fun afterTextChanged(s: Editable?) {
             // Fewer than 4 characters need no grouping.
-            if (s == null || s.length < 4) return
+            if (s == null || s.length < 4) {
+                onCardTypeDetected(null)
+                return
+            }
 
             // Detached while replacing the text, otherwise setText would re-enter this watcher
             // endlessly.

@@ -55,10 +55,11 @@ class RewardViewHolder(
             }
             // Only the first bind installs an adapter; later binds leave its items as they are, so
             // changed values go through update().
-            if (this.adapter == null) {
+            val firstBind = this.adapter == null
+            if (firstBind) {
                 this.adapter = adapter
             }
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            if (firstBind) addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 // Reports the first fully visible card when scrolling stops; -1 if none is fully
                 // visible.
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

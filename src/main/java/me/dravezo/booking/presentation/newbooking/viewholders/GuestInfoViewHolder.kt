@@ -24,6 +24,7 @@ class GuestInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(cell: BookingCell.GuestsInfo, pnu: PhoneNumberUtil, listener: BookingRecyclerAdapter.Listener) {
         this.cell = cell
+        phonePrefix = ""
         binding.firstName.setText(cell.firstName)
         binding.lastName.setText(cell.lastName)
         binding.country.setText(cell.country?.name)

@@ -106,9 +106,9 @@ class HotelInfoRepository(
         val checkinDate = preferencesManager.startDate.getMidnight()
         val checkoutDate = preferencesManager.finishDate.getMidnight()
         val difference = checkoutDate.time - checkinDate.time
-        // Both dates are at midnight, so this counts whole nights, truncated toward zero; e.g.
-        // 259,200,000 ms / 86,400,000 = 3.
-        val daysDifference = (difference / (1000 * 60 * 60 * 24)).toInt()
+        // Both dates are at midnight, so this counts whole nights, rounded to the nearest night
+        // so a 23- or 25-hour day still counts as one; e.g. 259,200,000 ms / 86,400,000 = 3.
+        val daysDifference = Math.round(difference.toDouble() / (1000 * 60 * 60 * 24)).toInt()
         val checkin = checkinDate.formatForApiRequests()
         val checkout = checkoutDate.formatForApiRequests()
         val currency = preferencesManager.currencyCode

@@ -47,7 +47,7 @@ class StaylistsRepository(
             val inputStream = resourceManager.getRaw(R.raw.emoji_grouped)
             // The "\\A" delimiter makes the whole raw resource one token, so next() returns the
             // full JSON text.
-            val jsonString = Scanner(inputStream).useDelimiter("\\A").next()
+            val jsonString = Scanner(inputStream).use { it.useDelimiter("\\A").next() }
             emojiCategories = Gson().fromJson(jsonString, EmojiCategoriesResponse::class.java).mapToDomain()
             fillEmojisForSearch(emojiCategories!!)
         }
@@ -59,7 +59,7 @@ class StaylistsRepository(
         // EmojiCompat returns a Spannable only when it replaced an emoji in the query, so a
         // plain-text query is matched against names and an emoji query against the character
         // itself.
-        val isTextSearch = compat.process(query, 0, query.length - 1, Int.MAX_VALUE, EmojiCompat.REPLACE_STRATEGY_ALL) !is Spannable
+        val isTextSearch = compat.process(query, 0, query.length, Int.MAX_VALUE, EmojiCompat.REPLACE_STRATEGY_ALL) !is Spannable
         // The search list is empty until getEmojis has loaded it, so searching earlier always
         // returns an empty list.
         return emojisForSearch.filter {

@@ -204,7 +204,7 @@ class SSPreferencesManager(context: Context) {
 
     var languageCode: String
         get() {
-            val defaultLanguage = Locale("en-us").language
+            val defaultLanguage = Locale("en", "US").language
 
             // Reading and writing both lowercase with Locale.ROOT, so the stored code does not
             // depend on the device's default locale.

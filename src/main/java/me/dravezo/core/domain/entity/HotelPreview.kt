@@ -70,6 +70,7 @@ data class HotelPreview(
         // priceState equals the original.
         if (id != other.id) return false
         if (isStaylisted != other.isStaylisted) return false
+        if (isSoldOut != other.isSoldOut) return false
         if (tax != other.tax) return false
         if (title != other.title) return false
         if (currency != other.currency) return false

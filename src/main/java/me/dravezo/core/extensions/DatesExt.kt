@@ -62,9 +62,9 @@ fun Date.getTomorrow() = Date(time + DAY_MILLIS)
 fun Date.getDayAfterTomorrow() = Date(time + DAY_MILLIS + DAY_MILLIS)
 
 /**
- * Compares day-of-year numbers in the default time zone, so the time of day is ignored.
+ * Compares calendar days in the default time zone, so the time of day is ignored.
  */
-fun Date.isBeforeOrSameDay(date: Date) = toCalendar()[Calendar.DAY_OF_YEAR] <= date.toCalendar()[Calendar.DAY_OF_YEAR]
+fun Date.isBeforeOrSameDay(date: Date) = getMidnight() <= date.getMidnight()
 
 fun Date.isBeforeDay(date: Date) = getMidnight().before(date.getMidnight())
 
@@ -108,16 +108,17 @@ fun Date.formatMonthDayYear(): CharSequence = SimpleDateFormat("MMM dd, yyyy", L
 fun Date.formatMonthDate():String = SimpleDateFormat("MMM dd", Locale.US).format(this)
 
 /**
- * Truncates partial days, so 129,600,000 ms (36 hours) gives 1.
+ * Rounds to whole days, so a 23- or 25-hour day between two midnights still counts as one.
  */
-fun Long.getAsDays(): Int = (this / DAY_MILLIS).toInt()
+fun Long.getAsDays(): Int = Math.round(toDouble() / DAY_MILLIS).toInt()
 
 /**
- * month is 1-based while Calendar months are 0-based, so month 3 becomes index 2. Only the day is
- * set to the 1st, and the current time of day is kept.
+ * month is 1-based while Calendar months are 0-based, so month 3 used as an index means April.
+ * The limit is midnight on the 1st of the month after the expiry month.
  */
 fun Date.isCardExpired(month: Int, year: Int) = Calendar.getInstance().apply {
-    set(year, month - 1, 1)
+    set(year, month, 1, 0, 0, 0)
+    set(Calendar.MILLISECOND, 0)
 }.timeInMillis <= time
 
 /**

@@ -153,7 +153,7 @@ fun Context.getMarkerBitmapForNearbyPlace(iconRes: Int): BitmapDescriptor {
     )
     markerIcon.setImageResource(iconRes)
 
-    val measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    val measureSpec = View.MeasureSpec.makeMeasureSpec(dpToPixel(30).toInt(), View.MeasureSpec.EXACTLY)
     markerIcon.measure(measureSpec, measureSpec)
 
     return BitmapDescriptorFactory.fromBitmap(viewToBitmap(markerIcon, markerIcon.measuredWidth, markerIcon.measuredHeight))

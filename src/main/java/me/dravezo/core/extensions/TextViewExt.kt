@@ -179,6 +179,9 @@ fun TextView.setHighlightedTitle(title: String) {
                                next++
                            }
                        }
+                       if (next >= it.length) {
+                           spannableStringBuilder.append(it.substring(2))
+                       }
                 } else {
                     spannableStringBuilder.append(it)
                 }

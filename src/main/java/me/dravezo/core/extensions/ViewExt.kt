@@ -368,13 +368,13 @@ fun View.startShrinkAnimation(
 	set.addListener(
 		object : AnimatorListenerAdapter() {
 			override fun onAnimationEnd(animation: Animator) {
-				thumbView.alpha = 0f
+				thumbView.alpha = 1f
 				this@startShrinkAnimation.visibility = View.GONE // Hide the zoomed-in view.
 				onEnd()
 			}
 
 			override fun onAnimationCancel(animation: Animator) {
-				thumbView.alpha = 0f
+				thumbView.alpha = 1f
 				this@startShrinkAnimation.visibility = View.GONE // Hide the zoomed-in view.
 				onCancel()
 			}

@@ -82,7 +82,8 @@ class CartRoomViewHolder(
         binding.description.text = descriptionBuilder.getDescription(item, timeFormat)
 
         // roundToInt rounds to the nearest whole unit, so 99.5 becomes 100 and 99.4 becomes 99.
-        binding.price.setPrice(item.rate.price.roundToInt(), room.bookingData!!.currency)
+        binding.price.isVisible = room.bookingData != null
+        room.bookingData?.let { binding.price.setPrice(item.rate.price.roundToInt(), it.currency) }
     }
 
     /**

@@ -43,7 +43,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
      * Nights between the stored start and finish dates (both kept at local midnight).
      */
     fun getNightsCount(preferencesManager: SSPreferencesManager): Int =
-        ((preferencesManager.finishDate.time - preferencesManager.startDate.time) / DAY_MILLIS).toInt()
+        Days.daysBetween(LocalDate(preferencesManager.startDate.time), LocalDate(preferencesManager.finishDate.time)).days
 
     /**
      * Days from today until the stored start date.

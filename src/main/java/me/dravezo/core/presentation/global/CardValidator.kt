@@ -235,7 +235,7 @@ class CardValidator {
          * Validate expiry date with valid format 4 or 2 digit year
          */
         fun validateExpiryDate(expMonth: Int, expYearRaw: Int): Boolean {
-            if (expMonth < 1 || expYearRaw < 1) {
+            if (expMonth < 1 || expMonth > 12 || expYearRaw < 1) {
                 return false
             }
 

@@ -26,9 +26,9 @@ class SearchParametersProvider(
     fun getNights(): String {
         val start = preferencesManager.startDate
         val finish = preferencesManager.finishDate
-        // 86400000 ms is one day and the division truncates, so a 2-day span one hour short (a
-        // clock change) gives 1. The result is negative if finish precedes start.
-        val nights = ((finish.time - start.time) / 86400000).toInt()
+        // 86400000 ms is one day and the division rounds to the nearest day, so a 2-day span one
+        // hour short (a clock change) gives 2. The result is negative if finish precedes start.
+        val nights = Math.round((finish.time - start.time) / 86400000.0).toInt()
         return resourceManager.getQuantityString(R.plurals.core_nights_count, nights, nights)
     }
 
@@ -50,6 +50,6 @@ class SearchParametersProvider(
     fun getNightsCount(): Int {
         val start = preferencesManager.startDate
         val finish = preferencesManager.finishDate
-        return ((finish.time - start.time) / 86400000).toInt()
+        return Math.round((finish.time - start.time) / 86400000.0).toInt()
     }
 }

@@ -36,14 +36,17 @@ class UploadSourceBottomSheet : BottomSheetDialogFragment() {
         // Both the icon and its label report the same choice, so either one can be tapped.
         binding.camera.setDebounceClickListener {
             listener?.onCameraClick()
+            dismiss()
         }
 
         binding.cameraTv.setDebounceClickListener {
             listener?.onCameraClick()
+            dismiss()
         }
 
         binding.gallery.setDebounceClickListener {
             listener?.onGalleryClick()
+            dismiss()
         }
 
         binding.galleryTv.setDebounceClickListener {

@@ -163,12 +163,16 @@ class AddInstagramPhotosBottomSheet : BottomSheetDialogFragment() {
                         else -> "#$it"
                     }
                 }
-                binding.tagsInput.setText(updated)
-                binding.tagsInput.setSelection(updated.length)
+                if (updated != s.toString()) {
+                    val newCursor = if (isCursorAtTheEnd) updated.length
+                    else (cursorPosition + updated.length - s.length).coerceIn(0, updated.length)
+                    binding.tagsInput.setText(updated)
+                    binding.tagsInput.setSelection(newCursor)
+                }
             }
 
             val account = binding.accountInput.text.toString().trim()
-            validateInputs(account, updated)
+            validateInputs(account, updated.trim())
 
             binding.tagsInput.addTextChangedListener(this)
         }

@@ -37,7 +37,7 @@ class AddInstagramPhotosViewModel(
                 // z" gives [ab, cd]; a one-character tag becomes empty and is filtered out.
                 val finalHashtags = if (tags.isEmpty()) null else tags
                     .split(" ")
-                    .map { it.substring(1) }
+                    .map { it.drop(1) }
                     .filter { it.isNotEmpty() }
 
                 interactor.addInstagramPhotos(hotelId, finalUsername, finalHashtags)

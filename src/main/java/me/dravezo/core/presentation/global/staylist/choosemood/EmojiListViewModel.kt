@@ -8,6 +8,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -24,6 +25,7 @@ class EmojiListViewModel(
 ) : BaseViewModel() {
 
     private var inProgress = false
+    private var searchJob: Job? = null
     var searchQuery: String = ""
         private set
 
@@ -144,6 +146,7 @@ class EmojiListViewModel(
             // Sending "" replaces any query still waiting out the debounce, so an earlier
             // non-empty query cannot fire later and overwrite the full list restored below.
             runBlocking { queryChannel.send("") }
+            searchJob?.cancel()
             searchQuery = ""
             _emptyResults.value = false
             _uiData.value = allData
@@ -163,7 +166,8 @@ class EmojiListViewModel(
                     // The query is recorded before the search completes, so a repeat of it
                     // arriving meanwhile is also ignored.
                     searchQuery = query.trim()
-                    uiScope.launch {
+                    searchJob?.cancel()
+                    searchJob = uiScope.launch {
                         val result =
                             withContext(dispatcherProvider.io()) { interactor.searchEmojis(query) }
                         val data = result.map { EmojiCell.Emoji(it) }

@@ -276,23 +276,23 @@ class HotelPagerAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        // Only the first payload is read, and it is cast to the type sent for that cell: Hotel for
+        // Only the latest payload is read, and it is cast to the type sent for that cell: Hotel for
         // photos, and the state objects for instagram and youtube. A payload for any other holder
         // type is ignored without rebinding.
         if (payloads.isNotEmpty()) {
             when (holder) {
                 is PhotosViewHolder -> {
-                    val hotel = payloads.first() as Hotel
+                    val hotel = payloads.last() as Hotel
                     holder.update(preview, hotel)
                 }
 
                 is InstagramViewHolder -> {
-                    val state = payloads.first() as InstagramState
+                    val state = payloads.last() as InstagramState
                     holder.update(state)
                 }
 
                 is YoutubeViewHolder -> {
-                    val state = payloads.first() as YoutubeReviewsState
+                    val state = payloads.last() as YoutubeReviewsState
                     holder.update(state)
                 }
             }

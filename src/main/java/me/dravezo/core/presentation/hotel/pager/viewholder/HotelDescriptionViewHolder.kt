@@ -24,6 +24,7 @@ class HotelDescriptionViewHolder(
 
     private lateinit var preview: HotelPreview
     private var hotel: Hotel? = null
+    private val nestedListener = NestedScrollTouchListener(view.context).apply { touchNoLimit = true }
 
     fun bind(
         preview: HotelPreview,
@@ -31,17 +32,20 @@ class HotelDescriptionViewHolder(
     ) {
         this.preview = preview
         this.hotel = hotel
-        // Only a loaded hotel is displayed. With a null hotel the views are left as they were.
+        // Only a loaded hotel is displayed. With a null hotel the skeleton is shown again.
         if (this.hotel != null) {
             displayData()
+        } else {
+            binding.content.visibility = View.GONE
+            binding.skeleton.shimmer.visibility = View.VISIBLE
         }
     }
 
     private fun displayData() {
-        // Both the card and the inner text list call this same action. hotel!! holds because
-        // displayData runs only after a non-null hotel was stored.
+        // Both the card and the inner text list call this same action. It does nothing
+        // if the holder has since been bound without a hotel.
         val onClick = {
-            listener.onDescriptionClick(hotel!!, preview.priceNight, preview.currency)
+            hotel?.let { listener.onDescriptionClick(it, preview.priceNight, preview.currency) }
         }
         binding.content.setDebounceClickListener {
             onClick()
@@ -51,8 +55,7 @@ class HotelDescriptionViewHolder(
         binding.recyclerView.adapter = DescriptionAdapter(hotel!!.description) {
             onClick()
         }
-        val nestedListener = NestedScrollTouchListener(itemView.context)
-        nestedListener.touchNoLimit = true
+        binding.recyclerView.removeOnItemTouchListener(nestedListener)
         binding.recyclerView.addOnItemTouchListener(nestedListener)
 
         // Content replaces the skeleton only after the list and its listeners are set up.

@@ -21,12 +21,16 @@ class RatingViewHolder(
     private var hotel: Hotel? = null
 
     /**
-     * Stores hotel before the null check. With no hotel nothing is drawn, so the skeleton stays
+     * Stores hotel before the null check. With no hotel nothing is drawn, so the skeleton is
      * shown.
      */
     fun bind(preview: HotelPreview, hotel: Hotel?) {
         this.hotel = hotel
-        if (hotel == null) return
+        if (hotel == null) {
+            binding.skeleton.shimmer.visibility = View.VISIBLE
+            binding.content.visibility = View.GONE
+            return
+        }
         displayData(preview)
     }
 
@@ -62,7 +66,7 @@ class RatingViewHolder(
             // The whole card and each child get the same handler, so a tap anywhere opens the
             // rating.
             it.setDebounceClickListener {
-                listener.onRatingClick(hotel!!, data.priceNight, data.currency)
+                hotel?.let { listener.onRatingClick(it, data.priceNight, data.currency) }
             }
         }
     }

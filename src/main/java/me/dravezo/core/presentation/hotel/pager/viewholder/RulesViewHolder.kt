@@ -38,8 +38,13 @@ class RulesViewHolder(
         this.hotel = hotel
         this.timeFormat = timeFormat
 
-        // Check-in and check-out times come from hotel, so without it the skeleton stays shown.
-        if (hotel == null) return
+        // Check-in and check-out times come from hotel, so without it the skeleton is shown.
+        if (hotel == null) {
+            itemView.setOnClickListener(null)
+            binding.content.visibility = View.GONE
+            binding.skeleton.shimmer.visibility = View.VISIBLE
+            return
+        }
         displayData()
     }
 

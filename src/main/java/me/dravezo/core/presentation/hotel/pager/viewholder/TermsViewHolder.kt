@@ -52,6 +52,8 @@ class TermsViewHolder(
             // setTextAppearance changes the style only. The strike-through is a separate paint
             // flag added by crossOutText.
             binding.freeCancellation.setTextAppearance(R.style.TermsTitleStyle)
+            binding.freeCancellation.paintFlags =
+                binding.freeCancellation.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.cancellationDeadline.text = itemView.context.getString(
                 R.string.destination_hotel_terms_until,
                 sdf.format(date)
@@ -65,6 +67,8 @@ class TermsViewHolder(
 
         if (summary.hasAnyMeal()) {
             binding.breakfastTitle.setTextAppearance(R.style.TermsTitleStyle)
+            binding.breakfastTitle.paintFlags =
+                binding.breakfastTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.breakfastValue.visibility = View.VISIBLE
         } else {
             binding.breakfastTitle.setTextAppearance(R.style.TermsCrossedTitleStyle)
@@ -79,6 +83,8 @@ class TermsViewHolder(
             binding.noPrepaymentCheckbox.visibility = View.GONE
         } else {
             binding.noPrepaymentNeeded.setTextAppearance(R.style.TermsTitleStyle)
+            binding.noPrepaymentNeeded.paintFlags =
+                binding.noPrepaymentNeeded.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.noPrepaymentCheckbox.visibility = View.VISIBLE
         }
 
@@ -88,11 +94,12 @@ class TermsViewHolder(
             binding.breakfastTitle,
             binding.noPrepaymentNeeded,
         ).forEach {
-            // bind never checks hotel here, so a tap while it is still null throws on hotel!!.
+            // bind never checks hotel here, so a tap while it is still null is ignored.
             it.setDebounceClickListener {
+                val hotel = hotel ?: return@setDebounceClickListener
                 listener.onTermsClick(
                     preview,
-                    hotel!!,
+                    hotel,
                     preview.priceNight,
                     preview.currency,
                 )

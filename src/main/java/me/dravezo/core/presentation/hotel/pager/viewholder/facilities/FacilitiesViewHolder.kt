@@ -18,6 +18,9 @@ class FacilitiesViewHolder(
     private val binding = ItemHotelPagerFacilitiesBinding.bind(view)
     private lateinit var preview: HotelPreview
     private var hotel: Hotel? = null
+    private val touchListener = NestedScrollTouchListener(view.context).apply {
+        touchNoLimit = true
+    }
 
     /**
      * With a null hotel nothing is rebuilt and the views keep their current visibility.
@@ -38,9 +41,8 @@ class FacilitiesViewHolder(
         binding.recyclerView.adapter = HotelFacilitiesAdapter(preview, hotel!!, buildFacilitiesCells(), listener)
         binding.content.visibility = View.VISIBLE
         binding.skeleton.shimmer.visibility = View.GONE
-        binding.recyclerView.addOnItemTouchListener(NestedScrollTouchListener(itemView.context).apply {
-            touchNoLimit = true
-        })
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
         // Both the container and the list open the facilities screen
         val action: (View) -> Unit = {
             listener.onFacilitiesClick(hotel!!, preview.priceNight, preview.currency)

@@ -101,6 +101,7 @@ class HotelFacilitiesAdapter(
 
     inner class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val binding = ItemCardFacilitiesGroupBinding.bind(view)
+        private var iconTarget: CustomTarget<Drawable>? = null
 
         fun bind(group: FacilityGroup) {
             // Every tap target opens the same facilities action for the whole hotel. It uses the
@@ -112,11 +113,13 @@ class HotelFacilitiesAdapter(
             itemView.setDebounceClickListener(click)
 
             binding.facilityGroupTitle.text = group.title
+            Glide.with(itemView.context).clear(iconTarget)
+            iconTarget = null
             // An empty icon clears the image, so a recycled holder never keeps the previous
             // group's icon.
             if (group.icon.isEmpty()) binding.facilityGroupIcon.setImageDrawable(null)
             else {
-                Glide.with(itemView.context)
+                iconTarget = Glide.with(itemView.context)
                     .load(group.icon)
                     .into(object : CustomTarget<Drawable>() {
                         override fun onResourceReady(

@@ -19,6 +19,7 @@ class InstagramViewHolder(
 ) : RecyclerView.ViewHolder(view) {
 
     private val binding = ItemHotelPagerInstagramBinding.bind(view)
+    private val touchListener = NestedScrollTouchListener(view.context)
     private var currentState: InstagramState = InstagramState.Skeleton
 
     private lateinit var preview: HotelPreview
@@ -55,7 +56,7 @@ class InstagramViewHolder(
             }
         }
 
-        val touchListener = NestedScrollTouchListener(itemView.context)
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
         touchListener.touchNoLimit = true
         binding.recyclerView.addOnItemTouchListener(touchListener)
 
@@ -69,10 +70,14 @@ class InstagramViewHolder(
     }
 
     private fun updateState() {
-        // Wait and Empty only change visibility and clicks. Content and Skeleton only refill the
-        // adapter and leave visibility as it was.
+        // Wait and Empty only change visibility and clicks. Content and Skeleton show the grid and
+        // refill the adapter.
         when (currentState) {
             InstagramState.Content -> {
+                binding.waitInstagramText.visibility = View.GONE
+                binding.emptyView.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.instagramIcon.visibility = View.VISIBLE
                 (binding.recyclerView.adapter as? HotelPagerInstagramAdapter)?.updateHotel(hotel!!)
                 (binding.recyclerView.adapter as? HotelPagerInstagramAdapter)?.setData(
                     hotel!!.instagram.map { InstagramCell.Post(it.image) }
@@ -91,6 +96,7 @@ class InstagramViewHolder(
             }
 
             InstagramState.Empty -> {
+                binding.waitInstagramText.visibility = View.GONE
                 binding.emptyView.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.GONE
                 binding.instagramIcon.visibility = View.GONE
@@ -101,6 +107,10 @@ class InstagramViewHolder(
             }
 
             InstagramState.Skeleton -> {
+                binding.waitInstagramText.visibility = View.GONE
+                binding.emptyView.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.instagramIcon.visibility = View.VISIBLE
                 (binding.recyclerView.adapter as? HotelPagerInstagramAdapter)?.setData(
                     listOf(
                         InstagramCell.Skeleton,

@@ -30,6 +30,22 @@ class NotesViewHolder(
     private var hotel: Hotel? = null
     private var preview: HotelPreview? = null
 
+    private val notesTouchListener = NestedScrollTouchListener(
+        itemView.context,
+        swipeRefreshLayout,
+        scrollOffsetClosure
+    )
+
+    private val notesScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            // Fires once when a scroll settles, not on every scrolled frame.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                listener.logNotesScroll()
+            }
+        }
+    }
+
     /**
      * A null hotel leaves the card on its skeleton. Data appears only after a bind with a non-null
      * hotel.
@@ -62,6 +78,7 @@ class NotesViewHolder(
             // Only show add note functionality for my staylist hotels
             if (isMyStaylist) {
                 binding.addNoteBtn.visibility = View.VISIBLE
+                binding.emptyNotesText.visibility = View.GONE
                 binding.addNoteBtn.setDebounceClickListener {
                     listener.onAddNoteClick(hotel!!, preview!!.priceNight, preview!!.currency)
                 }
@@ -70,6 +87,7 @@ class NotesViewHolder(
                 binding.addNoteBtn.visibility = View.GONE
             }
             binding.recyclerView.visibility = View.GONE
+            binding.indicator.visibility = View.GONE
             // Even with no notes, tapping the card still opens the notes screen.
             binding.root.setDebounceClickListener {
                 listener.onNotesClick(hotel!!, preview!!.priceNight, preview!!.currency)
@@ -88,23 +106,11 @@ class NotesViewHolder(
                     preview = preview!!,
                     listener = listener
                 )
-                recyclerView.addOnItemTouchListener(
-                    NestedScrollTouchListener(
-                        itemView.context,
-                        swipeRefreshLayout,
-                        scrollOffsetClosure
-                    )
-                )
+                recyclerView.removeOnItemTouchListener(notesTouchListener)
+                recyclerView.addOnItemTouchListener(notesTouchListener)
 
-                recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                        super.onScrollStateChanged(recyclerView, newState)
-                        // Fires once when a scroll settles, not on every scrolled frame.
-                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            listener.logNotesScroll()
-                        }
-                    }
-                })
+                recyclerView.removeOnScrollListener(notesScrollListener)
+                recyclerView.addOnScrollListener(notesScrollListener)
                 binding.indicator.attachToRecyclerView(recyclerView)
                 binding.indicator.visibility = View.VISIBLE
                 recyclerView.visibility = View.VISIBLE

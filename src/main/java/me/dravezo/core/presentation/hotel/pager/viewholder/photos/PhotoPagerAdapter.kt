@@ -48,6 +48,8 @@ class PhotoPagerAdapter(
 
         private val binding = ItemCardPhotoPagerBinding.bind(view)
 
+        private var photoTarget: CustomTarget<Drawable>? = null
+
         fun bind(url: String) {
 
             val context = itemView.context
@@ -61,7 +63,8 @@ class PhotoPagerAdapter(
             binding.hotelPhoto.roundAllCorners(cornerRadius)
 
             // Show the photo and hide the loading skeleton once the image is ready
-            Glide.with(context).load(url)
+            photoTarget?.let { Glide.with(context).clear(it) }
+            photoTarget = Glide.with(context).load(url)
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(
                         resource: Drawable,
@@ -72,9 +75,9 @@ class PhotoPagerAdapter(
                         binding.skeleton.visibility = View.GONE
                     }
 
-                    // The request being cleared leaves the drawable already set on the view in
-                    // place.
+                    // The request being cleared removes its drawable from the view.
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        binding.hotelPhoto.setImageDrawable(placeholder)
                     }
 
                 })

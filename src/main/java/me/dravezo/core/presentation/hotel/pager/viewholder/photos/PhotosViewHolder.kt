@@ -29,6 +29,8 @@ class PhotosViewHolder(
 
     private var preview: HotelPreview? = null
     private var hotel: Hotel? = null
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     fun bind(preview: HotelPreview, hotel: Hotel?) {
         this.preview = preview
@@ -48,14 +50,14 @@ class PhotosViewHolder(
         // A new adapter and layout manager on every bind start the carousel back at the first
         // photo.
         binding.recyclerView.adapter = PhotoPagerAdapter(preview, hotel, listener)
-        binding.recyclerView.addOnItemTouchListener(
-            NestedScrollTouchListener(
-                context,
-                swipeRefreshLayout,
-                scrollOffsetClosure
-            )
-        )
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        touchListener?.let { binding.recyclerView.removeOnItemTouchListener(it) }
+        touchListener = NestedScrollTouchListener(
+            context,
+            swipeRefreshLayout,
+            scrollOffsetClosure
+        ).also { binding.recyclerView.addOnItemTouchListener(it) }
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -64,13 +66,15 @@ class PhotosViewHolder(
                     listener.logPhotoScroll(preview.title)
                 }
             }
-        })
+        }.also { binding.recyclerView.addOnScrollListener(it) }
 
         binding.indicator.attachToRecyclerView(binding.recyclerView)
         setUpAuthor()
     }
 
     private fun setUpAuthor() {
+        binding.addedBy.visibility = View.GONE
+        binding.authorAvatar.visibility = View.GONE
         // The author row is set up only when the preview has a from source.
         preview?.from?.let { from ->
             val result: CharSequence

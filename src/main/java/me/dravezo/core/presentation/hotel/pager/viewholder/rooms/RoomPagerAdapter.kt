@@ -47,7 +47,11 @@ class RoomPagerAdapter(
 
         private val binding = ItemCardRoomPagerBinding.bind(view)
 
+        private var photoTarget: CustomTarget<Drawable>? = null
+
         fun bind(room: HotelRoom) {
+            Glide.with(itemView.context).clear(photoTarget)
+            photoTarget = null
 
             binding.title.text = room.title
 
@@ -69,7 +73,7 @@ class RoomPagerAdapter(
 
                 // Only the first photo is shown, even when the room has several.
                 val photo = room.photos.first()
-                Glide.with(itemView.context)
+                photoTarget = Glide.with(itemView.context)
                     .load(photo)
                     .into(object : CustomTarget<Drawable>() {
                         override fun onResourceReady(
@@ -86,7 +90,9 @@ class RoomPagerAdapter(
                             binding.skeleton.shimmer.visibility = View.GONE
                         }
 
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            binding.roomPhoto.setImageDrawable(placeholder)
+                        }
                     })
             } else {
                 // INVISIBLE rather than GONE, so the photo view keeps its space in the layout

@@ -30,6 +30,8 @@ class RoomsViewHolder(
      */
     private var unitsFormat: UnitsFormat = UnitsFormat.IMPERIAL
 
+    private var touchListener: NestedScrollTouchListener? = null
+
     fun bind(
         preview: HotelPreview,
         hotel: Hotel?,
@@ -37,9 +39,12 @@ class RoomsViewHolder(
     ) {
         this.hotel = hotel
         this.unitsFormat = unitsFormat
-        // A null hotel changes nothing, so the skeleton stays until a hotel arrives.
+        // A null hotel shows the skeleton until a hotel arrives.
         if (hotel != null) {
             displayData()
+        } else {
+            binding.skeleton.shimmer.visibility = View.VISIBLE
+            binding.content.visibility = View.GONE
         }
     }
 
@@ -59,13 +64,13 @@ class RoomsViewHolder(
         // builds a fresh adapter from the current hotel.
         binding.recyclerView.adapter = RoomPagerAdapter(hotel!!, unitsFormat, listener)
 
-        binding.recyclerView.addOnItemTouchListener(
-            NestedScrollTouchListener(
-                context,
-                swipeRefreshLayout,
-                scrollOffsetClosure
-            )
+        touchListener?.let { binding.recyclerView.removeOnItemTouchListener(it) }
+        touchListener = NestedScrollTouchListener(
+            context,
+            swipeRefreshLayout,
+            scrollOffsetClosure
         )
+        binding.recyclerView.addOnItemTouchListener(touchListener!!)
 
         binding.indicator.attachToRecyclerView(binding.recyclerView)
 

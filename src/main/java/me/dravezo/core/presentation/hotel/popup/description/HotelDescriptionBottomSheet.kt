@@ -59,7 +59,9 @@ class HotelDescriptionBottomSheet : BaseHotelBottomSheet() {
         currency = requireArguments().getParcelable(ARG_CURRENCY)!!
         viewModel.hotelId = hotel.id
         viewModel.hotelTitle = hotel.title
-        viewModel.staylisted = hotel.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = hotel.isStaylisted
+        }
         viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
         viewModel.staylistId = requireArguments().getInt(ARG_STAYLIST_ID, -1)
 

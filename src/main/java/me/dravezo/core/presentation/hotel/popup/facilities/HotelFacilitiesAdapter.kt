@@ -135,15 +135,18 @@ class HotelFacilitiesAdapter(private val cells: List<FacilityCell>) : RecyclerVi
          * Binding is made once per holder and reused on every bind.
          */
         private val binding = ItemHotelFacilitiesGroupBinding.bind(view)
+        private var iconTarget: CustomTarget<Drawable>? = null
 
         fun bind(group: FacilityGroup) {
+            iconTarget?.let { Glide.with(itemView.context).clear(it) }
+            iconTarget = null
             binding.facilityGroupTitle.text = group.title
 
             // Clearing the image keeps a recycled holder from showing the previous group's icon.
             if (group.icon.isEmpty())
                 binding.facilityGroupIcon.setImageDrawable(null)
             else
-                Glide.with(itemView.context)
+                iconTarget = Glide.with(itemView.context)
                     .load(group.icon)
                     .into(object : CustomTarget<Drawable>() {
                         @SuppressLint("UseCompatLoadingForDrawables")
@@ -178,9 +181,11 @@ class HotelFacilitiesAdapter(private val cells: List<FacilityCell>) : RecyclerVi
 
     class FacilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val binding = ItemHotelFacilitiesItemBinding.bind(view)
+        private var iconTarget: CustomTarget<Drawable>? = null
 
         fun bind(facility: Facility) {
-            binding.facilityIcon.loadImage(facility.icon)
+            iconTarget?.let { Glide.with(itemView.context).clear(it) }
+            iconTarget = null
             binding.facilityTitle.text = facility.title
 
 
@@ -188,7 +193,7 @@ class HotelFacilitiesAdapter(private val cells: List<FacilityCell>) : RecyclerVi
             if (facility.icon.isEmpty())
                 binding.facilityIcon.setImageResource(R.drawable.ic_core_amenity_no_icon)
             else
-                Glide.with(itemView.context)
+                iconTarget = Glide.with(itemView.context)
                     .load(facility.icon)
                     .into(object : CustomTarget<Drawable>() {
                         @SuppressLint("UseCompatLoadingForDrawables")

@@ -124,7 +124,9 @@ class HotelMapRouteBottomSheet : BaseHotelBottomSheet(), OnMapReadyCallback,
             this.staylisted = hotel.isStaylisted
             // The route starts at the first nearest airport by default. With no airports the start
             // is null, and the start title shows empty.
-            this.selectedAirport = hotel.nearestAirports.firstOrNull()
+            if (this.selectedAirport == null && this.selectedGooglePlace == null) {
+                this.selectedAirport = hotel.nearestAirports.firstOrNull()
+            }
             // The route is requested before any view exists. Its result is observed only after the
             // map is ready.
             buildRoute()
@@ -170,7 +172,7 @@ class HotelMapRouteBottomSheet : BaseHotelBottomSheet(), OnMapReadyCallback,
         setAirports()
         binding.travelModePanel.visibility = View.VISIBLE
         binding.selectPointLayout.visibility = View.VISIBLE
-        binding.startPointTitle.text = mapViewModel.selectedAirport?.title.orEmpty()
+        binding.startPointTitle.text = mapViewModel.selectedAirport?.title ?: mapViewModel.selectedGooglePlace?.title.orEmpty()
         binding.finishPointTitle.text = hotel.title
         setClickListeners()
         observe()
@@ -454,7 +456,7 @@ class HotelMapRouteBottomSheet : BaseHotelBottomSheet(), OnMapReadyCallback,
             } else {
                 binding.distance.visibility = View.VISIBLE
                 // "--" fills both labels when no route could be drawn.
-                binding.distance.text = getString(R.string.destination_map_distance_miles_full, "--")
+                binding.distance.text = "-- ${unitsFormat.getFullMiOrKmName()}"
                 binding.time.visibility = View.VISIBLE
                 binding.time.text = getString(R.string.destination_map_time_min, "--")
                 binding.root.showSnackbar(R.string.destination_map_route_error)

@@ -71,6 +71,7 @@ class HotelMapViewModel(
      * Handler for a build route coroutine
      */
     private val buildRouteErrorHandler = CoroutineExceptionHandler { _, throwable ->
+        showProgress.value = false
         _errorBuildRoute.value = if (throwable.isInternetError()) {
             resourceManager.getString(R.string.error_slow_or_no_internet_connection)
         } else {

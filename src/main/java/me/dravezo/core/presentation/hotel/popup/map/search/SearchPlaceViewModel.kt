@@ -62,6 +62,7 @@ class SearchPlaceViewModel(
      * Connection failures get their own message; any other error shows the generic one.
      */
     private val searchErrorHandler = CoroutineExceptionHandler { _, error ->
+        showProgress.value = false
 
         _errorSearch.value =
             if (error.isInternetError()) resourceManager.getString(R.string.error_slow_or_no_internet_connection)
@@ -138,8 +139,10 @@ class SearchPlaceViewModel(
                             }
                             showProgress.value = false
                         }
-                    } else
+                    } else {
+                        showProgress.value = false
                         _errorSearch.value = resourceManager.getString(R.string.error_slow_or_no_internet_connection)
+                    }
                 }
             }
         }

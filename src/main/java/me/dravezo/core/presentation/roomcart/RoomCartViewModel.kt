@@ -480,7 +480,7 @@ class RoomCartViewModel(
                     }
                 } else if (extraBedInfo?.fitsThisOption(kid.age) == true) {
                     childAges[i] = kid.copy(costsExtraBeds = extraBedInfo!!)
-                    cribs.add(extraBedInfo!!)
+                    extraBeds.add(extraBedInfo!!)
 
                     options = options?.copy(
                         extraBedsCount = options.extraBedsCount + 1,

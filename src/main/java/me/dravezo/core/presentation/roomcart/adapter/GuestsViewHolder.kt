@@ -43,6 +43,13 @@ class GuestsViewHolder(
             binding.childrenContainer.isVisible = false
             binding.childrenIconsContainer.isVisible = false
         } else {
+            binding.childrenTitle.isVisible = true
+            binding.childrenAgeRule.isVisible = true
+            binding.childrenMinus.isVisible = true
+            binding.childrenCount.isVisible = true
+            binding.childrenPlus.isVisible = true
+            binding.childrenContainer.isVisible = true
+            binding.childrenIconsContainer.isVisible = true
             binding.childrenAgeRule.text = itemView.context.getString(R.string.hotel_room_cart_age, cell.maxChildrenFreeAge)
         }
         displayGuestsInfo()

@@ -131,8 +131,8 @@ class RoomCartAdapter(
     if (payloads.isEmpty()) {
       super.onBindViewHolder(holder, position, payloads)
     } else {
-      // Only the first payload is applied; any later payloads for the same position are ignored.
-      val payload = payloads.first()
+      // Only the most recent payload is applied; earlier payloads for the same position are ignored.
+      val payload = payloads.last()
 
       // A payload is applied only when it is the cell type matching the holder; any other pairing
       // leaves the view as it was, with no full rebind.

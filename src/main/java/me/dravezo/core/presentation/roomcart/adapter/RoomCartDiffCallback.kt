@@ -57,7 +57,8 @@ internal class RoomCartDiffCallback(
         val newItem = newList[newItemPosition]
 
         // Only the listed fields decide equality here. Other fields of these cells can change
-        // without the row being rebound. Header falls to the equality branch.
+        // without the row being rebound. Header falls to the equality branch, and ExtraBeds
+        // compares the whole cell.
         return when {
             oldItem is RoomCartCell.Guests && newItem is RoomCartCell.Guests -> {
                 oldItem.guestsData.adultsCount == newItem.guestsData.adultsCount &&
@@ -77,7 +78,7 @@ internal class RoomCartDiffCallback(
                 oldItem.age == newItem.age
             }
             oldItem is RoomCartCell.ExtraBeds && newItem is RoomCartCell.ExtraBeds -> {
-                oldItem.cribsCount == newItem.cribsCount && oldItem.extraBedsCount == newItem.extraBedsCount
+                oldItem == newItem
             }
             else -> oldItem == newItem
         }

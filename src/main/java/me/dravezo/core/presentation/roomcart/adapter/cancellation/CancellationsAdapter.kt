@@ -92,6 +92,9 @@ class CancellationsAdapter(
                         binding.root.setDebounceClickListener {
                             listener.onCancellationOptionChange(option, rate)
                         }
+                    } else {
+                        binding.cost.visibility = View.GONE
+                        binding.root.setOnClickListener(null)
                     }
                 }
             } else {
@@ -108,6 +111,8 @@ class CancellationsAdapter(
                     binding.availableWith.visibility = View.VISIBLE
                     binding.availableWith.text =
                             itemView.context.getString(R.string.hotel_available_with_meal, mealType)
+                } else {
+                    binding.availableWith.visibility = View.GONE
                 }
             }
         }

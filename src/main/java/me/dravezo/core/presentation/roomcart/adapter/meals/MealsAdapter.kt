@@ -80,6 +80,8 @@ class MealsAdapter(
                 // Not available for this rate, but force-enable still allows it; the price
                 // compares against the first alternative cancellation rate.
                 if (OptionsBuilder.isForceEnableAvailable(option, currentRate)) {
+                    binding.check.visibility = View.VISIBLE
+                    binding.availableWith.visibility = View.GONE
                     binding.check.setImageResource(R.drawable.ic_core_checkbox_default)
                     binding.cost.visibility = View.VISIBLE
                     option.getAlternativesCancellations(currentRate).firstOrNull()?.let {
@@ -154,7 +156,7 @@ class MealsAdapter(
             super.onBindViewHolder(holder, position, payloads)
         } else {
             // Only a Rate payload triggers an update; any other payload leaves the row as it was.
-            val newRate = payloads.first() as? Rate
+            val newRate = payloads.last() as? Rate
             newRate?.let {
                 holder.update(options[position], newRate)
             }

@@ -40,12 +40,12 @@ class ChooseAgeAdapter(
         position: Int,
         payloads: MutableList<Any>,
     ) {
-        // With no payloads this is a full bind. Otherwise only the first payload is read, and a
-        // payload that is not a Boolean is ignored.
+        // With no payloads this is a full bind. Otherwise only the last Boolean payload is read, and
+        // payloads that are not Booleans are ignored.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            val isCurrentAge = payloads.first()
+            val isCurrentAge = payloads.lastOrNull { it is Boolean }
             if (isCurrentAge is Boolean) {
                 holder.update(isCurrentAge)
             }

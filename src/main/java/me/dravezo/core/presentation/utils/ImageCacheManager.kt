@@ -19,7 +19,12 @@ class ImageCacheManager(private val context: Context, private val staylistApi: S
         if (!file.exists()) {
             val body = staylistApi.downloadFile(url)
             withContext(Dispatchers.IO) {
-                body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                try {
+                    body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                } catch (e: Throwable) {
+                    file.delete()
+                    throw e
+                }
             }
         }
         return file

@@ -84,11 +84,12 @@ class NewDestinationRepository(
 
     suspend fun getHotelDetails(hotelIds: List<String>?): List<Hotel> {
         // Both dates go through getMidnight before the difference is divided into 86,400,000 ms
-        // days. For example, 259,200,000 ms gives 3 nights. Integer division drops any remainder.
+        // days. For example, 259,200,000 ms gives 3 nights. Rounding absorbs an hour gained or lost at a
+        // daylight-saving change.
         val startDate = preferencesManager.startDate.getMidnight()
         val finishDate = preferencesManager.finishDate.getMidnight()
         // Number of nights between check-in and check-out
-        val duration = ((finishDate.time - startDate.time) / (1000 * 60 * 60 * 24)).toInt()
+        val duration = Math.round((finishDate.time - startDate.time) / (1000.0 * 60 * 60 * 24)).toInt()
         var hotels = api.getHotelDetails(
             language = preferencesManager.languageCode,
             hotelIds = hotelIds

@@ -506,9 +506,8 @@ class NewDestinationViewModel(
     fun reloadStaticMaps() {
         if ((lastVisiblePosition == -1) || isLoadingPrice || (_uiData.value == null)) return
 
-        // This expects lastVisiblePosition to lie inside the current list, because indexing throws
-        // where getOrNull would not.
-        val cell = _uiData.value!!.second[lastVisiblePosition]
+        // getOrNull tolerates a position past the end of the current list.
+        val cell = _uiData.value!!.second.getOrNull(lastVisiblePosition)
         if (cell is DestinationCell.Hotel) {
             val hotelIndex = hotelsWithoutPrice.indexOfFirst { hotel -> hotel.id == cell.preview.id }
             val ids = hotelsCollector.collectPendingMapIds(hotelsWithoutPrice, hotelIndex, scrollDown)
@@ -549,7 +548,7 @@ class NewDestinationViewModel(
                 if (_uiData.value == null) return@launch
 
                 // The trailing skeleton is swapped for the new hotels and then added back at the
-                // end. offset advances even when the page is empty, and canFetchMore turns false
+                // end unless the page is empty. offset advances even when the page is empty, and canFetchMore turns false
                 // once one is.
                 val updatedHotelCellsList = _uiData.value!!.second
                     .toMutableList()
@@ -567,7 +566,7 @@ class NewDestinationViewModel(
                         )
                     }
                     .also {
-                        it.add(DestinationCell.Skeleton())
+                        if (fetchedHotels.isNotEmpty()) it.add(DestinationCell.Skeleton())
                         offset += 100
                         canFetchMore = fetchedHotels.isNotEmpty()
                     }
@@ -614,9 +613,9 @@ class NewDestinationViewModel(
     }
 
     fun applySort(sort: SortBy) {
-        offset = 0
         // The list reloads only when the sort differs from the current one.
         sortBy = sort.takeIf { it != sortBy } ?: return
+        offset = 0
         refreshHotels()
     }
 
@@ -733,7 +732,7 @@ class NewDestinationViewModel(
     fun logChangeDates() = analyticsManager.logChangeDatesClick()
     fun logChangeGuests() = analyticsManager.logChangeGuestsClick()
     fun logChangeDestination() = analyticsManager.logChangeDestinationClick()
-    fun logLangCurrencyClick() = analyticsManager.logLanguageCurrencyClick(AnalyticsFrom.Map)
+    fun logLangCurrencyClick() = analyticsManager.logLanguageCurrencyClick(AnalyticsFrom.Destination)
     fun logMapBtnClick() = analyticsManager.logMapClick(AnalyticsFrom.Destination)
     fun logCategoryTabClick(state: TabState) = analyticsManager.logCategoryTabClick(state.category)
     fun logSwipeHotelCategory(state: TabState, hotelName: String) {

@@ -44,6 +44,7 @@ class HotelViewHolder(
     private var travelMode: TravelMode = TravelMode.DRIVING
     private var unitsFormat: UnitsFormat = UnitsFormat.IMPERIAL
     private var timeFormat: TimeFormat = TimeFormat.HOURS12
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     fun bind(c: DestinationCell.Hotel, unitsFormat: UnitsFormat, timeFormat: TimeFormat) {
         this.cell = c
@@ -160,7 +161,8 @@ class HotelViewHolder(
             // Up to three pages on each side are kept created off screen.
             viewPager.offscreenPageLimit = 3
             viewPager.setCardPageTransformer()
-            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     val pageState = TabState.values().find { it.tabPosition == position }
@@ -172,7 +174,7 @@ class HotelViewHolder(
                         listener.onPageChange(position, preview!!.id, preview!!.title)
                     }
                 }
-            })
+            }.also { viewPager.registerOnPageChangeCallback(it) }
             viewPager.adapter = HotelPagerAdapter(
                 unitsFormat,
                 timeFormat,

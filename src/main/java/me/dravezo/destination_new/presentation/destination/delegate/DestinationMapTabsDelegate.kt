@@ -75,6 +75,8 @@ class DestinationMapTabsDelegate {
      */
     fun destroyView() {
         binding = null
+        tabs.clear()
+        tabState = TabState.PHOTOS
     }
 
     private fun updateState(state: TabState, smooth: Boolean = false) {

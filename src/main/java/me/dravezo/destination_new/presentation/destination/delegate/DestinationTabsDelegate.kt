@@ -31,6 +31,7 @@ class DestinationTabsDelegate {
      */
     fun setUpView(binding: FragmentDestinationNewBinding, listener: Listener) {
         this.binding = binding
+        tabState = TabState.PHOTOS
         tabs.add(binding.tabPhotos)
         tabs.add(binding.tabLocation)
         tabs.add(binding.tabTerms)
@@ -88,12 +89,13 @@ class DestinationTabsDelegate {
     }
 
     /**
-     * Only the binding is dropped; tabs and tabState are kept. After the next setUpView, an
-     * updateState with the remembered state is still skipped. While the binding is null,
+     * The binding and tabs are dropped; tabState is kept until the next setUpView resets it to
+     * PHOTOS. While the binding is null,
      * updateState records the state but changes no view.
      */
     fun destroyView() {
         binding = null
+        tabs.clear()
     }
 
     /**

@@ -71,11 +71,12 @@ internal class FilterAdapter(
             position: Int,
             payloads: MutableList<Any>
     ) {
-        // Only the first payload is applied. With no payload, super falls back to the full bind.
+        // Only one payload is applied: the latest for the header, the first for a tag category.
+        // With no payload, super falls back to the full bind.
         if (payloads.isNotEmpty()) {
             when (holder) {
                 is HeaderViewHolder -> {
-                    holder.updateClearAll(payloads.first() as Boolean)
+                    holder.updateClearAll(payloads.last() as Boolean)
                 }
                 is TagsCategoryViewHolder -> {
                     // The payload for a tag category must be an Int. DiffCallback never produces a

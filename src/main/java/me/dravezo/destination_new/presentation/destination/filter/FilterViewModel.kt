@@ -148,15 +148,15 @@ class FilterViewModel(
         } else {
             (uiScope + getFilterErrorHandler).launch {
                 val filters = interactor.getDestinationFilters()
-                val categories = filters.map { category ->
+                val categories = filters.mapIndexed { index, category ->
                     Filter.Category(
-                        id = 0,
+                        id = index,
                         name = category.title,
                         code = category.field,
                         icon = category.icon,
                         tags = category.filters.map {
                             Filter.Tag(
-                                categoryId = 0,
+                                categoryId = index,
                                 name = it.title,
                                 value = it.value,
                                 selected = false,
@@ -234,6 +234,10 @@ class FilterViewModel(
                 uiScope.launch {
                     queryChannel.emit(query)
                 }
+            }
+        } else if (trimmedQuery.isEmpty()) {
+            uiScope.launch {
+                queryChannel.emit("")
             }
         }
     }
@@ -359,7 +363,7 @@ class FilterViewModel(
         if (uiData.value != null) {
             updatedData.addAll(_uiData.value!!)
             val updatedState = snapshot.categories
-            // Matching is by code, not id, since loaded categories all have id 0.
+            // Matching is by code, not id.
             val updatedPosition = updatedState.indexOfFirst { it.code == oldCategory.code }
             if (updatedPosition != -1) {
                 val updatedCategory = updatedState[updatedPosition]

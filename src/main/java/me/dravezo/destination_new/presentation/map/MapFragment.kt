@@ -293,8 +293,10 @@ class MapFragment :
         // Pending label reveals are removed so they cannot touch the binding after the view is
         // gone. The cluster items are cleared so the markers of this view are dropped.
         showPagerAnimationHandler.removeCallbacksAndMessages(null)
-        clusterManager.clearItems()
-        clusterManager.cluster()
+        if (::clusterManager.isInitialized) {
+            clusterManager.clearItems()
+            clusterManager.cluster()
+        }
         errorSnackBar = null
         tabsDelegate.destroyView()
         super.onDestroyView()

@@ -265,9 +265,10 @@ class MapViewModel(
             // An empty result makes first() throw, which goes to the retry handler like any other
             // failure.
             val hotel = interactor.getHotelDetails(listOf(hotelId)).first()
-            // Duplicates are judged by equality, and getHotelDetailsById returns the first entry
-            // with a matching id.
-            if (!hotelDetails.contains(hotel)) hotelDetails.add(hotel)
+            retryCounters.remove(hotelId)
+            // An entry with the same id is replaced, so getHotelDetailsById returns the latest copy.
+            val existingPosition = hotelDetails.indexOfFirst { it.id == hotel.id }
+            if (existingPosition != -1) hotelDetails[existingPosition] = hotel else hotelDetails.add(hotel)
             _hotelData.value = hotel
         }
     }
@@ -374,8 +375,8 @@ class MapViewModel(
             }
             _hotelStaylisted.value = Pair(event.hotelId, event.isAddedToAnyList)
             _hotels.value = hotelsList
-            // Follows the latest event for any hotel, not only the one currently shown.
-            staylisted = event.isAddedToAnyList
+            // Follows the latest event only for the hotel currently shown.
+            if (_showHotel.value?.id == event.hotelId) staylisted = event.isAddedToAnyList
         }
     }
 
@@ -416,7 +417,7 @@ class MapViewModel(
         val nightsCount = getNightsCount(preferencesManager)
         val checkIn = preferencesManager.startDate.formatForAnalytics()
         analyticsManager.logHotelTap(
-            from = AnalyticsFrom.Destination,
+            from = AnalyticsFrom.Map,
             category = state.category,
             hotelName = hotelName,
             night = nightsCount,

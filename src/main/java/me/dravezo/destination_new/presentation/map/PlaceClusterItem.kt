@@ -11,4 +11,8 @@ class PlaceClusterItem(val hotelId: String, lat: Double, lng: Double, var isSele
     val selected get() = isSelected
 
     override fun getPosition() = position
+
+    override fun getTitle(): String? = null
+
+    override fun getSnippet(): String? = null
 }

@@ -30,9 +30,9 @@ class HotelRepository(
     val countryCode = preferencesManager.user?.countryCode
     val checkin = preferencesManager.startDate.getMidnight()
     val checkout = preferencesManager.finishDate.getMidnight()
-    // Both dates are at midnight, so the difference divided by 86,400,000 ms gives nights, e.g.
-    // 172,800,000 ms -> 2.
-    val daysBetween = ((checkout.time - checkin.time) / (1000 * 60 * 60 * 24)).toInt()
+    // Both dates are at midnight, so the difference divided by 86,400,000 ms and rounded gives
+    // nights even when a day has 23 or 25 hours, e.g. 172,800,000 ms -> 2.
+    val daysBetween = Math.round((checkout.time - checkin.time) / (1000.0 * 60 * 60 * 24)).toInt()
     val response = api.getHotelWithRates(
       hotelId,
       sdf.format(checkin),

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import me.dravezo.core.R as CoreR
 import me.dravezo.core.data.model.analytics.AnalyticsFrom
@@ -170,12 +171,16 @@ class HotelFragment :
             // The anonymous TypeToken keeps the generic List<ShareCartItem> type at runtime so
             // that Gson builds ShareCartItem elements rather than maps.
             val shareCartType = object : TypeToken<List<ShareCartItem>>() {}.type
-            val sharedCart: List<ShareCartItem> = gson.fromJson(cartJson, shareCartType)
+            val sharedCart: List<ShareCartItem>? = try {
+                gson.fromJson<List<ShareCartItem>>(cartJson, shareCartType)
+            } catch (e: JsonParseException) {
+                null
+            }
             // The list is cleared before adding because the ViewModel outlives a configuration
             // change while onCreate runs again. Without the clear, the shared cart would be
             // appended a second time.
             viewModel.sharedCart.clear()
-            viewModel.sharedCart.addAll(sharedCart)
+            viewModel.sharedCart.addAll(sharedCart.orEmpty())
         }
 
         requireArguments().getParcelable<SavedCartItem?>(ARG_SAVED_CART)?.let {
@@ -479,8 +484,12 @@ class HotelFragment :
     }
 
     override fun onShareClick() {
+        val link = shareLink ?: run {
+            updateShareLink()
+            return
+        }
         viewModel.logShareHotel(AnalyticsFrom.HotelBot)
-        startActivity(shareText(getString(R.string.core_share_look, shareLink)))
+        startActivity(shareText(getString(R.string.core_share_look, link)))
     }
 
     override fun onSaveStaylistNoteClick(note: String, hotelId: String, hotelName: String) {

@@ -240,6 +240,7 @@ class HotelViewModel(
         // The current cart is moved to oldCart and cart is emptied, so the coroutine below
         // rebuilds it against fresh rates. Source priority is: the saved cart (needs both a key
         // and items), then a shared deeplink cart, then the previous local cart.
+        oldCart.clear()
         oldCart.addAll(cart)
         cart.clear()
         cartItemId = 0

@@ -84,9 +84,9 @@ class HotelAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // The payload is the new Room from HotelDiffCallback, so the card updates in place. Only
-        // the first payload is used; anything else falls back to a full bind.
-        if (holder is RoomViewHolder && payloads.isNotEmpty() && payloads.first() is HotelCell.Room) {
-            val room = payloads.first() as HotelCell.Room
+        // the latest payload is used; anything else falls back to a full bind.
+        if (holder is RoomViewHolder && payloads.isNotEmpty() && payloads.last() is HotelCell.Room) {
+            val room = payloads.last() as HotelCell.Room
             holder.update(room)
         } else {
             super.onBindViewHolder(holder, position, payloads)

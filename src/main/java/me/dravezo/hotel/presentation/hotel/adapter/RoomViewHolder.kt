@@ -28,6 +28,7 @@ internal class RoomViewHolder(
     private lateinit var room: HotelRoom
     private lateinit var cell: Room
     private lateinit var tabState: TabState
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     init {
         binding = ItemHotelRoomBinding.bind(view)
@@ -57,7 +58,8 @@ internal class RoomViewHolder(
         binding.viewPager.setCardPageTransformer()
         // The callback reads the holder's fields when a page is selected, so it always reports the
         // room bound most recently.
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 listener.onPageChange(position, room.roomId)
@@ -70,7 +72,7 @@ internal class RoomViewHolder(
                     setTextColors(it)
                 }
             }
-        })
+        }.also { binding.viewPager.registerOnPageChangeCallback(it) }
         binding.viewPager.adapter = RoomsPagerAdapter(room, listener)
         // Set after the adapter so the page exists. The jump is not animated, so a rebound cell
         // opens on its stored tab.

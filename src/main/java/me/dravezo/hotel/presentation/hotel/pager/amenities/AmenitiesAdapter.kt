@@ -52,6 +52,8 @@ class AmenitiesAdapter(private val list: List<Facility>,
 
         private val deepGray = Color.parseColor("#6B6B6B")
 
+        private var iconTarget: CustomTarget<Drawable>? = null
+
         fun bind(facility: Facility) {
             val available = facility.available
 
@@ -77,7 +79,8 @@ class AmenitiesAdapter(private val list: List<Facility>,
                 Glide.with(itemView.context).load(facility.icon)
                     .error(R.drawable.ic_core_amenity_no_icon)
             }
-            loader.into(object : CustomTarget<Drawable>() {
+            iconTarget?.let { Glide.with(itemView.context).clear(it) }
+            iconTarget = loader.into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable?>?

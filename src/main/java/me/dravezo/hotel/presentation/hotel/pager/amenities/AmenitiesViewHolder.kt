@@ -14,6 +14,10 @@ class AmenitiesViewHolder(view: View, private val listener: HotelListener) : Rec
 
     private val binding = ItemHotelPagerAmenitiesBinding.bind(view)
 
+    private val nestedScrollTouchListener = NestedScrollTouchListener(view.context).apply {
+        touchNoLimit = true
+    }
+
     /**
      * Lays out room.facilitiesDiff in two vertical staggered columns, with a new adapter on each
      * bind.
@@ -22,10 +26,8 @@ class AmenitiesViewHolder(view: View, private val listener: HotelListener) : Rec
         binding.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.adapter = AmenitiesAdapter(room.facilitiesDiff, room, listener)
-        binding.recyclerView.addOnItemTouchListener(
-            NestedScrollTouchListener(itemView.context).apply {
-                touchNoLimit = true
-            })
+        binding.recyclerView.removeOnItemTouchListener(nestedScrollTouchListener)
+        binding.recyclerView.addOnItemTouchListener(nestedScrollTouchListener)
 
         // Taps on the container and on the list both open the full amenities view for this room.
         binding.content.setDebounceClickListener {

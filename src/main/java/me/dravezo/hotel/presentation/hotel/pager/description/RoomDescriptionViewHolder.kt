@@ -18,6 +18,7 @@ class RoomDescriptionViewHolder(view: View, private val listener: HotelListener)
 
     private val binding = ItemRoomPagerDescriptionBinding.bind(view)
     private lateinit var room: HotelRoom
+    private var touchListener: NestedScrollTouchListener? = null
 
     /**
      * The room is kept in a field because the click action reads it when tapped, so a recycled
@@ -53,6 +54,8 @@ class RoomDescriptionViewHolder(view: View, private val listener: HotelListener)
             val recyclerViewOnItemTouchListener = NestedScrollTouchListener(this@RoomDescriptionViewHolder.itemView.context)
 
             recyclerViewOnItemTouchListener.touchNoLimit = true
+            touchListener?.let { this.recyclerView.removeOnItemTouchListener(it) }
+            touchListener = recyclerViewOnItemTouchListener
             this.recyclerView.addOnItemTouchListener(
                 recyclerViewOnItemTouchListener
             )

@@ -27,13 +27,18 @@ class PhotoPagerAdapter(
 
         private val binding = ItemCardPhotoPagerBinding.bind(view)
 
+        private var photoTarget: CustomTarget<Drawable>? = null
+
         fun bind(url: String) {
             // The 20 dp radius is scaled by screen density, e.g. 60 px at density 3.0.
             binding.hotelPhoto.roundAllCorners(dpToPixel(20, itemView.context))
             // Loading into a custom target rather than the image view keeps the photo hidden
             // behind the skeleton until a drawable arrives. If the load never succeeds, the
             // skeleton stays shown.
-            Glide.with(itemView.context)
+            photoTarget?.let { Glide.with(itemView.context).clear(it) }
+            binding.hotelPhoto.setImageDrawable(null)
+            binding.skeleton.visible()
+            photoTarget = Glide.with(itemView.context)
                 .load(url)
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(

@@ -17,6 +17,9 @@ class PhotosViewHolder(view: View, private val listener: HotelListener) :
 
     private val binding = ItemHotelPagerPhotosBinding.bind(view)
 
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     fun bind(room: HotelRoom) = with(this.binding) {
 
         // A snap helper may only be attached once per RecyclerView
@@ -40,8 +43,12 @@ class PhotosViewHolder(view: View, private val listener: HotelListener) :
             this.recyclerView.isNestedScrollingEnabled = true
             this.recyclerView.adapter =
                 PhotoPagerAdapter(room, this@PhotosViewHolder.listener)
-            this.recyclerView.addOnItemTouchListener(NestedScrollTouchListener(this@PhotosViewHolder.itemView.context))
-            this.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener(){
+            this@PhotosViewHolder.touchListener?.let { this.recyclerView.removeOnItemTouchListener(it) }
+            this@PhotosViewHolder.scrollListener?.let { this.recyclerView.removeOnScrollListener(it) }
+            val touch = NestedScrollTouchListener(this@PhotosViewHolder.itemView.context)
+            this@PhotosViewHolder.touchListener = touch
+            this.recyclerView.addOnItemTouchListener(touch)
+            this@PhotosViewHolder.scrollListener = object: RecyclerView.OnScrollListener(){
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // This logs once each time scrolling settles, not once per photo passed. It
@@ -50,7 +57,7 @@ class PhotosViewHolder(view: View, private val listener: HotelListener) :
                         this@PhotosViewHolder.listener.logPhotoScroll(room.title)
                     }
                 }
-            })
+            }.also { this.recyclerView.addOnScrollListener(it) }
             this.indicator.attachToRecyclerView(this.recyclerView)
         }
     }

@@ -191,6 +191,7 @@ class RoomAmenitiesAdapter(private val listener: HotelListener) :
     inner class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val binding: ItemRoomAmenitiesGroupBinding =
             ItemRoomAmenitiesGroupBinding.bind(view)
+        private var iconTarget: CustomTarget<Drawable>? = null
 
         fun bind(group: FacilityGroup) {
             with(binding) {
@@ -198,10 +199,11 @@ class RoomAmenitiesAdapter(private val listener: HotelListener) :
             }
             // With no icon URL the previous image is cleared, because the holder may be reused
             // from another group.
+            iconTarget?.let { Glide.with(itemView.context).clear(it) }
             if (group.icon.isEmpty()) {
                 binding.facilityGroupIcon.setImageDrawable(null)
             } else {
-                Glide.with(itemView.context)
+                iconTarget = Glide.with(itemView.context)
                     .load(group.icon)
                     .into(object : CustomTarget<Drawable>() {
                         override fun onResourceReady(
@@ -232,8 +234,10 @@ class RoomAmenitiesAdapter(private val listener: HotelListener) :
 
     inner class FacilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val binding: ItemRoomAmenitiesItemBinding = ItemRoomAmenitiesItemBinding.bind(view)
+        private var iconTarget: CustomTarget<Drawable>? = null
 
         fun bind(facility: Facility, isDiff: Boolean) {
+            iconTarget?.let { Glide.with(itemView.context).clear(it) }
             // Diff mode colours entries by availability. Unavailable ones are greyed out and
             // struck through, in both text and icon.
             if (isDiff) {
@@ -257,7 +261,7 @@ class RoomAmenitiesAdapter(private val listener: HotelListener) :
 
                 // Empty icon URLs load the built-in placeholder. Failed URL loads fall back to the
                 // same placeholder.
-                if (facility.icon.isEmpty()) {
+                iconTarget = if (facility.icon.isEmpty()) {
                     Glide
                         .with(itemView.context)
                         .load(R.drawable.ic_core_amenity_no_icon)
@@ -299,7 +303,7 @@ class RoomAmenitiesAdapter(private val listener: HotelListener) :
                 binding.facilityTitle.text = facility.title
                 binding.facilityTitle.setTextColor(itemView.getColor(R.color.colorTextMain))
                 binding.facilityIcon.foreground = null
-                if (facility.icon.isEmpty()) {
+                iconTarget = if (facility.icon.isEmpty()) {
                     Glide
                         .with(itemView.context)
                         .load(R.drawable.ic_core_amenity_no_icon)

@@ -59,6 +59,7 @@ class HotelTabsDelegate {
 
     fun destroyView() {
         binding = null
+        tabs.clear()
     }
 
     /**

@@ -192,8 +192,6 @@ class SubtotalBottomSheet : BottomSheetDialogFragment(),
         viewModel.savedCartSaved.observe(viewLifecycleOwner) { cartKey -> listener?.onCartSaved(cartKey) }
         viewModel.savedCartDeleted.observe(viewLifecycleOwner) { cartKey -> listener?.onCartDelete(cartKey) }
         viewModel.saveCartMessage.observe(viewLifecycleOwner) { text ->
-            binding.coordinator.showSnackbar(text)
-
             SaveCartSnackbar.make(binding.coordinator, Snackbar.LENGTH_SHORT, false)
                 .apply {
                     setText(text)

@@ -44,7 +44,7 @@ class SubtotalDiffCallback(
                     oldItem.item.rate.bookingKey == newItem.item.rate.bookingKey &&
                     oldItem.item.guestsData == newItem.item.guestsData
             oldItem is SubtotalCell.Summary && newItem is SubtotalCell.Summary ->
-                oldItem.cart == newItem.cart
+                oldItem == newItem
             oldItem is SubtotalCell.SaveShare && newItem is SubtotalCell.SaveShare ->
                 oldItem.available == newItem.available &&
                     oldItem.saved == newItem.saved

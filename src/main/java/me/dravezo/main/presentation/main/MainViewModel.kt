@@ -185,7 +185,7 @@ class MainViewModel(
                 val currentCells = _uiData.value
                 if (currentCells != null) {
                     val newCellsList = ArrayList(currentCells)
-                    newCellsList.removeAll { it is MainCell.BookingSkeleton }
+                    newCellsList.removeAll { it is MainCell.BookingSkeleton || it is MainCell.BookingOrder || it is MainCell.RecentStaylist || it is MainCell.Service }
 
                     // Priority is bookings first, then the recent staylist, then the services
                     // cell. Exactly one of these replaces the skeleton.
@@ -358,8 +358,12 @@ class MainViewModel(
                 if (staylist == null) showServicesCell()
                 else {
                     val userId = preferencesManager.user?.id ?: 0
-                    cellsCurrentList[staylistCellIndex] = MainCell.RecentStaylist(staylist, userId)
-                    _uiData.value = cellsCurrentList
+                    val latestCells = ArrayList(_uiData.value!!)
+                    val latestIndex = latestCells.indexOfFirst { it is MainCell.RecentStaylist }
+                    if (latestIndex != -1) {
+                        latestCells[latestIndex] = MainCell.RecentStaylist(staylist, userId)
+                        _uiData.value = latestCells
+                    }
                 }
             } catch (e: Exception) {
                 // Errors here are only logged. The current cells stay as they are.

@@ -33,11 +33,13 @@ internal class SearchViewHolder(view: View, private val listener: MainAdapter.Li
     }
 
     /**
-     * Partial refresh for a changed cell. Only guest counts and dates are redrawn; the destination
-     * text and click handlers stay as bind set them.
+     * Partial refresh for a changed cell. Destination text, guest counts and dates are redrawn; the
+     * click handlers stay as bind set them.
      */
     fun update(searchCell: MainCell.Search) {
         cell = searchCell
+
+        binding.destination.text = cell.destination
 
         binding.guests.setRoomsGuestsCountText(cell.rooms, cell.adults, cell.children)
 

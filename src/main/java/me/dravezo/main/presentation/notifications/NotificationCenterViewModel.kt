@@ -62,9 +62,10 @@ class NotificationCenterViewModel(
                 showProgress.value = false
             } catch (e: Exception) {
                 e.printStackTrace()
-                // On failure only the progress is hidden; the list and the empty state stay as
-                // they were.
+                // On failure the progress is hidden and an error is shown; the list and the empty
+                // state stay as they were.
                 showProgress.value = false
+                handleBaseCoroutineException(_showError, e, resourceManager)
             }
         }
     }

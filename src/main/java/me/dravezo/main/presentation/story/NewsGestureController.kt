@@ -103,9 +103,11 @@ class NewsGestureController(
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
                 // Direction is still Unknown only if movement never passed the threshold, so this
-                // is a tap; ACTION_CANCEL is handled the same way as ACTION_UP.
+                // is a tap on ACTION_UP; a cancelled touch is never treated as a tap.
                 if (direction == Direction.Unknown) {
-                    handleClick(event)
+                    if ((event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        handleClick(event)
+                    }
                 } else if (direction == Direction.SwipeDown) {
                     handleFinishSwipeDown(getSpeedY(event))
                 }

@@ -84,6 +84,7 @@ class NewsPagerFragment : BaseFragment(R.layout.fragment_news_pager),
 
     override fun onStop() {
         if (revertStatusBar) {
+            revertStatusBar = false
             (activity as? StatusBarController)?.setLightStatusBar()
         }
         super.onStop()

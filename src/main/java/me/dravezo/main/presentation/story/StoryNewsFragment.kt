@@ -139,6 +139,12 @@ class StoryNewsFragment : BaseFragment(R.layout.fragment_story_news),
         target: Target<Drawable>?,
         isFirstResource: Boolean,
     ): Boolean {
+        if (view == null) return false
+        showProgress(false)
+        if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+            binding.progressContainer.startPlayback()
+            if (!isStarted) isStarted = true
+        }
         return false
     }
 

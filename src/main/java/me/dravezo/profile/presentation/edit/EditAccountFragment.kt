@@ -282,11 +282,11 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account),
         viewModel.userProfile.observe(viewLifecycleOwner) { user ->
 
             val fName = user.name.split(" ").firstOrNull()
-            val lName: String? = user.name.split(" ").lastOrNull()
+            val lName: String? = user.name.split(" ", limit = 2).getOrNull(1)
 
             binding.etUsername.setText(user.username)
             binding.firstName.setText(fName)
-            binding.lastName.setText(if (fName == lName) "" else lName)
+            binding.lastName.setText(lName)
             binding.email.setText(user.email)
             binding.phoneNumber.setText(user.phone)
             // If no country matches countryCode, the country field keeps its previous text.

@@ -320,6 +320,7 @@ class EditAccountViewModel(
             // chosen photo for a retry.
             avatarCandidate?.delete()
             avatarCandidate = null
+            user = updatedUser
             getAvatars()
 
             userNotifier.send(UpdateUserEvent(updatedUser))

@@ -52,6 +52,7 @@ class AvatarCropActivity : AppCompatActivity() {
         cropView.addOnCropListener(object : OnCropListener {
             override fun onFailure(e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(this@AvatarCropActivity, R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(bitmap: Bitmap) {

@@ -78,14 +78,14 @@ class LanguagesAdapter(
     }
 
     /**
-     * Only the first payload is read. An Int CHECK/UNCHECK toggles the tick without a full rebind.
+     * Only the last payload is read. An Int CHECK/UNCHECK toggles the tick without a full rebind.
      * Any other payload, or none, falls through to super, which runs the full bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         when {
             holder is LangViewHolder -> {
-                if (payloads.isNotEmpty() && payloads.first() is Int) {
-                    when (payloads.first() as Int) {
+                if (payloads.isNotEmpty() && payloads.last() is Int) {
+                    when (payloads.last() as Int) {
                         PAYLOAD_CHECK -> holder.selectLanguage(true)
                         PAYLOAD_UNCHECK -> holder.selectLanguage(false)
                         else -> super.onBindViewHolder(holder, position, payloads)

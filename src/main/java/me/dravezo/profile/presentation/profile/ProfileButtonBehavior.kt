@@ -28,6 +28,10 @@ class ProfileButtonBehavior(context: Context?, attrs: AttributeSet?) :
         return false
     }
 
+    override fun onDependentViewRemoved(parent: CoordinatorLayout, child: MaterialButton, dependency: View) {
+        child.translationY = 0f
+    }
+
     /**
      * Starting at 0 means the button never moves below its rest position, and it returns there
      * once no Snackbar overlaps. Example: a fully shown Snackbar of height 120 with translationY 0

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
+import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import me.dravezo.core.domain.entity.User
 import me.dravezo.core.extensions.dpToPixel
@@ -253,8 +254,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), AppBarLayout.On
             // "ZZ" is libphonenumber's unknown region. In that case the raw phone string is shown
             // unformatted.
             if (regionCode != "ZZ") {
-                val phoneNumber = phoneNumberUtil.parse(user.phone, regionCode)
-                headerBinding.phone.text = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+                try {
+                    val phoneNumber = phoneNumberUtil.parse(user.phone, regionCode)
+                    headerBinding.phone.text = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+                } catch (e: NumberParseException) {
+                    headerBinding.phone.text = user.phone
+                }
             } else {
                 headerBinding.phone.text = user.phone
             }

@@ -61,6 +61,11 @@ class BookingDetailsFragment :
         lifecycle.addObserver(viewModel)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (!viewModel.fromDeepLink) requireArguments().putParcelable(ARG_BOOKING_ORDER, viewModel.order)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

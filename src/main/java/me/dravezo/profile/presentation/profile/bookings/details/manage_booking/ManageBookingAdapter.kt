@@ -199,7 +199,7 @@ class ManageBookingAdapter(
                     // refundable. It is not necessarily the earliest deadline.
                     cell.rooms.firstOrNull { it.refundableUntil != null }?.refundableUntil
                 }
-            val symbol = manageBookings?.currency?.symbol
+            val symbol = manageBookings?.currency?.symbol ?: ""
             val cancellationCostPrice = "$symbol${cancellationCost.formatToDecimalPrice()}"
             val cancellationCostText = itemView.context.getString(
                 R.string.bookings_order_manage_cancellation_costs,

@@ -47,10 +47,13 @@ class CartItemViewHolder(
 
     private lateinit var cartItem: SavedCartItem
     private var deleted: Boolean = false
+    private var shownRooms: Int = 0
     private val resources = view.context.resources
 
     private val binding: ItemMyCartsItemBinding =
             ItemMyCartsItemBinding.bind(view)
+
+    private val defaultDatesColors = binding.dates.textColors
 
     fun bind(item: SavedCartItem, deleted: Boolean) {
         this.deleted = deleted
@@ -120,13 +123,14 @@ class CartItemViewHolder(
                 binding.price.visible()
                 binding.taxes.visible()
                 binding.progressBar.gone()
+                binding.price.alpha = 1f
+                binding.taxes.alpha = 1f
                 if (cartItem.items.any { it.soldOut }) {
                     binding.change.gone()
-                    // Child index matches item index because displayRooms adds one card per item
-                    // in order. getChildAt returns null past the last child, and the ?. calls skip
-                    // that index.
+                    // Child index matches item index for the first shownRooms items, which
+                    // displayRooms adds one card each in order; the "+N" card after them is skipped.
                     for ((index, item) in cartItem.items.withIndex()) {
-                        if (item.soldOut) {
+                        if (item.soldOut && index < shownRooms) {
                             binding.flexBox.getChildAt(index)?.alpha = 0.25f
                             binding.flexBox.getChildAt(index)?.findViewById<ImageView>(R.id.warning)?.visible()
                         }
@@ -187,7 +191,8 @@ class CartItemViewHolder(
         val nightsString = resources.getQuantityString(R.plurals.profile_my_carts_nights, nightsCount, nightsCount)
         val dateAndNights = "$dateCheckIn - $dateCheckOut | $nightsString"
         binding.dates.text = dateAndNights
-        // Clears the warning icon that highlightDatesUnavailable may have set.
+        // Clears the warning icon and colour that highlightDatesUnavailable may have set.
+        binding.dates.setTextColor(defaultDatesColors)
         binding.dates.setDrawableEnd(0)
     }
 
@@ -271,14 +276,15 @@ class CartItemViewHolder(
 
     private fun getNightsCount(checkInDate: Date, checkOutDate: Date): Int {
         val diff = checkOutDate.time - checkInDate.time
-        // Whole days of the millisecond difference, truncated. A span of 2 days 23 hours gives 2
-        // nights, and check-out before check-in gives a negative count.
-        return (diff / (1000 * 60 * 60 * 24)).toInt()
+        // Whole days of the millisecond difference, rounded so a 23- or 25-hour day still counts as
+        // one, and check-out before check-in gives a negative count.
+        return Math.round(diff.toDouble() / (1000 * 60 * 60 * 24)).toInt()
     }
 
     private fun displayRooms(cart: List<SavedCartRate>) {
         val context = itemView.context
         binding.flexBox.removeAllViews()
+        shownRooms = 0
         // The budget is twice availableWidth. Each room card takes its width out before the check
         // below.
         var availableSpace = availableWidth * 2
@@ -336,6 +342,7 @@ class CartItemViewHolder(
             val opacity = if (item.soldOut) 0.25f else 1f
             roomBinding.root.alpha = opacity
             binding.flexBox.addView(roomBinding.root)
+            shownRooms++
         }
     }
 

@@ -105,9 +105,9 @@ class MyCartsAdapter(
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-    // Only the first payload is read. A Cart payload updates the holder in place; anything else
+    // Only the newest payload is read. A Cart payload updates the holder in place; anything else
     // falls back to a full bind.
-    val payload = payloads.firstOrNull()
+    val payload = payloads.lastOrNull()
     if (payload != null && payload is MyCartsCell.Cart) {
       when (holder) {
         is CartItemViewHolder -> holder.update(payload.cartItem, payload.deleted)

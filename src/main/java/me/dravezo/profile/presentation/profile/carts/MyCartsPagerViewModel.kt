@@ -106,6 +106,7 @@ class MyCartsPagerViewModel(
                         checkCartChanges(cartKey)
                     } catch (e: Exception) {
                         e.printStackTraceOnDebug()
+                        restoreCartCell(changedCart)
                     }
                 }
             }
@@ -155,6 +156,7 @@ class MyCartsPagerViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun checkReloadCarts() {
         if (reloadCarts) {
+            reloadCarts = false
             getMyCarts()
         }
     }
@@ -239,6 +241,7 @@ class MyCartsPagerViewModel(
                 }
             } catch (e: Exception) {
                 e.printStackTraceOnDebug()
+                outdatedCarts.firstOrNull { it.key == key }?.let { restoreCartCell(it) }
             }
         }
     }
@@ -247,6 +250,19 @@ class MyCartsPagerViewModel(
         val cartDetailIndex = outdatedCarts.indexOfFirst { it.key == key }
         if (cartDetailIndex != -1) {
             outdatedCarts[cartDetailIndex] = outdatedCarts[cartDetailIndex].copy(state = state)
+        }
+    }
+
+    private fun restoreCartCell(cart: SavedCartItem) {
+        if (_uiData.value != null) {
+            val currentList = ArrayList(_uiData.value!!)
+            val skeletonIndex = currentList.indexOfFirst { item ->
+                item is MyCartsCell.UpdateSkeleton && item.cartKey == cart.key
+            }
+            if (skeletonIndex != -1) {
+                currentList[skeletonIndex] = MyCartsCell.Cart(cart, false)
+                _uiData.value = currentList
+            }
         }
     }
 

@@ -22,8 +22,8 @@ class WhyPriceDidChangeDialog : DialogFragment(R.layout.profile_why_price_did_ch
         // Back press and outside taps cannot dismiss, so the dialog only closes through the two
         // listeners below, each logging its own event.
         isCancelable = false
-        // Runs again if the fragment is recreated, logging the popup a second time.
-        analyticsManager.logPriceChangedPopup()
+        // Logged only on first creation, not when the fragment is recreated.
+        if (savedInstanceState == null) analyticsManager.logPriceChangedPopup()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ class RewardHistoryViewModel(
 ) : BaseViewModel() {
     private val _uiData = MutableLiveData<List<RewardHistoryCell>>()
     val uiData: LiveData<List<RewardHistoryCell>> = _uiData
-    private val _header = SingleEventLiveData<HeaderData>()
+    private val _header = MutableLiveData<HeaderData>()
     val header: LiveData<HeaderData> = _header
     private val _errorGetRewardData = SingleEventLiveData<String>()
     val errorGetRewardData: LiveData<String> = _errorGetRewardData

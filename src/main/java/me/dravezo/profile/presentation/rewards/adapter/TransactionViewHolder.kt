@@ -29,7 +29,7 @@ class TransactionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val type = transaction.type
         // Locale.US keeps month names in English whatever the device locale is. The formatter is
         // only used for payout rows.
-        val format = SimpleDateFormat("MMM dd, HH:mm a", Locale.US)
+        val format = SimpleDateFormat("MMM dd, hh:mm a", Locale.US)
 
         displayTransactionType(transaction, format)
         displayTransactionStatus(transaction, type)
@@ -148,6 +148,8 @@ class TransactionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         isVisible = true
                         background.setTint(itemView.getColor(R.color.rewardCanceledMessageTint))
                     }
+                } else {
+                    binding.message.isVisible = false
                 }
 
                 with(binding.amount) {
@@ -157,6 +159,7 @@ class TransactionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 }
             }
             RewardTransaction.Status.Paid -> {
+                binding.message.isVisible = false
                 with(binding.amount) {
                     setDrawableStart(0)
 

@@ -163,7 +163,7 @@ class AccountSettingsFragment : BaseFragment(R.layout.fragment_account_settings)
             setIcon(R.drawable.ic_account_settings_language)
             // The name is shown in the selected language itself and capitalised with that locale's
             // rules.
-            val languageText = Locale(Locale.forLanguageTag(preferencesManager.languageCode).isO3Language)
+            val languageText = Locale.forLanguageTag(preferencesManager.languageCode)
                 .let { it.getDisplayLanguage(it).capitalize(it) }
             val string = with(SpannableStringBuilder()) {
                 append(getString(R.string.account_settings_language))

@@ -39,6 +39,7 @@ class SearchAdapter(
             notifyDataSetChanged()
         }
         else {
+            this.animate = false
             // detectMoves is false, so a reordered cell shows as a removal plus an insertion.
             val diffResult = DiffUtil.calculateDiff(SearchDiffCallback(cells, newCells), false)
             diffResult.dispatchUpdatesTo(this)
@@ -54,6 +55,20 @@ class SearchAdapter(
     fun clearItems() {
         cells.clear()
         notifyDataSetChanged()
+    }
+
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) animate = false
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.addOnScrollListener(scrollListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

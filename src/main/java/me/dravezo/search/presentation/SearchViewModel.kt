@@ -202,6 +202,7 @@ class SearchViewModel(
             } else {
                 _errorSearch.value =
                     resourceManager.getString(R.string.error_slow_or_no_internet_connection)
+                showProgress.value = false
             }
         }
     }

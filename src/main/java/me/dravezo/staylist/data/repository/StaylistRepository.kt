@@ -2,6 +2,7 @@ package me.dravezo.staylist.data.repository
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlin.math.roundToInt
 import me.dravezo.core.data.networking.StaylistApi
 import me.dravezo.core.data.networking.UserApi
 import me.dravezo.core.data.storage.SSPreferencesManager
@@ -60,9 +61,9 @@ class StaylistRepository(
         val night = preferencesManager.startDate.getMidnight().time
         val finish = preferencesManager.finishDate.getMidnight().time
         // Both dates are cut to midnight first, so the time of day cannot change the count.
-        // Integer division drops any partial day: finish 48 hours after start gives 172800000 /
-        // 1000 / 60 / 60 / 24 = 2 nights.
-        val nights = ((finish - night) / 1000 / 60 / 60 / 24).toInt()
+        // Rounding to the nearest whole day absorbs a daylight-saving hour: finish 48 hours after
+        // start gives 172800000 / 1000 / 60 / 60 / 24 = 2 nights.
+        val nights = ((finish - night) / (1000.0 * 60 * 60 * 24)).roundToInt()
         return api.getHotelDetails(
             preferencesManager.languageCode,
             hotelIds,

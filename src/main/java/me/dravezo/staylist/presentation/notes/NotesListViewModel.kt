@@ -158,7 +158,7 @@ class NotesListViewModel(
         if (_uiData.value != null) {
             val notesList = ArrayList(_uiData.value!!)
             // An open edit cell goes back to its stored hotelNote, so unsaved edited text is
-            // dropped; this also logs an add-note cancel.
+            // dropped; this also logs an add-note cancel when an add or edit cell was open.
             changeEditCellToNoteCell(notesList)
             notesList.removeAll {
                 // An unsaved add cell is dropped too, so at most one of AddNote and EditNote is
@@ -286,7 +286,9 @@ class NotesListViewModel(
             val editCell = notesList[index] as NoteCell.EditNote
             notesList[index] = NoteCell.Note(hotelNote = editCell.hotelNote)
         }
-        logAddNoteCancel()
+        if (index != -1 || notesList.any { it is NoteCell.AddNote }) {
+            logAddNoteCancel()
+        }
     }
 
     private fun changeNoteCellToEditCell(notesList: ArrayList<NoteCell>, note: HotelNote) {

@@ -44,6 +44,7 @@ class HotelViewHolder(
     private var unitsFormat: UnitsFormat = UnitsFormat.IMPERIAL
     private var timeFormat: TimeFormat = TimeFormat.HOURS12
     private lateinit var cell: StaylistCell.Hotel
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * Builds a new pager adapter for the row; update() pushes changes into the existing adapter
@@ -183,7 +184,8 @@ class HotelViewHolder(
         }
 
         binding.viewPager.setCardPageTransformer()
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
 
@@ -199,7 +201,9 @@ class HotelViewHolder(
                         setTextColors(it)
                     }
             }
-        })
+        }
+        pageChangeCallback = callback
+        binding.viewPager.registerOnPageChangeCallback(callback)
         binding.viewPager.adapter = HotelPagerAdapter(
             unitsFormat = unitsFormat,
             timeFormat = timeFormat,

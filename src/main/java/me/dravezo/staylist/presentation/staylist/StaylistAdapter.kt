@@ -105,13 +105,13 @@ class StaylistAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the first payload is read. If it is a Hotel, the holder is updated in place.
+        // Only the last (newest) payload is read. If it is a Hotel, the holder is updated in place.
         // Otherwise the call falls back to a full bind.
         if (payloads.isNotEmpty()) {
             when (holder) {
                 is HotelViewHolder -> {
-                    if (payloads.first() is StaylistCell.Hotel) {
-                        holder.update(payloads.first() as StaylistCell.Hotel, unitsFormat, timeFormat)
+                    if (payloads.last() is StaylistCell.Hotel) {
+                        holder.update(payloads.last() as StaylistCell.Hotel, unitsFormat, timeFormat)
                     } else {
                         super.onBindViewHolder(holder, position, payloads)
                     }

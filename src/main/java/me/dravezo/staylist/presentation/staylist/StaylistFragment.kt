@@ -536,6 +536,7 @@ class StaylistFragment :
     override fun onDestroyView() {
         // Runs before super.onDestroyView(), while the binding's views still exist.
         tabsDelegate.destroyView()
+        topSheetOpen = false
         super.onDestroyView()
     }
 

@@ -103,6 +103,7 @@ class StaylistTabsDelegate {
      */
     fun destroyView() {
         this.binding = null
+        tabs.clear()
     }
 
     /**

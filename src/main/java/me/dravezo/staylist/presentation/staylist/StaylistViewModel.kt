@@ -410,6 +410,7 @@ class StaylistViewModel(
     fun getHotels() {
         // Also runs on ON_CREATE and on pull-to-refresh. It always loads from offset 0 and
         // replaces the whole list.
+        startLoadTime = System.currentTimeMillis()
         tasks.clear()
         retryCounters.clear()
         isLoading = true
@@ -682,7 +683,7 @@ class StaylistViewModel(
         if (lastVisiblePosition == -1 || isLoadingPrice || _uiData.value == null) return
         val mutableStaylist = _uiData.value?.second?.toMutableList() ?: return
         // When the visible cell is not a hotel, the next cell is taken instead
-        val item = if (mutableStaylist[lastVisiblePosition] is StaylistCell.Hotel) {
+        val item = if (mutableStaylist.getOrNull(lastVisiblePosition) is StaylistCell.Hotel) {
             mutableStaylist.getOrNull(lastVisiblePosition) as? StaylistCell.Hotel ?: return
         } else {
             mutableStaylist.getOrNull(lastVisiblePosition + 1) as? StaylistCell.Hotel ?: return
@@ -771,7 +772,10 @@ class StaylistViewModel(
             hotel = newFullHotel,
             tabState = item.tabState,
             instagramState = item.instagramState,
-            youtubeState = item.youtubeState
+            youtubeState = item.youtubeState,
+            travelMode = item.travelMode,
+            demonstrateScroll = item.demonstrateScroll,
+            isMyStaylist = item.isMyStaylist
         )
         mutableStaylist[hotelIndex] = newItem
         _uiData.value = true to mutableStaylist
@@ -792,7 +796,10 @@ class StaylistViewModel(
             hotel = item.hotel,
             tabState = item.tabState,
             instagramState = state,
-            youtubeState = item.youtubeState
+            youtubeState = item.youtubeState,
+            travelMode = item.travelMode,
+            demonstrateScroll = item.demonstrateScroll,
+            isMyStaylist = item.isMyStaylist
         )
         mutableStaylist[hotelIndex] = newItem
         _uiData.value = true to mutableStaylist
@@ -817,7 +824,7 @@ class StaylistViewModel(
 
     fun deleteFromStaylist(hotelId: String) {
         updateFavoriteState(hotelId, false)
-        (uiScope + deleteFromStaylistErrorHandler).launch {
+        (uiScope + addPlaceToStaylistErrorHandler(hotelId, true)).launch {
             staylistInteractor.addPlaceToStaylists(hotelId, listOf(staylistId to false))
         }
     }

@@ -282,6 +282,7 @@ class StaylistSettingsBottomSheet : BottomSheetDialogFragment(), ChooseMoodBotto
                 hideActions()
             } else {
                 binding.editProgress.visibility = View.GONE
+                binding.saveBtn.visibility = View.VISIBLE
 
                 // Restores buttons from the latest state; if that value is still null, updateState
                 // matches nothing and the action buttons stay INVISIBLE from hideActions.

@@ -146,8 +146,9 @@ class StaylistSettingsViewModel(
     }
 
     fun removeFriend(friend: User) {
-        // The cell is removed before the server call. A failed call is only printed, and the
-        // friend stays removed from the list and from staylist.
+        // The cell is removed before the server call. A failed call puts the list and staylist
+        // back and is reported through errorEditStaylist.
+        val oldStaylist = staylist
         removeFriendCell(friend)
 
         uiScope.launch {
@@ -155,6 +156,8 @@ class StaylistSettingsViewModel(
                 staylistInteractor.removeFriendFromStaylist(staylist.id, friend.id)
             } catch (e: Exception) {
                 e.printStackTraceOnDebug()
+                init(oldStaylist)
+                handleBaseCoroutineException(_errorEditStaylist, e, resourceManager)
             }
         }
     }
@@ -228,6 +231,7 @@ class StaylistSettingsViewModel(
             staylistInteractor.stopCollaboration(staylist.id).also {
                 staylistNotifier.send(ReloadStaylistEvent(it))
             }
+            _showEditStaylistProgress.value = false
             _closeStaylistEdit.value = Unit
         }
     }

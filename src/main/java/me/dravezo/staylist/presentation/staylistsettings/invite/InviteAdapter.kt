@@ -77,10 +77,10 @@ class InviteAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Payloads come only from Invite changes, so only the first one is applied to an invite
+        // Payloads come only from Invite changes, so only the newest one is applied to an invite
         // row; an empty list falls through to a full bind.
         if (payloads.isNotEmpty()) {
-            val payload = payloads.first()
+            val payload = payloads.last()
             if (holder is InviteViewHolder && payload is InviteCell.Invite) {
                 holder.update(payload.showDescription, payload.showLoading)
             }

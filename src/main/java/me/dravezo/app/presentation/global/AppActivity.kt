@@ -639,9 +639,11 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
                         val fragment =
                             HotelFragment.newInstance(id, title, destinationData, cartJson)
 
-                        supportFragmentManager.beginTransaction()
+                        val tr: FragmentTransaction = supportFragmentManager.beginTransaction()
                             .replace(R.id.container, fragment)
-                            .commit()
+                        if (!supportFragmentManager.isStateSaved) {
+                            tr.commit()
+                        }
                     }
                 }
             }
@@ -653,9 +655,11 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
 
     private fun openProfile(id: Int) {
         val fragment: ProfileFragment = ProfileFragment.newInstance(id)
-        supportFragmentManager.beginTransaction()
+        val tr: FragmentTransaction = supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
-            .commit()
+        if (!supportFragmentManager.isStateSaved) {
+            tr.commit()
+        }
     }
 
     private fun openDestinationWithHotel(data: ShareHotelData) {
@@ -667,9 +671,11 @@ class AppActivity : AppCompatActivity(R.layout.activity_main), InsetHolder, Stat
                 data.destinationLatitude, data.destinationLongitude,
                 data.id, data.title, type, data.fromStaylistId
             )
-            supportFragmentManager.beginTransaction()
+            val tr: FragmentTransaction = supportFragmentManager.beginTransaction()
                 .replace(R.id.container, fragment)
-                .commit()
+            if (!supportFragmentManager.isStateSaved) {
+                tr.commit()
+            }
         }
     }
 

@@ -23,7 +23,10 @@ class CardNumberWatcher(
     override fun afterTextChanged(s: Editable?) {
 
         // Under four characters there is nothing to group.
-        if (s == null || s.length < 4) return
+        if (s == null || s.length < 4) {
+            onCardTypeDetected(null)
+            return
+        }
 
         // Detached so that setText does not re-enter afterTextChanged.
         cardNumberView.removeTextChangedListener(this)

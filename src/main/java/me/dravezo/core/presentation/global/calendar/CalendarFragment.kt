@@ -20,7 +20,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 
 class CalendarFragment : BaseFragment(R.layout.fragment_calendar) {
 
@@ -176,9 +175,10 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar) {
     }
 
     private fun isBookDaysValid(): Boolean {
-        // Callers guard against an empty list. toDays truncates: the 1st to the 30th gives 29 and
-        // is accepted, while the 1st to the 31st gives 30 and is rejected.
-        val days = TimeUnit.MILLISECONDS.toDays(selectedDates.last().time - selectedDates.first().time).toInt()
+        // Callers guard against an empty list. Rounded to whole days, so a 23- or 25-hour day still
+        // counts as one: the 1st to the 30th gives 29 and is accepted, while the 1st to the 31st
+        // gives 30 and is rejected.
+        val days = Math.round((selectedDates.last().time - selectedDates.first().time) / 86400000.0).toInt()
         return days < 30
     }
 

@@ -18,6 +18,9 @@ class YoutubeViewHolder(
     private val listener: HotelsListener,
 ) : RecyclerView.ViewHolder(view) {
     private val binding: ItemHotelPagerYoutubeBinding = ItemHotelPagerYoutubeBinding.bind(view)
+    private val touchListener = NestedScrollTouchListener(view.context).apply {
+        touchNoLimit = true
+    }
 
     /**
      * Set in bind; update must not run before bind, since click handlers and setupState read
@@ -38,9 +41,8 @@ class YoutubeViewHolder(
             layoutManager = LinearLayoutManager(itemView.context)
             itemAnimator = DefaultItemAnimator()
             adapter = HotelPagerYoutubeAdapter(preview, listener)
-            addOnItemTouchListener(NestedScrollTouchListener(itemView.context).apply {
-                touchNoLimit = true
-            })
+            removeOnItemTouchListener(touchListener)
+            addOnItemTouchListener(touchListener)
         }
 
         setupState()

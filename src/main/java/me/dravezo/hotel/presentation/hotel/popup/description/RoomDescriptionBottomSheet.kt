@@ -42,7 +42,9 @@ class RoomDescriptionBottomSheet : BaseRoomBottomSheet() {
         viewModel.hotelId = hotel.id
         viewModel.roomId = room.roomId
         viewModel.hotelTitle = hotel.title
-        viewModel.staylisted = hotel.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = hotel.isStaylisted
+        }
         // -1 means no staylist. newInstance stores -1 when staylistId is null.
         viewModel.staylistId = requireArguments().getInt(ARG_STAYLIST_ID, -1)
 

@@ -44,7 +44,9 @@ class RoomPhotosBottomSheet : BaseRoomBottomSheet() {
         viewModel.hotelId = hotel.id
         viewModel.roomId = room.roomId
         viewModel.hotelTitle = hotel.title
-        viewModel.staylisted = hotel.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = hotel.isStaylisted
+        }
         // -1 stands for "no staylist", the same value newInstance stores when staylistId is null.
         viewModel.staylistId = requireArguments().getInt(ARG_STAYLIST_ID, -1)
 

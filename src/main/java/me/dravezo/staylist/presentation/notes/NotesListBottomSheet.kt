@@ -74,7 +74,9 @@ class NotesListBottomSheet : BaseHotelBottomSheet(), NotesListAdapter.Listener,
         currency = requireArguments().getParcelable<Currency>(ARG_CURRENCY)!!
         viewModel.hotelId = hotel.id
         viewModel.hotelTitle = hotel.title
-        viewModel.staylisted = hotel.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = hotel.isStaylisted
+        }
         viewModel.from = AnalyticsFrom.Staylist
 
         // A missing title falls back to an empty string. ARG_ADD_NOTE and ARG_HOST are only put by

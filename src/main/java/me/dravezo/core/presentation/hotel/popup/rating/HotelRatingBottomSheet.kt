@@ -44,7 +44,9 @@ class HotelRatingBottomSheet : BaseHotelBottomSheet() {
 
         viewModel.hotelId = hotel.id
         viewModel.hotelTitle = hotel.title
-        viewModel.staylisted = hotel.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = hotel.isStaylisted
+        }
         viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
 
         // Registered as a lifecycle observer so the view model follows this sheet's lifecycle

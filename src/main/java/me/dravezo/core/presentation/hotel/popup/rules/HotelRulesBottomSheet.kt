@@ -48,7 +48,9 @@ class HotelRulesBottomSheet : BaseHotelBottomSheet() {
         // so its lifecycle callbacks already see these values.
         viewModel.hotelId = hotel.id
         viewModel.hotelTitle = hotel.title
-        viewModel.staylisted = hotel.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = hotel.isStaylisted
+        }
         viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
 
         lifecycle.addObserver(viewModel)

@@ -42,7 +42,9 @@ class HotelYoutubeBottomSheet : BaseHotelBottomSheet(), HotelYoutubeAdapter.List
 
         viewModel.hotelId = hotelPreview.id
         viewModel.hotelTitle = hotelPreview.title
-        viewModel.staylisted = hotelPreview.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = hotelPreview.isStaylisted
+        }
         // A missing "from" argument makes this cast throw, and newInstance always sets it.
         viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
         // -1 means no staylist: newInstance stores -1 for a null staylistId, and the same default

@@ -51,11 +51,15 @@ class HotelTermsBottomSheet : BaseHotelBottomSheet() {
         termsViewModel.hotel = hotel
         termsViewModel.hotelId = hotel.id
         termsViewModel.hotelTitle = hotel.title
-        termsViewModel.staylisted = hotel.isStaylisted
+        if (savedInstanceState == null) {
+            termsViewModel.staylisted = hotel.isStaylisted
+        }
 
         viewModel.hotelId = hotel.id
         viewModel.hotelTitle = hotel.title
-        viewModel.staylisted = hotel.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = hotel.isStaylisted
+        }
         viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
         // -1 means no staylist and matches the fallback newInstance writes for a null staylistId.
         viewModel.staylistId = requireArguments().getInt(ARG_STAYLIST_ID, -1)

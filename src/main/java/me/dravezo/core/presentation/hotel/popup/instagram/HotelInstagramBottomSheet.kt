@@ -49,7 +49,9 @@ class HotelInstagramBottomSheet : BaseHotelBottomSheet(), HotelInstagramAdapter.
         currency = requireArguments().getParcelable(ARG_CURRENCY)!!
         viewModel.hotelId = hotel.id
         viewModel.hotelTitle = hotel.title
-        viewModel.staylisted = hotel.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = hotel.isStaylisted
+        }
         viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
         // A value of -1 means no staylist. newInstance stores a null id as -1.
         viewModel.staylistId = requireArguments().getInt(ARG_STAYLIST_ID, -1)

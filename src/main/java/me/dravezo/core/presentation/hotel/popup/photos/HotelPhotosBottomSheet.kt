@@ -48,7 +48,9 @@ class HotelPhotosBottomSheet : BaseHotelBottomSheet() {
         // lifecycle callbacks see these values.
         viewModel.hotelId = preview.id
         viewModel.hotelTitle = preview.title
-        viewModel.staylisted = preview.isStaylisted
+        if (savedInstanceState == null) {
+            viewModel.staylisted = preview.isStaylisted
+        }
         viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
         // -1 means no staylist. newInstance stores null as -1 because a Bundle int cannot hold
         // null.

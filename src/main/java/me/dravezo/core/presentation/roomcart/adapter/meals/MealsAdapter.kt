@@ -74,6 +74,9 @@ class MealsAdapter(
                     binding.cost.visibility = View.VISIBLE
                     option.getOptionRate(currentRate)?.let { optionRate ->
                         showPriceDiff(option, optionRate, currentRate)
+                    } ?: run {
+                        binding.cost.visibility = View.GONE
+                        binding.root.setOnClickListener(null)
                     }
                 }
             } else {
@@ -100,6 +103,8 @@ class MealsAdapter(
                                 itemView.context.getString(
                                     R.string.hotel_available_with_cancellation, availableRefundType
                                 )
+                        } else {
+                            binding.availableWith.visibility = View.GONE
                         }
                     }
                 }

@@ -70,11 +70,11 @@ class BedsAdapter(
             // Without payloads, the base call falls through to the full two-argument bind.
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            // Only the first payload is read. A payload that is not a BedOption leaves the row
+            // Only the last payload is read. A payload that is not a BedOption leaves the row
             // unchanged.
-            when(payloads.first()) {
+            when(payloads.last()) {
                 is BedOption -> {
-                    holder.update(payloads.first() as BedOption)
+                    holder.update(payloads.last() as BedOption)
                 }
             }
         }

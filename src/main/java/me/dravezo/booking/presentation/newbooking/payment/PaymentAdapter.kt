@@ -142,31 +142,31 @@ class PaymentAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the first payload is read, and it must match the holder's type. For SaveCard the
+        // Only the last payload is read, and it must match the holder's type. For SaveCard the
         // payload is a bare Boolean rather than a cell. A non-empty payload that matches no branch
         // leaves the holder as it is; it is not fully rebound.
         if (payloads.isNotEmpty()) {
             when {
-                holder is UserCardViewHolder && payloads.first() is PaymentCell.UserCard -> {
-                    (payloads.first() as PaymentCell.UserCard).run {
+                holder is UserCardViewHolder && payloads.last() is PaymentCell.UserCard -> {
+                    (payloads.last() as PaymentCell.UserCard).run {
                         holder.update(card, selected, removable)
                     }
                 }
-                holder is TitleViewHolder && payloads.first() is PaymentCell.Title -> {
-                    (payloads.first() as PaymentCell.Title).run {
+                holder is TitleViewHolder && payloads.last() is PaymentCell.Title -> {
+                    (payloads.last() as PaymentCell.Title).run {
                         holder.bind(title)
                     }
                 }
-                holder is SubtitleViewHolder && payloads.first() is PaymentCell.Subtitle -> {
-                    (payloads.first() as PaymentCell.Subtitle).run {
+                holder is SubtitleViewHolder && payloads.last() is PaymentCell.Subtitle -> {
+                    (payloads.last() as PaymentCell.Subtitle).run {
                         holder.bind(subtitle)
                     }
                 }
-                holder is SaveCardViewHolder && payloads.first() is Boolean -> {
-                    holder.update(payloads.first() as Boolean)
+                holder is SaveCardViewHolder && payloads.last() is Boolean -> {
+                    holder.update(payloads.last() as Boolean)
                 }
-                holder is ExpirationCvcViewHolder && payloads.first() is PaymentCell.ExpirationCvc -> {
-                    holder.update(payloads.first() as PaymentCell.ExpirationCvc)
+                holder is ExpirationCvcViewHolder && payloads.last() is PaymentCell.ExpirationCvc -> {
+                    holder.update(payloads.last() as PaymentCell.ExpirationCvc)
                 }
             }
         } else {

@@ -61,17 +61,17 @@ class MainAdapter(
     }
 
     /**
-     * Only the first payload is used. A payload for a BookingOrder row is the entity itself, not a
+     * Only the last payload is used. A payload for a BookingOrder row is the entity itself, not a
      * MainCell.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
-            if (holder is SearchViewHolder && payloads.first() is MainCell.Search) {
-                holder.update(payloads.first() as MainCell.Search)
-            } else if (holder is BookingOrderViewHolder && payloads.first() is BookingOrder) {
-                holder.update(payloads.first() as BookingOrder)
-            } else if (holder is RecentStaylistViewHolder && payloads.first() is MainCell.RecentStaylist) {
-                val staylistCell = (payloads.first() as MainCell.RecentStaylist)
+            if (holder is SearchViewHolder && payloads.last() is MainCell.Search) {
+                holder.update(payloads.last() as MainCell.Search)
+            } else if (holder is BookingOrderViewHolder && payloads.last() is BookingOrder) {
+                holder.update(payloads.last() as BookingOrder)
+            } else if (holder is RecentStaylistViewHolder && payloads.last() is MainCell.RecentStaylist) {
+                val staylistCell = (payloads.last() as MainCell.RecentStaylist)
                 holder.update(staylistCell.staylist, staylistCell.myUserId, mainListener)
             }
         } else {

@@ -130,7 +130,7 @@ class SubtotalAdapter(
 
     /**
      * Partial rebind. With no payloads this falls back to the full bind above. Otherwise only the
-     * first payload is applied.
+     * last payload is applied.
      */
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
@@ -141,7 +141,7 @@ class SubtotalAdapter(
             super.onBindViewHolder(holder, position, payloads)
             return
         } else {
-            val payload = payloads.first()
+            val payload = payloads.last()
             when (holder) {
                 is CartRoomViewHolder -> {
                     // A payload of another type is ignored and leaves the holder as it was.

@@ -97,8 +97,8 @@ class RoomPhotosAdapter(
             // Payloads that are not a HotelRoom, or that reach a non-header holder, are ignored
             // and leave the row as it was.
             when {
-                holder is PopupHeaderViewHolder && payloads.first() is HotelRoom -> {
-                    holder.update(payloads.first() as HotelRoom)
+                holder is PopupHeaderViewHolder && payloads.last() is HotelRoom -> {
+                    holder.update(payloads.last() as HotelRoom)
                 }
             }
         }

@@ -68,12 +68,12 @@ class RewardAdapter(val cells: ArrayList<RewardCell>) :
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the first payload is used, and only by the main card. Other holders ignore
+        // Only the last payload is used, and only by the main card. Other holders ignore
         // payloads, and with no payload the full bind runs.
         if (payloads.isNotEmpty()) {
             when (holder) {
                 is MainViewHolder -> {
-                    (payloads[0] as? RewardCell.MainCard)?.let {
+                    (payloads.last() as? RewardCell.MainCard)?.let {
                         holder.bind(it.reward, it.username)
                     }
                 }

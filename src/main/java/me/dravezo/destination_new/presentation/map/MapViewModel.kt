@@ -340,9 +340,9 @@ class MapViewModel(
     fun getNights(): String {
         val startDate = preferencesManager.startDate
         val finishDate = preferencesManager.finishDate
-        // Whole days, truncated. For example, 172_800_000 ms / 86_400_000 = 2 nights, and the same
-        // start and finish date gives 0.
-        val nights = ((finishDate.time - startDate.time) / (24 * 60 * 60 * 1000)).toInt()
+        // Whole days, rounded, so a 23- or 25-hour day still counts. For example, 172_800_000 ms /
+        // 86_400_000 = 2 nights, and the same start and finish date gives 0.
+        val nights = Math.round((finishDate.time - startDate.time) / (24.0 * 60 * 60 * 1000)).toInt()
         return resourceManager.getQuantityString(R.plurals.core_nights_count, nights, nights)
     }
 

@@ -650,8 +650,12 @@ class HotelFragment :
     }
 
     private fun handleShareClick() {
+        val link = shareLink ?: run {
+            updateShareLink()
+            return
+        }
         viewModel.logShareHotel(AnalyticsFrom.Property)
-        startActivity(shareText(getString(R.string.core_share_look, shareLink)))
+        startActivity(shareText(getString(R.string.core_share_look, link)))
     }
 
     private fun handleFavoriteClick(view: View) {

@@ -308,7 +308,6 @@ class NewBookingFragment : BaseFragment(R.layout.fragment_new_booking), BookingR
             }
         }
         viewModel.saveCartMessage.observe(viewLifecycleOwner) { message ->
-            binding.coordinator.showSnackbar(message)
             val savedCartSnackbar = SaveCartSnackbar.make(binding.coordinator, Snackbar.LENGTH_SHORT, false)
             savedCartSnackbar.setText(message)
             savedCartSnackbar.show()

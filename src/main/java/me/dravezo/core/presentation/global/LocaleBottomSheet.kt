@@ -63,7 +63,7 @@ class LocaleBottomSheet : BottomSheetDialogFragment() {
         // per view creation.
         binding.language.text = with(viewModel) {
             // Show the language name in the language itself
-            val locale = Locale(Locale.forLanguageTag(languageCode).isO3Language)
+            val locale = Locale.forLanguageTag(languageCode)
             locale.getDisplayLanguage(locale).capitalize(locale)
         }
         binding.currency.text = viewModel.currencyCode

@@ -108,9 +108,9 @@ class BookingRecyclerAdapter(
             // With no payload this falls through to the full two-argument bind.
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            // Only the first payload is read, and it is treated as the new cell itself. A payload
+            // Only the newest payload is read, and it is treated as the new cell itself. A payload
             // whose type does not match the holder leaves the view unchanged.
-            with(payloads.first()) {
+            with(payloads.last()) {
                 when {
                     holder is SubtotalViewHolder && this is BookingCell.Subtotal -> {
                         holder.update(details, cost, currency)

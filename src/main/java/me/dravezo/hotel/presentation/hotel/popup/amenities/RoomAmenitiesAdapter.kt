@@ -151,8 +151,8 @@ class RoomAmenitiesAdapter(private val listener: HotelListener) :
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (!payloads.isNullOrEmpty()) {
-            if (holder is PopupHeaderViewHolder && payloads.first() is HotelRoom) {
-                holder.update(payloads.first() as HotelRoom)
+            if (holder is PopupHeaderViewHolder && payloads.last() is HotelRoom) {
+                holder.update(payloads.last() as HotelRoom)
             }
         } else {
             super.onBindViewHolder(holder, position, payloads)

@@ -304,6 +304,7 @@ class NewDestinationFragment :
         // The tabs delegate releases its view references before the base class tears down the
         // view.
         tabsDelegate.destroyView()
+        topSheetOpen = false
         super.onDestroyView()
     }
 

@@ -299,6 +299,7 @@ class MapFragment :
         }
         errorSnackBar = null
         tabsDelegate.destroyView()
+        topSheetOpen = false
         super.onDestroyView()
     }
 

@@ -94,6 +94,26 @@ class HotelCartRulesTest {
     }
 
     @Test
+    fun job18_roomRemovedFromARestoredCartStaysOutWhenDatesChange() {
+        StandIn.stay(DayOfWeek.MONDAY, 3)
+        val std = StandIn.item(loadHotel(), "Standard Queen Room", "Non-refundable")
+        val vm = koin.get<HotelViewModel>()
+        vm.hotelId = "1003"
+        // opened from a saved cart, then the screen is built again (a rotation): it hands the saved cart over again
+        repeat(2) {
+            vm.savedCartKey = "saved-key"
+            vm.savedCart.add(saved(std.room.roomId, "Standard Queen Room", std.rate.bookingKey, 2, emptyList(), -1))
+            vm.getRooms()
+            waitFor("rooms") { vm.uiData.value?.second?.any { it is HotelCell.Room } == true }
+        }
+        vm.removeLastCartItem(vm.cart.single().room)
+        vm.reloadHotel() // what a change of dates does
+        waitFor("rooms again") { vm.uiData.value?.second?.any { it is HotelCell.Room } == true }
+        assertEquals(emptyList<String>(), vm.cart.map { it.room.title })
+        assertEquals(0, vm.uiData.value!!.second.filterIsInstance<HotelCell.Room>().single { it.room.title == "Standard Queen Room" }.room.amount)
+    }
+
+    @Test
     fun job25_sharedAndLocalCartsMatchRatesByTermsAndReportTheRest() {
         StandIn.stay(DayOfWeek.MONDAY, 4)
         val hotel = loadHotel()

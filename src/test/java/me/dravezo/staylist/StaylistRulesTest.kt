@@ -122,6 +122,15 @@ class StaylistRulesTest {
         assertEquals(2, places(owner, id))
     }
 
+    @Test fun job61_heartTapKeepsTheOwnersCardEditable() {
+        val owner = signUp().also { it.use() }
+        val mine = open(staylist(owner, "1002", "1003"))
+        mine.deleteFromStaylist("1003")
+        val card = hotels(mine).single { it.preview.id == "1003" }
+        assertFalse(card.preview.isStaylisted)
+        assertEquals(true, card.isMyStaylist)
+    }
+
     @Test fun job58_59_60_settingsByRole() {
         val owner = signUp()
         val id = staylist(owner, "1002")

@@ -6,6 +6,7 @@ import me.dravezo.main.presentation.notifications.NotificationCenterFragment
 import me.dravezo.profile.StandIn
 import me.dravezo.start.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,6 +52,19 @@ class PushTest {
         assertTrue(app.activity.supportFragmentManager.fragments.last() is NotificationCenterFragment)
         assertTrue(app.texts().toString(), app.texts().any { it.contains("Trip") })
         assertTrue(app.notifications().isEmpty())
+    }
+
+    /** Job 80: the app opened from a notification shows the notification screen once; recreated (a rotation), it is not stacked again. */
+    @Test
+    fun job80_notificationScreenNotStackedAgainOnRecreate() {
+        StandIn.signUp().use()
+        app.step { push(mapOf("text" to "Your staylist was viewed")) }
+        app.step { openNotification(closed = true) }
+        app.recreate()
+        assertTrue(app.activity.supportFragmentManager.fragments.last() is NotificationCenterFragment)
+
+        app.step { back() }
+        assertFalse("Back shows the notification screen again", app.activity.supportFragmentManager.fragments.last() is NotificationCenterFragment)
     }
 
     /** Job 81: a token refreshed while signed out is kept; one refreshed while signed in reaches POST me/device. */

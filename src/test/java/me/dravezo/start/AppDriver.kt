@@ -71,6 +71,12 @@ class AppDriver {
         return fromLauncher()
     }
 
+    /** Recreates the activity as a configuration change (a rotation) does: its saved state and view models carried over. */
+    fun recreate() {
+        activity = controller.recreate().get()
+        settle(1500)
+    }
+
     private fun fromLauncher(): AppDriver {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         settle(700)
@@ -272,13 +278,19 @@ class AppDriver {
     /** The app's notifications in the notification shade. */
     fun notifications(): List<StatusBarNotification> = notificationManager.activeNotifications.sortedBy { it.postTime }
 
-    /** Taps the latest notification in the shade: it goes (when auto-cancelling) and its activity comes back with its intent. */
-    fun openNotification() {
+    /**
+     * Taps the latest notification in the shade: it goes (when auto-cancelling) and its activity comes back with its
+     * intent, or starts afresh with it when the app was [closed].
+     */
+    fun openNotification(closed: Boolean = false) {
         val posted = notifications().lastOrNull() ?: error("no notification to open")
         val intent = shadowOf(posted.notification.contentIntent).savedIntent
         check(intent.component?.className == AppActivity::class.java.name) { "the notification opens ${intent.component}" }
         if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(posted.tag, posted.id)
-        comeBack(intent)
+        if (!closed) return comeBack(intent)
+        controller.pause().stop().destroy()
+        controller = Robolectric.buildActivity(AppActivity::class.java, intent).setup().visible()
+        activity = controller.get()
     }
 
     /** Draws the windows, bottom to top, into a PNG. */

@@ -204,6 +204,22 @@ class ProfileRulesTest {
         assertEquals(activity.getString(R.string.profile_rewards_no_rewards_yet), noneView.message.text.toString())
     }
 
+    /** Job 41: a booking cancelled from its details still shows as cancelled there when the screen is recreated (a rotation). */
+    @Test fun job41_cancelledBookingStaysCancelledOnRecreate() {
+        book(signUp().also { it.use() }, 10, 12)
+        val app = AppDriver().launch()
+        app.scrollDown()
+        app.step { tapId("viewConfirmation") }
+        app.step { scroll("Cancel booking") }
+        app.step { tapText("Cancel booking") }
+        app.step { tapId("cancelBookingBtn") }
+        app.step { tapText("Change of plans") }
+        app.step { tapId("cancelBtn") }
+        app.step { tapId("okButton") }
+        app.recreate()
+        app.step { scroll("This booking was cancelled") }
+    }
+
     /**
      * Jobs 38, 39 and 40: the home booking card opens the booking's details; Add to calendar hands the
      * stay to the calendar, Get direction the hotel's place to Maps.

@@ -61,6 +61,8 @@ class CardRulesTest {
         assertFalse(CardValidator.validateExpiryDate("12", "${year % 100 - 1}"))
         if (month > 1) assertFalse(CardValidator.validateExpiryDate("${month - 1}", "$year"))
         assertFalse(CardValidator.validateExpiryDate("00", "${year + 1}"))
+        // there is no thirteenth month, even in a later year
+        assertFalse(CardValidator.validateExpiryDate("13", "${year % 100 + 1}"))
         assertFalse(CardValidator.validateExpiryDate("01", "999"))
         assertFalse(CardValidator.validateExpiryDate("ab", "30"))
     }

@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.core.presentation.global.calendar.CalendarFragment
 import me.dravezo.start.AppDriver
@@ -88,5 +89,39 @@ class CalendarRulesTest {
         assertEquals(dayFormat.format(daysAfter(start, 29)), dayFormat.format(prefs.finishDate))
         assertTrue(prefs.datesChanged)
         assertNull(fragments.fragments.firstOrNull { it is CalendarFragment })
+    }
+
+    /** The next Sunday the clocks go forward in Europe (the last one in March), after tomorrow. */
+    private fun springChange(): Date {
+        fun lastMarchSunday(year: Int) = Calendar.getInstance().apply {
+            clear()
+            set(year, Calendar.MARCH, 31)
+            add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - get(Calendar.DAY_OF_WEEK))
+        }.time
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        return lastMarchSunday(year).takeIf { it.after(daysAfter(Date(), 2)) } ?: lastMarchSunday(year + 1)
+    }
+
+    @Test
+    fun job5_oneNightAcrossTheSpringClockChangeShowsOneNightOnTheResults() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        dayFormat.timeZone = TimeZone.getDefault()
+        try {
+            val app = AppDriver().launch()
+            app.tapId("datesLayout")
+            app.settle(500)
+            val fragment = app.activity.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().single()
+            val calendar = all(fragment.requireView()).filterIsInstance<CalendarView>().single()
+            // the clocks go forward at 2 am: Sunday to Monday is 23 hours at local midnight
+            val change = springChange()
+            tapDay(app, calendar, change)
+            tapDay(app, calendar, daysAfter(change, 1))
+            app.step { tapId("saveBtn") }
+            app.step { tapText("Search") }
+            assertTrue(app.texts().toString(), app.texts().any { it.endsWith("| 1 night") })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -173,6 +173,24 @@ class BookingRulesTest {
         assertEquals("London", abroad.paymentData.city)
     }
 
+    /** Job 27: removing the saved card that is selected takes its CVC and spacer cells with it. */
+    @Test
+    fun job27_removingTheSelectedSavedCardLeavesNoCellsOfIt() {
+        StandIn.stay(DayOfWeek.WEDNESDAY, 9)
+        val user = StandIn.signUp()
+        for (number in listOf("4111", "5500")) StandIn.call("me/add_payment_method", user.token, mapOf("cc_number" to "alias$number",
+            "cc_masked" to "$number **** **** 0000", "cc_expiration_date" to "39-12", "cc_cardholder" to "ANN LEE", "cc_provider" to "VISA"))
+        user.use()
+        val hotel = call { koin.get<HotelInteractor>().getHotelWithRates("1003")!! }
+        val vm = bookingFor(hotel, StandIn.item(hotel, "Ocean View Room", "Non-refundable"))
+        val (selected, other) = vm.payment.cells.filterIsInstance<PaymentCell.UserCard>()
+        assertTrue(selected.selected)
+        val before = vm.payment.cells
+        vm.removeCard(selected.card)
+        // the card, its CVC, spacer and divider go: the other card follows what came before them
+        assertEquals(before.take(before.indexOf(selected)) + before.drop(before.indexOf(other)), vm.payment.cells)
+    }
+
     private fun checkout(data: CheckoutData) = koin.get<CheckoutViewModel>().apply {
         this.data = data
         process()

@@ -1,1 +1,0 @@
-package com.bratavan.logic.shared.rates

@@ -8,7 +8,7 @@ import me.dravezo.destination_new.databinding.FragmentDestinationMapNewBinding
  * Maps the fragment's root view to its binding; bind() expects an already inflated layout.
  */
 private object MapFragmentBindingFunction : Function1<View, FragmentDestinationMapNewBinding> {
-  override fun invoke(p0: View): FragmentDestinationMapNewBinding {
-    return FragmentDestinationMapNewBinding.bind(p0)
+  override fun invoke(view: View): FragmentDestinationMapNewBinding {
+    return FragmentDestinationMapNewBinding.bind(view)
   }
 }

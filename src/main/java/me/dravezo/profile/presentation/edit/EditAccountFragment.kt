@@ -142,8 +142,8 @@ class EditAccountFragment : BaseFragment(R.layout.fragment_edit_account),
         }
 
         // Move the cursor to the end of the text when a field gains focus
-        val moveCursorToEnd = View.OnFocusChangeListener { v, p1 ->
-            if (p1 && v is EditText) {
+        val moveCursorToEnd = View.OnFocusChangeListener { v, hasFocus ->
+            if (hasFocus && v is EditText) {
                 v.setSelection(v.length())
             }
         }

@@ -9,7 +9,6 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
@@ -650,7 +649,7 @@ class MapFragment :
         }
         viewModel.showStaylistSnackbar.observe(viewLifecycleOwner) {
             val (hotelId, hotelName, staylist) = it
-            val snackbar = StaylistSnackbar.make(binding.root as ViewGroup, -1, false)
+            val snackbar = StaylistSnackbar.make(binding.root, -1, false)
             snackbar.setStaylistName(staylist.emoji, staylist.title)
             snackbar.setAction(me.dravezo.core.R.string.core_snackbar_change_list) {
                 MapFragmentStaylistLambda(this@MapFragment, hotelName, staylist, hotelId)()

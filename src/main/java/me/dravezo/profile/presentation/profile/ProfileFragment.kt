@@ -3,7 +3,6 @@ package me.dravezo.profile.presentation.profile
 import android.content.ActivityNotFoundException
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -107,7 +106,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), AppBarLayout.On
 
                 override fun onPageSelected(position: Int) {
                     // Animates the layout changes that follow a page switch.
-                    TransitionManager.beginDelayedTransition(binding.rootLayout as ViewGroup)
+                    TransitionManager.beginDelayedTransition(binding.rootLayout)
                     when (position) {
                         0 -> {
                             viewModel.logBookingsTab()

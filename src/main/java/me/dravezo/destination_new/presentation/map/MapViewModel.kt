@@ -149,7 +149,7 @@ class MapViewModel(
             staylistNotifier.notifier.collect { event ->
                 when (event) {
                     is AddToStaylistEvent -> handleStaylistUpdateEvent(event)
-                    is StaylistAfterAuthEvent -> if (event.mode is AuthMode.AddToStaylist && (event.mode as AuthMode.AddToStaylist).from == AuthFrom.Map) {
+                    is StaylistAfterAuthEvent -> if (event.mode is AuthMode.AddToStaylist && event.mode.from == AuthFrom.Map) {
                         _showSaveWithNotes.value = Pair(event.hotelId, event.hotelName)
                     }
                 }

@@ -18,7 +18,7 @@ internal class StaylistEventCollector(private val viewModel: HotelViewModel) : F
             is StaylistAfterAuthEvent -> {
                 // Only an add-to-staylist auth that started from the hotel screen is handled;
                 // other modes and origins are ignored.
-                if (staylistEvent.mode is AuthMode.AddToStaylist && (staylistEvent.mode as AuthMode.AddToStaylist).from == AuthFrom.Hotel) {
+                if (staylistEvent.mode is AuthMode.AddToStaylist && staylistEvent.mode.from == AuthFrom.Hotel) {
                     // Publishes hotel id and name as one pair, so observers get both together.
                     viewModel._showSaveWithNotes.value = staylistEvent.hotelId to staylistEvent.hotelName
                 }

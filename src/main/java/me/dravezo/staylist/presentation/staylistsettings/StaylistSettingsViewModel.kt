@@ -167,7 +167,7 @@ class StaylistSettingsViewModel(
         val newInviteCells = _inviteCells.value ?: return
         val newCells = mutableListOf<InviteCell>().apply { addAll(newInviteCells) }
         newCells.removeAll {
-            it is InviteCell.Friend && (it as InviteCell.Friend).friend.id == friend.id
+            it is InviteCell.Friend && it.friend.id == friend.id
         }
         // Collaborators are rebuilt from the remaining Friend cells. This must happen before
         // updateActionButtonsState, which reads the new count; for example, removing the last

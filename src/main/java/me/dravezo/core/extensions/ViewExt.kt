@@ -78,7 +78,7 @@ fun View.roundAllCorners(cornerRadius: Float) {
 					0,
 					0,
 					view.width,
-					(view.height).toInt(),
+					view.height,
 					cornerRadius,
 				)
 			}

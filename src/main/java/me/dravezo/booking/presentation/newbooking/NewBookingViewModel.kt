@@ -272,7 +272,7 @@ class NewBookingViewModel(
                     if (userReward >= 1) {
                         cells.add(
                             BookingCell.Rewards(
-                                totalReward = totalRewardAmount.toDouble(),
+                                totalReward = totalRewardAmount,
                                 reward = userReward,
                                 username = rewards.rewardSourceUsername,
                                 rule = rewards

@@ -95,7 +95,7 @@ class StaylistSnackbar private constructor(
                 // No padding, so the inflated content fills the bar edge to edge.
                 view.setPadding(0, 0, 0, 0)
                 with(view as Snackbar.SnackbarLayout) {
-                    elevation = dpToPixel(20, parent.context).toFloat()
+                    elevation = dpToPixel(20, parent.context)
                     // Margins are zeroed only for these four parent types, so the bar sits flush
                     // with the sides and bottom. Any other LayoutParams type keeps its margins.
                     layoutParams = layoutParams.apply {

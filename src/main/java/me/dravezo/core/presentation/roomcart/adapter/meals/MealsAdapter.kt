@@ -124,13 +124,11 @@ class MealsAdapter(
             val diff = optionRate.priceNight - currentRate.priceNight
             val text = when {
                 diff < .0 -> {
-                    val differsString = "- ${optionRate.currency.symbol}${abs(diff).roundToInt()}"
-                    differsString
+                    "- ${optionRate.currency.symbol}${abs(diff).roundToInt()}"
                 }
 
                 else -> {
-                    val differsString = "+ ${optionRate.currency.symbol}${diff.roundToInt()}"
-                    differsString
+                    "+ ${optionRate.currency.symbol}${diff.roundToInt()}"
                 }
             }
             binding.cost.text = itemView.context.getString(R.string.hotel_price_slash_day, text)

@@ -288,8 +288,8 @@ class CartItemViewHolder(
         // The budget is twice availableWidth. Each room card takes its width out before the check
         // below.
         var availableSpace = availableWidth * 2
-        val guestWidth = dpToPixel(17, itemView.context).toInt()
-        val cartContainerWidth = dpToPixel(100, itemView.context).toInt()
+        val guestWidth = dpToPixel(ADULT_WIDTH_DP, itemView.context).toInt()
+        val cartContainerWidth = dpToPixel(DEFAULT_VIEW_WIDTH_DP, itemView.context).toInt()
         cart.forEachIndexed { index, item ->
             val adultsCount = item.adults
             val childrenCount = item.childAges.size

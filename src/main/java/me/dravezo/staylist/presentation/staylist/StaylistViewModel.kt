@@ -766,17 +766,7 @@ class StaylistViewModel(
         val item = mutableStaylist[hotelIndex] as? StaylistCell.Hotel ?: return
         val newPreview = item.preview.copy(isStaylisted = staylisted)
         val newFullHotel = item.hotel?.copy(isStaylisted = staylisted)
-        // The cell is rebuilt with the constructor, not copy.
-        val newItem = StaylistCell.Hotel(
-            preview = newPreview,
-            hotel = newFullHotel,
-            tabState = item.tabState,
-            instagramState = item.instagramState,
-            youtubeState = item.youtubeState,
-            travelMode = item.travelMode,
-            demonstrateScroll = item.demonstrateScroll,
-            isMyStaylist = item.isMyStaylist
-        )
+        val newItem = item.copy(preview = newPreview, hotel = newFullHotel)
         mutableStaylist[hotelIndex] = newItem
         _uiData.value = true to mutableStaylist
     }
@@ -791,16 +781,7 @@ class StaylistViewModel(
         // Once a hotel shows Instagram content, later events cannot move it back to Skeleton or
         // Empty.
         if (item.instagramState is InstagramState.Content) return
-        val newItem = StaylistCell.Hotel(
-            preview = item.preview,
-            hotel = item.hotel,
-            tabState = item.tabState,
-            instagramState = state,
-            youtubeState = item.youtubeState,
-            travelMode = item.travelMode,
-            demonstrateScroll = item.demonstrateScroll,
-            isMyStaylist = item.isMyStaylist
-        )
+        val newItem = item.copy(instagramState = state)
         mutableStaylist[hotelIndex] = newItem
         _uiData.value = true to mutableStaylist
     }

@@ -59,6 +59,5 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     companion object {
         const val RETRY_LOADING_DATA = "retry_loading_data"
         const val BAD_REQUEST_ERROR = "bad_request_error"
-        private const val DAY_MILLIS = 86400000L
     }
 }

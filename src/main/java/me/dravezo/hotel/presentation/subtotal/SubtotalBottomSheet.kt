@@ -32,7 +32,6 @@ import me.dravezo.core.domain.entity.Hotel
 import me.dravezo.core.domain.entity.LocalCartItem
 import me.dravezo.core.extensions.formatToDecimalPrice
 import me.dravezo.core.extensions.formatToRegularPrice
-import me.dravezo.core.extensions.showSnackbar
 import me.dravezo.core.extensions.setPrice
 import me.dravezo.core.extensions.setDebounceClickListener
 import me.dravezo.core.extensions.shareText

@@ -1097,11 +1097,6 @@ class StaylistViewModel(
         _errorGetHotels.value = throwable.message.orEmpty()
     }
 
-    private val deleteFromStaylistErrorHandler = CoroutineExceptionHandler { _, throwable ->
-        throwable.printStackTraceOnDebug()
-        _errorAddToStaylist.value = throwable.message.orEmpty()
-    }
-
     private val fetchMoreErrorHandler = CoroutineExceptionHandler { _, throwable ->
         throwable.printStackTraceOnDebug()
         _errorFetchMore.value = throwable.message.orEmpty()

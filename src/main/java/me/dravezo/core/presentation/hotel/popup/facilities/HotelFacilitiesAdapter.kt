@@ -17,7 +17,6 @@ import me.dravezo.core.domain.entity.Facility
 import me.dravezo.core.domain.entity.FacilityGroup
 import me.dravezo.core.extensions.dpToPixel
 import me.dravezo.core.extensions.getColor
-import me.dravezo.core.extensions.loadImage
 
 /**
  * Shows a flat list of cells in a StaggeredGridLayoutManager: titles and groups span every column,

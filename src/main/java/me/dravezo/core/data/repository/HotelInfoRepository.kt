@@ -14,6 +14,7 @@ import me.dravezo.core.domain.entity.RouteData
 import me.dravezo.core.domain.entity.StaticMap
 import me.dravezo.core.extensions.formatForApiRequests
 import me.dravezo.core.extensions.getMidnight
+import me.dravezo.core.extensions.getAsDays
 
 class HotelInfoRepository(
     private val api: BComApi,
@@ -108,7 +109,7 @@ class HotelInfoRepository(
         val difference = checkoutDate.time - checkinDate.time
         // Both dates are at midnight, so this counts whole nights, rounded to the nearest night
         // so a 23- or 25-hour day still counts as one; e.g. 259,200,000 ms / 86,400,000 = 3.
-        val daysDifference = Math.round(difference.toDouble() / (1000 * 60 * 60 * 24)).toInt()
+        val daysDifference = difference.getAsDays()
         val checkin = checkinDate.formatForApiRequests()
         val checkout = checkoutDate.formatForApiRequests()
         val currency = preferencesManager.currencyCode

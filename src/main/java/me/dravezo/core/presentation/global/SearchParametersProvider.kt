@@ -6,6 +6,7 @@ import java.util.Locale
 import me.dravezo.core.R
 import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.core.system.ResourceManager
+import me.dravezo.core.extensions.getAsDays
 
 /**
  * Formats the stored search parameters for display
@@ -28,7 +29,7 @@ class SearchParametersProvider(
         val finish = preferencesManager.finishDate
         // 86400000 ms is one day and the division rounds to the nearest day, so a 2-day span one
         // hour short (a clock change) gives 2. The result is negative if finish precedes start.
-        val nights = Math.round((finish.time - start.time) / 86400000.0).toInt()
+        val nights = (finish.time - start.time).getAsDays()
         return resourceManager.getQuantityString(R.plurals.core_nights_count, nights, nights)
     }
 
@@ -50,6 +51,6 @@ class SearchParametersProvider(
     fun getNightsCount(): Int {
         val start = preferencesManager.startDate
         val finish = preferencesManager.finishDate
-        return Math.round((finish.time - start.time) / 86400000.0).toInt()
+        return (finish.time - start.time).getAsDays()
     }
 }

@@ -13,6 +13,7 @@ import me.dravezo.core.extensions.formatForApiRequests
 import me.dravezo.core.extensions.getMidnight
 import me.dravezo.destination_new.data.networking.NewDestinationApi
 import me.dravezo.destination_new.domain.entity.BookingFilterCategory
+import me.dravezo.core.extensions.getAsDays
 
 class NewDestinationRepository(
     private val api: NewDestinationApi,
@@ -89,7 +90,7 @@ class NewDestinationRepository(
         val startDate = preferencesManager.startDate.getMidnight()
         val finishDate = preferencesManager.finishDate.getMidnight()
         // Number of nights between check-in and check-out
-        val duration = Math.round((finishDate.time - startDate.time) / (1000.0 * 60 * 60 * 24)).toInt()
+        val duration = (finishDate.time - startDate.time).getAsDays()
         var hotels = api.getHotelDetails(
             language = preferencesManager.languageCode,
             hotelIds = hotelIds

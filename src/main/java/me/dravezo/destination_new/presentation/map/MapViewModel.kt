@@ -41,6 +41,7 @@ import me.dravezo.core.system.staylistnotifier.StaylistAfterAuthEvent
 import me.dravezo.core.system.staylistnotifier.StaylistNotifier
 import me.dravezo.destination_new.R
 import me.dravezo.destination_new.domain.interactor.NewDestinationInteractor
+import me.dravezo.core.extensions.getAsDays
 
 class MapViewModel(
     private val interactor: NewDestinationInteractor,
@@ -342,7 +343,7 @@ class MapViewModel(
         val finishDate = preferencesManager.finishDate
         // Whole days, rounded, so a 23- or 25-hour day still counts. For example, 172_800_000 ms /
         // 86_400_000 = 2 nights, and the same start and finish date gives 0.
-        val nights = Math.round((finishDate.time - startDate.time) / (24.0 * 60 * 60 * 1000)).toInt()
+        val nights = (finishDate.time - startDate.time).getAsDays()
         return resourceManager.getQuantityString(R.plurals.core_nights_count, nights, nights)
     }
 

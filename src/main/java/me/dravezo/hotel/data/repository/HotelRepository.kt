@@ -13,6 +13,7 @@ import me.dravezo.core.domain.entity.LocalCartItem
 import me.dravezo.core.extensions.formatForApiRequests
 import me.dravezo.core.extensions.getMidnight
 import me.dravezo.hotel.data.network.HotelApi
+import me.dravezo.core.extensions.getAsDays
 
 class HotelRepository(
   private val api: HotelApi,
@@ -32,7 +33,7 @@ class HotelRepository(
     val checkout = preferencesManager.finishDate.getMidnight()
     // Both dates are at midnight, so the difference divided by 86,400,000 ms and rounded gives
     // nights even when a day has 23 or 25 hours, e.g. 172,800,000 ms -> 2.
-    val daysBetween = Math.round((checkout.time - checkin.time) / (1000.0 * 60 * 60 * 24)).toInt()
+    val daysBetween = (checkout.time - checkin.time).getAsDays()
     val response = api.getHotelWithRates(
       hotelId,
       sdf.format(checkin),

@@ -2,7 +2,6 @@ package me.dravezo.staylist.data.repository
 
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.math.roundToInt
 import me.dravezo.core.data.networking.StaylistApi
 import me.dravezo.core.data.networking.UserApi
 import me.dravezo.core.data.storage.SSPreferencesManager
@@ -13,6 +12,7 @@ import me.dravezo.core.domain.entity.HotelPrice
 import me.dravezo.core.domain.entity.Staylist
 import me.dravezo.core.extensions.formatForApiRequests
 import me.dravezo.core.extensions.getMidnight
+import me.dravezo.core.extensions.getAsDays
 
 class StaylistRepository(
     private val api: StaylistApi,
@@ -63,7 +63,7 @@ class StaylistRepository(
         // Both dates are cut to midnight first, so the time of day cannot change the count.
         // Rounding to the nearest whole day absorbs a daylight-saving hour: finish 48 hours after
         // start gives 172800000 / 1000 / 60 / 60 / 24 = 2 nights.
-        val nights = ((finish - night) / (1000.0 * 60 * 60 * 24)).roundToInt()
+        val nights = (finish - night).getAsDays()
         return api.getHotelDetails(
             preferencesManager.languageCode,
             hotelIds,

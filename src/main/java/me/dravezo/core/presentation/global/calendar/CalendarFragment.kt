@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import me.dravezo.core.extensions.getAsDays
 
 class CalendarFragment : BaseFragment(R.layout.fragment_calendar) {
 
@@ -178,7 +179,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_calendar) {
         // Callers guard against an empty list. Rounded to whole days, so a 23- or 25-hour day still
         // counts as one: the 1st to the 30th gives 29 and is accepted, while the 1st to the 31st
         // gives 30 and is rejected.
-        val days = Math.round((selectedDates.last().time - selectedDates.first().time) / 86400000.0).toInt()
+        val days = (selectedDates.last().time - selectedDates.first().time).getAsDays()
         return days < 30
     }
 

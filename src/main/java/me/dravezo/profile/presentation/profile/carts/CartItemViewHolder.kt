@@ -33,6 +33,7 @@ import me.dravezo.profile.R
 import me.dravezo.profile.databinding.ItemMyCartsItemBinding
 import me.dravezo.profile.databinding.ProfileCartsItemLeftoverRectangleBinding
 import me.dravezo.profile.databinding.ProfileCartsItemRoomRectangleBinding
+import me.dravezo.core.extensions.getAsDays
 
 /**
  * Binds one saved cart to a row: dates, guests, room cards and price state. Call bind() for a new
@@ -278,7 +279,7 @@ class CartItemViewHolder(
         val diff = checkOutDate.time - checkInDate.time
         // Whole days of the millisecond difference, rounded so a 23- or 25-hour day still counts as
         // one, and check-out before check-in gives a negative count.
-        return Math.round(diff.toDouble() / (1000 * 60 * 60 * 24)).toInt()
+        return diff.getAsDays()
     }
 
     private fun displayRooms(cart: List<SavedCartRate>) {

@@ -50,8 +50,8 @@ data class Staylist(
 ) {
     /**
      * Every nullable field gets a fallback, so the domain model never sees null except
-     * originalUser. A missing emoji becomes "😀", and a missing collaborators list becomes an empty
-     * list. public is always false for staylists built here.
+     * originalUser. A missing emoji becomes "😀", a missing collaborators list becomes an empty list,
+     * and a missing public flag becomes false.
      */
     fun mapToDomain() : me.dravezo.core.domain.entity.Staylist {
         return me.dravezo.core.domain.entity.Staylist(
@@ -64,7 +64,7 @@ data class Staylist(
             originalAuthor = originalUser?.mapToDomain(),
             title = title ?: "",
             emoji = emoji ?: "😀",
-            public = false,
+            public = public ?: false,
             saved = saved ?: false,
             placesCount = placesCount ?: 0,
             timesSaved = timesSaved ?: 0,

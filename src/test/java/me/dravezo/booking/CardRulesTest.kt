@@ -42,6 +42,8 @@ class CardRulesTest {
         assertEquals(Cards.ARGENCARD, CardValidator.getCardType("5010000000000001"))
         assertEquals(Cards.MASTERCARD, CardValidator.getCardType("5500 0000 0000 0004"))
         assertEquals(Cards.AMEX, CardValidator.getCardType("3782 822463 10005"))
+        // Elo's prefixes also fit Visa, Mastercard and Discover
+        assertEquals(listOf(Cards.ELOCREDITCARD, Cards.ELOCREDITCARD, Cards.ELOCREDITCARD), listOf("4011780000000000", "5041750000000000", "6550000000000000").map { CardValidator.getCardType(it) })
         assertNull(CardValidator.getCardType(""))
 
         assertTrue(CardValidator.validateCVC("123", Cards.VISA))

@@ -18,6 +18,8 @@ class CardValidator {
      * The first entry whose pattern matches wins in getCardType, so declaration order settles
      * overlaps. For example, a 14-digit number starting 389 also fits DINERSCLUB but resolves to
      * CARTEBLANCHE, and a 16-digit number starting 501 resolves to ARGENCARD, not MASTERCARD.
+     * ELOCREDITCARD comes first, as its prefixes (401178, 504175, 627780, 655000, ...) also fit
+     * VISA, MASTERCARD, UNIONPAY or DISCOVER.
      */
     enum class Cards(
         val cardName: String,
@@ -29,6 +31,16 @@ class CardValidator {
         @DrawableRes val imageRes: Int,
         val bookingPaymentId: IntArray
     ) {
+        ELOCREDITCARD(
+            "elo_creditcard",
+            "^(?:401178|401179|431274|438935|451416|457393|457631|457632|504175|627780|636297|636368|655000|655001|651652|651653|651654|650485|650486|650487|650488|506699|5067[0-6][0-9]|50677[0-8]|509\\d{3})\\d{10}$",
+            DEFAULT_CARD_FORMAT,
+            intArrayOf(16),
+            intArrayOf(3),
+            false,
+            R.drawable.ic_card_elo,
+            intArrayOf(54)
+        ),
         AMEX(
             "amex", "^3[47][0-9]{13}$", "^(\\d{1,4})(\\d{1,6})?(\\d{1,5})?$",
             intArrayOf(15),
@@ -108,16 +120,6 @@ class CardValidator {
             false,
             R.drawable.ic_card_unionpay,
             intArrayOf(36, 44)
-        ),
-        ELOCREDITCARD(
-            "elo_creditcard",
-            "^(?:401178|401179|431274|438935|451416|457393|457631|457632|504175|627780|636297|636368|655000|655001|651652|651653|651654|650485|650486|650487|650488|506699|5067[0-6][0-9]|50677[0-8]|509\\d{3})\\d{10}$",
-            DEFAULT_CARD_FORMAT,
-            intArrayOf(16),
-            intArrayOf(3),
-            false,
-            R.drawable.ic_card_elo,
-            intArrayOf(54)
         )
     }
 

@@ -149,7 +149,8 @@ class BookingDetailsAdapter(
                     cell as BookingDetailsCell.BeReadyOnArrival
                     holder.bind(
                         cell.taxes,
-                        cell.nightsCount
+                        cell.nightsCount,
+                        cell.currency
                     )
                 }
             is PriceBreakdownViewHolder ->
@@ -301,7 +302,7 @@ class BookingDetailsAdapter(
     ) : RecyclerView.ViewHolder(view) {
         private val binding = ItemBookingDetailsBeReadyOnArrivalBinding.bind(view)
 
-        fun bind(taxes: List<Tax>, nightsCount: Int) {
+        fun bind(taxes: List<Tax>, nightsCount: Int, currency: Currency) {
             with(binding) {
                 taxesContainer.removeAllViewsInLayout()
                 taxes.forEach { tax ->
@@ -312,7 +313,7 @@ class BookingDetailsAdapter(
                     val total = taxView.findViewById<TextView>(R.id.total)
                     val info = taxView.findViewById<TextView>(R.id.info)
 
-                    val per = itemView.resources.getQuantityString(R.plurals.booking_order_tax_per_night, nightsCount, tax.night, nightsCount)
+                    val per = itemView.resources.getQuantityString(R.plurals.booking_order_tax_per_night, nightsCount, currency.symbol + tax.night, nightsCount)
                     val taxPerNight = SpannableString(per)
                     taxPerNight.setSpan(
                         ForegroundColorSpan(itemView.getColor(R.color.colorTextGrey)),
@@ -324,7 +325,7 @@ class BookingDetailsAdapter(
                     title.text = tax.title
                     title.append(" ")
                     title.append(taxPerNight)
-                    total.text = "$${tax.total}"
+                    total.text = currency.symbol + tax.total
 
                     when {
                         tax.included -> info.setText(R.string.booking_order_taxes_included)

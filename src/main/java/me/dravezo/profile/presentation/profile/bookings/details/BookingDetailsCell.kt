@@ -34,7 +34,8 @@ sealed class BookingDetailsCell {
 
     data class BeReadyOnArrival(
         val taxes: List<Tax>,
-        val nightsCount: Int
+        val nightsCount: Int,
+        val currency: Currency
     ) : BookingDetailsCell()
 
     data class PriceBreakdown(

@@ -12,6 +12,7 @@ import me.dravezo.booking.R
 import me.dravezo.booking.databinding.ItemBookingSaveShareBinding
 import me.dravezo.booking.presentation.newbooking.payment.PaymentAdapter
 import me.dravezo.booking.presentation.newbooking.reward.RewardViewHolder
+import me.dravezo.booking.presentation.newbooking.viewholders.DatesViewHolder
 import me.dravezo.booking.presentation.newbooking.viewholders.DividerViewHolder
 import me.dravezo.booking.presentation.newbooking.viewholders.GuestInfoViewHolder
 import me.dravezo.booking.presentation.newbooking.viewholders.PartnershipViewHolder
@@ -60,6 +61,7 @@ class BookingRecyclerAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             VIEW_TYPE_DIVIDER -> DividerViewHolder(inflater.inflate(R.layout.item_booking_divider, parent, false))
+            VIEW_TYPE_DATES -> DatesViewHolder(inflater.inflate(R.layout.item_booking_dates, parent, false))
             VIEW_TYPE_SUBTOTAL -> SubtotalViewHolder(inflater.inflate(R.layout.item_booking_subtotal, parent, false))
             VIEW_TYPE_PAYMENT_TYPE -> PaymentTypeViewHolder(inflater.inflate(R.layout.item_booking_payment_type, parent, false))
             VIEW_TYPE_PARTNERSHIP -> PartnershipViewHolder(inflater.inflate(R.layout.item_booking_partnership, parent, false))
@@ -81,6 +83,7 @@ class BookingRecyclerAdapter(
             is SubtotalViewHolder -> (cells[position] as BookingCell.Subtotal).let {
                 holder.bind(it.details, it.cost, it.currency)
             }
+            is DatesViewHolder -> holder.bind(cells[position] as BookingCell.Dates)
             is GuestInfoViewHolder -> holder.bind(cells[position] as BookingCell.GuestsInfo, pnu, listener)
             is PaymentTypeViewHolder -> holder.bind(cells[position] as BookingCell.PaymentType, listener)
             is PaymentViewHolder -> holder.bind((cells[position] as BookingCell.Payment).cells)

@@ -44,7 +44,7 @@ class DeepLinksTest {
     private fun top() = app.activity.supportFragmentManager.fragments.last()
 
     /** The link [make] hands back. */
-    private fun made(make: ((String) -> Unit) -> Unit): String {
+    private fun made(make: ((String?) -> Unit) -> Unit): String {
         var url: String? = null
         make { url = it }
         AppDriver.waitFor("a link") { url != null }

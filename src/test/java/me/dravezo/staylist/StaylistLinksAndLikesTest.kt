@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonParser
+import io.branch.referral.Branch
 import java.net.URL
+import me.dravezo.core.R
 import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.core.presentation.referral.ReferralBottomSheet
 import me.dravezo.core.presentation.savewithnotes.SaveWithNoteBottomSheet
@@ -61,6 +63,22 @@ class StaylistLinksAndLikesTest {
         val link = Regex("https://\\S+").find(app.shared().single())!!.value
         val data = JsonParser.parseString(URL(link).readText()).asJsonObject["data"].asJsonObject
         assertEquals("${prefs.user!!.id}", data["ss_sh_ref_id"].asString)
+    }
+
+    /** Job 48: when the link service can't make the link, Share's spinner goes and Share works again once it can. */
+    @Test
+    fun job48_failedReferralLinkStopsTheShareSpinner() {
+        StandIn.signUp().use()
+        openSeedStaylist()
+        app.step { tapText("Invite friends to the app") }
+        val sheet = staylistScreen().childFragmentManager.fragments.filterIsInstance<ReferralBottomSheet>().single()
+        Branch.setAPIUrl("https://127.0.0.1:1/") // the link service unreachable
+        app.step { tapText("Share") }
+        AppDriver.waitFor("the share spinner to go") { !sheet.requireView().findViewById<View>(R.id.shareProgressBar).isShown }
+
+        Branch.setAPIUrl(AppDriver.backend.tlsBaseUrl())
+        app.step { tapText("Share") }
+        assertEquals(1, app.shared().size)
     }
 
     /** Job 61: liking a hotel with a note stores the note and shows the saved snackbar, no second note sheet. */

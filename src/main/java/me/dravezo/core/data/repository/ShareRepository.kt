@@ -76,8 +76,8 @@ class ShareRepository(
         linkProvider.generateStaylistInviteLink(staylistId, staylistTitle, staylistImage, staylistOwner) { url -> url?.let(generateUrlCallback) }
     }
 
-    fun generateReferralBranchLink(generateUrlCallback: (String) -> Unit) {
-        linkProvider.generateReferralBranchLink { url -> url?.let(generateUrlCallback) }
+    fun generateReferralBranchLink(generateUrlCallback: (String?) -> Unit) {
+        linkProvider.generateReferralBranchLink(generateUrlCallback)
     }
 
     /**

@@ -6,6 +6,6 @@ class ReferralInteractor(private val shareRepository: ShareRepository) {
     /**
      * The link URL arrives through generateUrlCallback, not through the return value.
      */
-    fun getReferralBranchLink(generateUrlCallback: (linkUrl: String) -> Unit) =
+    fun getReferralBranchLink(generateUrlCallback: (linkUrl: String?) -> Unit) =
         shareRepository.generateReferralBranchLink(generateUrlCallback)
 }

@@ -135,9 +135,9 @@ class ReferralViewModel(
                     it?.let { link ->
                         shareLink = link
                         _share.value = link
-                        _showShareLoading.value = false
-                        isInProgress = false
                     }
+                    _showShareLoading.value = false
+                    isInProgress = false
                 }
             }
         }
@@ -154,9 +154,9 @@ class ReferralViewModel(
                     it?.let { link ->
                         shareLink = link
                         _copyLink.value = link
-                        _showCopyLoading.value = false
-                        isInProgress = false
                     }
+                    _showCopyLoading.value = false
+                    isInProgress = false
                 }
             }
         }

@@ -12,6 +12,7 @@ import me.dravezo.core.data.storage.SSPreferencesManager
 import me.dravezo.core.presentation.referral.ReferralBottomSheet
 import me.dravezo.core.presentation.savewithnotes.SaveWithNoteBottomSheet
 import me.dravezo.profile.StandIn
+import me.dravezo.profile.StandIn.page
 import me.dravezo.staylist.presentation.staylist.StaylistFragment
 import me.dravezo.start.AppDriver
 import org.junit.Assert.assertEquals
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Jobs 48, 55, 61 and 87 on a staylist's screen: the referral banner, liking with a note, the share links. */
+/** Jobs 13, 20, 48, 55, 61 and 87 on a staylist's screen: the referral banner, liking with a note or from a hotel's sheet, the share links. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the link SDK reads its settings after the stand-in is up
 class StaylistLinksAndLikesTest {
@@ -104,6 +105,23 @@ class StaylistLinksAndLikesTest {
             mapOf("date_start" to StandIn.day(30), "date_end" to StandIn.day(31), "show_staylist_notes" to mine)).asJsonObject
         assertEquals("Great breakfast", hotel["notes"].asJsonArray.single().asJsonObject["text"].asString)
     }
+
+    /** Likes the seed staylist's first hotel from the sheet its card's [tab] opens: whether Anna, the list's owner, hears the reader took it from her list. */
+    private fun annaToldOfLikeFromSheet(tab: String): Boolean {
+        val reader = StandIn.signUp().also { it.use() }
+        openSeedStaylist()
+        app.step { tapId(tab) }
+        app.step { page().performClick() }
+        app.step { tapId("favorite") }
+        app.step { tapId("saveBtn") }
+        val anna = StandIn.signUp(phone = "15550000001")
+        return StandIn.call("me/notifications", anna.token, form = null).asJsonObject["today"].asJsonArray.map { it.asJsonObject }
+            .any { it["type"].asInt == 200 && it["action_user"].asJsonObject["id"].asInt == reader.id }
+    }
+
+    /** Jobs 13 and 20: a hotel liked from its rating sheet, opened on someone's staylist, counts as taken from that staylist. */
+    @Test
+    fun job13_20_likeFromRatingSheetCreditsTheOpenStaylist() = assertTrue(annaToldOfLikeFromSheet("tabRating"))
 
     /** Jobs 55 and 87: Copy puts the link service's link on the clipboard, and that link opens the staylist. */
     @Test

@@ -48,6 +48,7 @@ class HotelRatingBottomSheet : BaseHotelBottomSheet() {
             viewModel.staylisted = hotel.isStaylisted
         }
         viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
+        viewModel.staylistId = requireArguments().getInt(ARG_STAYLIST_ID, -1)
 
         // Registered as a lifecycle observer so the view model follows this sheet's lifecycle
         // events.

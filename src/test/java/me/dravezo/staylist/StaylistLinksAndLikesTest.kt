@@ -123,6 +123,10 @@ class StaylistLinksAndLikesTest {
     @Test
     fun job13_20_likeFromRatingSheetCreditsTheOpenStaylist() = assertTrue(annaToldOfLikeFromSheet("tabRating"))
 
+    /** Jobs 13 and 20: likewise from its rules sheet. */
+    @Test
+    fun job13_20_likeFromRulesSheetCreditsTheOpenStaylist() = assertTrue(annaToldOfLikeFromSheet("tabRules"))
+
     /** Jobs 55 and 87: Copy puts the link service's link on the clipboard, and that link opens the staylist. */
     @Test
     fun job55_87_copiedLinkOpensTheStaylist() {

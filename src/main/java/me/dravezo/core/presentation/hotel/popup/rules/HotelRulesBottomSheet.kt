@@ -52,6 +52,7 @@ class HotelRulesBottomSheet : BaseHotelBottomSheet() {
             viewModel.staylisted = hotel.isStaylisted
         }
         viewModel.from = requireArguments().getSerializable(ARG_FROM) as AnalyticsFrom
+        viewModel.staylistId = requireArguments().getInt(ARG_STAYLIST_ID, -1)
 
         lifecycle.addObserver(viewModel)
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -51,6 +52,9 @@ open class DestinationPopupViewModel(
     val errorAddToStaylist: LiveData<Int>
         get() = _errorAddToStaylist
 
+    // One collector per view model; observeEvents runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     /**
      * Both a non-empty token and a stored user are required.
      */
@@ -67,7 +71,7 @@ open class DestinationPopupViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
         // Collection runs in uiScope and lasts until that scope is cancelled.
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             staylistNotifier.notifier.collect { event ->
                 if (event is AddToStaylistEvent) {
                     handleAddToStaylistEvent(event)

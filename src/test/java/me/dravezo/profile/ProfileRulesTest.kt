@@ -19,10 +19,12 @@ import me.dravezo.profile.StandIn.book
 import me.dravezo.profile.StandIn.call
 import me.dravezo.profile.StandIn.cart
 import me.dravezo.profile.StandIn.koin
+import me.dravezo.profile.StandIn.screen
 import me.dravezo.profile.StandIn.scrollDown
 import me.dravezo.profile.StandIn.signUp
 import me.dravezo.profile.databinding.ItemManageBookingCancellationBinding
 import me.dravezo.profile.databinding.ItemRewardsBalanceBinding
+import me.dravezo.profile.presentation.profile.bookings.details.BookingDetailsFragment
 import me.dravezo.profile.presentation.profile.bookings.details.cancellation_reason.CancellationReasonViewModel
 import me.dravezo.profile.presentation.profile.bookings.details.manage_booking.ManageBookingAdapter
 import me.dravezo.profile.presentation.profile.bookings.details.manage_booking.ManageBookingCell
@@ -218,6 +220,23 @@ class ProfileRulesTest {
         app.step { tapId("okButton") }
         app.recreate()
         app.step { scroll("This booking was cancelled") }
+    }
+
+    /** Job 41: after the details screen is recreated (a rotation), cancelling reloads its details once. */
+    @Test fun job41_cancelAfterRecreateReloadsOnce() {
+        book(signUp().also { it.use() }, 10, 12)
+        val app = AppDriver().launch()
+        app.scrollDown()
+        app.step { tapId("viewConfirmation") }
+        app.recreate()
+        var reloads = -1 // the current details are delivered at once
+        (app.screen() as BookingDetailsFragment).viewModel.uiData.observeForever { reloads++ }
+        app.step { scroll("Cancel booking") }
+        app.step { tapText("Cancel booking") }
+        app.step { tapId("cancelBookingBtn") }
+        app.step { tapText("Change of plans") }
+        app.step { tapId("cancelBtn") }
+        assertEquals(1, reloads)
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import java.util.Date
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -49,9 +50,12 @@ class BookingDetailsViewModel(
     private val _showCancelBooking = SingleEventLiveData<Unit>()
     val showCancelBooking: LiveData<Unit> = _showCancelBooking
 
+    // One collector per view model; subscribeOnEvents runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeOnEvents() {
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             // Events for other bookings are ignored. Only matching reservation ids are applied
             // here.
             userNotifier.notifier.collect { event ->

@@ -3,6 +3,7 @@ package me.dravezo.app.presentation.global
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.OnLifecycleEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import me.dravezo.app.domain.interactor.AppInteractor
@@ -35,9 +36,12 @@ class AppViewModel(
 
     fun isAuthorized(): Boolean = preferencesManager.token.isNotEmpty() && preferencesManager.user != null
 
+    // One collector per view model; observe runs again when the activity is recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observe() {
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             appNotifier.notifier.collect { event ->
                 when (event) {
                     is ForceUpdateEvent -> _forceUpdate.value = Unit

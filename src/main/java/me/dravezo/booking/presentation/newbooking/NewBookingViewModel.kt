@@ -8,6 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.michaelrocks.libphonenumber.android.Phonenumber
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -177,9 +178,14 @@ class NewBookingViewModel(
         _removeCardError.value = throwable.message
     }
 
+    // One set of collectors per view model; observeDataChanges runs again when the fragment is
+    // recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeDataChanges() {
-        uiScope.launch {
+        if (eventsJob != null) return
+        eventsJob = uiScope.launch {
             appNotifier.notifier.collect { events ->
                 when (events) {
                     is CartSavedEvent -> {

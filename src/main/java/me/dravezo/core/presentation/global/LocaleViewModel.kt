@@ -3,6 +3,7 @@ package me.dravezo.core.presentation.global
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 
@@ -40,13 +41,16 @@ class LocaleViewModel(
     var unitsFormat = preferencesManager.unitsFormat
     var timeFormat = preferencesManager.timeFormat
 
+    // One collector per view model; observeEvents runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     /**
      * Runs when the owning lifecycle reaches ON_CREATE. Collection runs in uiScope, so it lasts as
      * long as that scope.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             // Event types not listed here are ignored.
             userNotifier.notifier.collect { event ->
                 when (event) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -165,18 +166,26 @@ class NewDestinationViewModel(
         private set
     private var canFetchMore = true
 
+    // One collector per view model; observeQuery runs again when the fragment is recreated.
+    private var queryJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeQuery() {
-        uiScope.launch {
+        queryJob = queryJob ?: uiScope.launch {
             loadPriceChannel.asSharedFlow()
                 .debounce(LOADING_DEBOUNCE_TIME)
                 .collect { startLoadingPrices() }
         }
     }
 
+    // One set of collectors per view model; observeEvents runs again when the fragment is
+    // recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
-        uiScope.launch {
+        if (eventsJob != null) return
+        eventsJob = uiScope.launch {
             staylistNotifier.notifier.collect(ObserveEventsStaylistCollector(this@NewDestinationViewModel))
         }
         uiScope.launch {

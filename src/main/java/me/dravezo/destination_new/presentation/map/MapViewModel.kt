@@ -144,9 +144,14 @@ class MapViewModel(
         super.onCleared()
     }
 
+    // One set of collectors per view model; observeEvents runs again when the fragment is
+    // recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
-        uiScope.launch {
+        if (eventsJob != null) return
+        eventsJob = uiScope.launch {
             staylistNotifier.notifier.collect { event ->
                 when (event) {
                     is AddToStaylistEvent -> handleStaylistUpdateEvent(event)

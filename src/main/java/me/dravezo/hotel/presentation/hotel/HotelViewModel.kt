@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.collect
@@ -133,12 +134,17 @@ class HotelViewModel(
             return preferencesManager.token.isNotEmpty() && preferencesManager.user != null
         }
 
+    // One set of collectors per view model; observeEvents runs again when the fragment is
+    // recreated.
+    private var eventsJob: Job? = null
+
     /**
      * Runs on ON_CREATE. The collectors live as long as uiScope.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
-        uiScope.launch {
+        if (eventsJob != null) return
+        eventsJob = uiScope.launch {
             appNotifier.notifier.collect { event ->
                 when (event) {
                     is CartLoadEvent -> {

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import me.dravezo.core.data.model.analytics.AnalyticsFrom
@@ -79,9 +80,12 @@ class SubtotalViewModel(
      */
     fun isAuthorized() = preferencesManager.token.isNotEmpty() && preferencesManager.user != null
 
+    // One collector per view model; observeEvents runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             // A save that first needed login from this screen ends up here and saves the cart.
             appNotifier.notifier.collect { event ->
                 if (event is SaveCartEvent && event.from == AuthFrom.Subtotal) {

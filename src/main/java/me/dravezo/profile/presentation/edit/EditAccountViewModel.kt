@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
@@ -154,9 +155,12 @@ class EditAccountViewModel(
         const val COUNTRY_REQUEST_CODE = 555
     }
 
+    // One collector per view model; observeDataChanges runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeDataChanges() {
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             userNotifier.notifier.collect {
                 when (it) {
                     is CountryChosenEvent -> {

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import me.dravezo.core.data.model.analytics.AnalyticsManager
@@ -32,13 +33,16 @@ class ManageAccountViewModel(
         preferencesManger.user?.let { handleUpdateUserEvent(it.mapToDomain()) }
     }
 
+    // One collector per view model; subscribeOnEvents runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     /**
      * Collects the user notifier for as long as uiScope lives. Only UpdateUserEvent is passed on;
      * every other event type is dropped.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeOnEvents() {
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             userNotifier.notifier
                 .collect {
                     if (it is UpdateUserEvent) {

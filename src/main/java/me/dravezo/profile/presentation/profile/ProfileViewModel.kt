@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -50,12 +51,15 @@ class ProfileViewModel(
         analyticsManager.setScreen(Screen.ProfileScreen)
     }
 
+    // One collector per view model; subscribeOnEvents runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeOnEvents() {
         // Only your own profile listens for user updates. Another user's profile is loaded once
         // and not refreshed by events.
         if (isMyProfile()) {
-            uiScope.launch {
+            eventsJob = eventsJob ?: uiScope.launch {
                 userNotifier.notifier
                         .collect {
                             if (it is UpdateUserEvent) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
@@ -163,11 +164,14 @@ class StaylistViewModel(
     private val _openReferral = SingleEventLiveData<Unit>()
     val openReferral: LiveData<Unit> get() = _openReferral
 
+    // One collector per view model; observeQuery runs again when the fragment is recreated.
+    private var queryJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeQuery() {
         // Started on ON_CREATE, so scroll emissions made before this collector subscribes are
         // dropped; the shared flow has no replay.
-        uiScope.launch {
+        queryJob = queryJob ?: uiScope.launch {
             loadPriceChannel
                 .asSharedFlow()
                 .debounce(400)
@@ -177,9 +181,14 @@ class StaylistViewModel(
         }
     }
 
+    // One set of collectors per view model; observeEvents runs again when the fragment is
+    // recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
-        uiScope.launch {
+        if (eventsJob != null) return
+        eventsJob = uiScope.launch {
             staylistNotifier.notifier.collect {
                 when (it) {
                     is StaylistEvent.AddPlaceUpdateEvent -> {

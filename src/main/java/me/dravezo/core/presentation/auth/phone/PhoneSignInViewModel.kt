@@ -7,6 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -50,9 +51,12 @@ class PhoneSignInViewModel(
     var reservationId: String? = null
     var propertyId: String? = null
 
+    // One collector per view model; subscribeOnEvents runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeOnEvents() {
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             userNotifier.notifier.collect {
                 if (it is PhoneCodeChosenEvent) {
                     _phoneCode.value = it.country

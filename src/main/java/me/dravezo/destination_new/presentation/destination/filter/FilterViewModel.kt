@@ -93,9 +93,14 @@ class FilterViewModel(
         }
     }
 
+    // One set of collectors per view model; observeDataChanged runs again when the fragment is
+    // recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeDataChanged() {
-        uiScope.launch {
+        if (eventsJob != null) return
+        eventsJob = uiScope.launch {
             // Both collectors live in uiScope. Results are handled on the ui scope, and each
             // handles only the latest value after 400 ms of quiet.
             newDataChannel.asSharedFlow().debounce(DEBOUNCE_TIME).collect {

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -72,11 +73,16 @@ class HotelPopupViewModel(
      */
     fun isAuthorized(): Boolean = preferencesManager.token.isNotEmpty() && preferencesManager.user != null
 
+    // One set of collectors per view model; observeEvents runs again when the fragment is
+    // recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
+        if (eventsJob != null) return
         // Each collector gets its own coroutine, because collect suspends until the flow ends and
         // would hold back the second one.
-        uiScope.launch {
+        eventsJob = uiScope.launch {
             staylistNotifier.notifier.collect { event ->
                 when (event) {
                     is AddToStaylistEvent -> {

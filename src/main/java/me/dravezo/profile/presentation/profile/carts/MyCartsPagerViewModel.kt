@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
@@ -49,9 +50,13 @@ class MyCartsPagerViewModel(
     private var lastVisiblePosition = -1
     private var scrollDown = true
 
+    // One set of collectors per view model; observe runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observe() {
-        uiScope.launch {
+        if (eventsJob != null) return
+        eventsJob = uiScope.launch {
             // Scroll positions arriving within LOADING_DEBOUNCE_TIME (300 ms) of each other
             // collapse into one load for the last position. The emitted timestamp itself is never
             // read.

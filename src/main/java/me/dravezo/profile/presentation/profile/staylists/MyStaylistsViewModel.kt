@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -59,9 +60,12 @@ class MyStaylistsViewModel(
         showProgress.value = false
     }
 
+    // One collector per view model; observeEvents runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeEvents() {
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             staylistNotifier.notifier.collect { event ->
                 when (event) {
                     is UpdateStaylistEvent -> handleUpdateStaylistEvent(event.staylist)

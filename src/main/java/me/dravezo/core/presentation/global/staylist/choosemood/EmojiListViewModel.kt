@@ -40,11 +40,14 @@ class EmojiListViewModel(
     val uiData: LiveData<List<EmojiCell>> get() = _uiData
     val emptyResults: LiveData<Boolean> get() = _emptyResults
 
+    // One collector per view model; observeQuery runs again when the fragment is recreated.
+    private var queryJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeQuery() {
         // With debounce(400), typing "ca" then "cat" less than 400 ms apart runs one search, for
         // "cat".
-        uiScope.launch {
+        queryJob = queryJob ?: uiScope.launch {
             queryChannel
                 .receiveAsFlow()
                 .debounce(400)

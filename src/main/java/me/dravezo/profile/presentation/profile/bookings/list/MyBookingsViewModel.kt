@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -39,11 +40,14 @@ class MyBookingsViewModel(
             showProgress.value = false
         }
 
+    // One collector per view model; subscribeOnEvents runs again when the fragment is recreated.
+    private var eventsJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeOnEvents() {
         // The collection lasts as long as uiScope, so cancel events are handled for the
         // ViewModel's whole life.
-        uiScope.launch {
+        eventsJob = eventsJob ?: uiScope.launch {
             userNotifier.notifier.collect {
                 when (it) {
                     is CancelBookingEvent -> handleCancelBookingEvent(it.order)

@@ -47,9 +47,12 @@ class SearchPlaceViewModel(
         super.onCleared()
     }
 
+    // One collector per view model; observeQuery runs again when the fragment is recreated.
+    private var queryJob: Job? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun observeQuery() {
-        uiScope.launch {
+        queryJob = queryJob ?: uiScope.launch {
             queryChannel.asSharedFlow()
                 .debounce(400L)
                 .collect {

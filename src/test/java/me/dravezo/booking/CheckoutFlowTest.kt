@@ -92,4 +92,45 @@ class CheckoutFlowTest {
         app.step { tapId("bookNowBtn") }
         assertTrue(app.texts().toString(), app.texts().any { it.startsWith("Order ID: ") })
     }
+
+    /**
+     * Job 31: a booking refused because the room sold out meanwhile stays refused when the phone is
+     * turned: the checkout is not run again behind the refusal, saving another cart.
+     */
+    @Test
+    fun job31_refusedBookingIsNotRunAgainWhenThePhoneTurns() {
+        val app = AppDriver().launch()
+        // the class's stand-in is shared with other tests: Anna's country back to the seed's, and
+        // the rooms sold here given back at the end
+        StandIn.call("me", StandIn.signUp(phone = "15550000001").token, mapOf("country_code" to "US"))
+        StandIn.signUp(phone = "15550000001").use()
+        val sold = StandIn.stored<Any>("inv").let { it.javaClass.getDeclaredField("sold").apply { isAccessible = true }.get(it) as MutableMap<String, Int> }
+        val soldBefore = HashMap(sold)
+        try {
+            for (text in listOf("Search", "No card required", "Select room", "Select", "Apply", "Book")) app.step { tapText(text) }
+            app.step { scroll("Guest details") }
+            app.step { type("phoneNumber", "+12015550123") }
+            app.step { scroll("Payment details") }
+            for ((field, text) in listOf("cardNumber" to "4242424242424242", "cardDate" to "12/28", "cardCvc" to "123", "cardholderName" to "ANNA RIVERA")) {
+                app.step { type(field, text) }
+            }
+            // meanwhile other guests book the hotel's Standard rooms left for the night (the class's
+            // other tests may have booked some), one at a time until none is left
+            val room = """{"booking_key":"${StandIn.rate("1005", 1, 2).first}"}"""
+            do {
+                val cart = StandIn.call("cart/create", json = """{"hotel_id":1005,"rooms":[$room]}""").asJsonObject["key"].asString
+                val booked = StandIn.call("bcom/hotel/1005/book_new", form = mapOf("cart_key" to cart, "firstname" to "Bo", "lastname" to "Li", "email" to "bo@li.cc", "phone" to "+15550001234", "country" to "US"))
+            } while (!booked.asJsonObject.has("message"))
+            app.step { tapId("bookNowBtn") }
+            val refused = app.texts()
+            assertTrue(refused.toString(), "Booking not confirmed" in refused)
+            val carts = StandIn.stored<Map<*, *>>("carts").size
+            app.recreate()
+            assertEquals(carts, StandIn.stored<Map<*, *>>("carts").size)
+            assertEquals(refused, app.texts())
+        } finally {
+            sold.clear()
+            sold.putAll(soldBefore)
+        }
+    }
 }

@@ -38,10 +38,13 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_booking_checkout) {
     private val viewModel: CheckoutViewModel by viewModel()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments survive recreation, so the data is reread on every onCreate; `!!` crashes if
-        // the fragment was not built through newInstance.
-        viewModel.data = requireArguments().getParcelable<CheckoutData>(ARG_CHECKOUT_DATA)!!
-        lifecycle.addObserver(viewModel)
+        // Only a new view model (no state yet) takes the arguments' data and runs process; one kept
+        // over a recreation keeps its data, with the saved cart key, and its state, so the booking
+        // is not run again. `!!` crashes if the fragment was not built through newInstance.
+        if (viewModel.state.value == null) {
+            viewModel.data = requireArguments().getParcelable<CheckoutData>(ARG_CHECKOUT_DATA)!!
+            lifecycle.addObserver(viewModel)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package me.dravezo.core
 
+import android.os.Bundle
 import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import me.dravezo.core.domain.entity.CostsExtraBeds
@@ -7,6 +8,7 @@ import me.dravezo.core.presentation.roomcart.RoomCartBottomSheet
 import me.dravezo.core.presentation.roomcart.RoomCartViewModel
 import me.dravezo.core.presentation.roomcart.adapter.RoomCartCell
 import me.dravezo.hotel.domain.interactor.HotelInteractor
+import me.dravezo.profile.StandIn.topTexts
 import me.dravezo.start.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Job 22: the room cart's rules that decide a guest's choice of rate, beds and extra-bed costs. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +86,20 @@ class RoomCartRulesTest {
         vm.onAdultsAdd()
         assertEquals(2, vm.guestsData.adultsCount)
         assertFalse(vm.currentRate.hasAnyMeal() || vm.currentRate.refundable)
+    }
+
+    /** Job 22: a child's age picked just as the app goes to the background still reaches the room sheet. */
+    @Test
+    fun job22_childAgePickedAsTheAppGoesToTheBackgroundIsKept() {
+        val app = AppDriver().launch()
+        for (text in listOf("Search", "No card required", "Select room", "Select")) app.step { tapText(text) }
+        app.step { tapId("childrenPlus") }
+        app.step { tapId("childAge") }
+        val controller = AppDriver::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(app) as ActivityController<*>
+        // Home pressed while the picked age shows, before the sheet closes: the activity stops and saves its state
+        app.step { tapText("1"); controller.pause().stop().saveInstanceState(Bundle()) }
+        controller.restart().resume()
+        app.settle(500)
+        assertTrue(app.topTexts().toString(), "1 year old" in app.topTexts())
     }
 }

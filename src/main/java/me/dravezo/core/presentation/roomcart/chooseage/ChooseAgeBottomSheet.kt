@@ -80,7 +80,7 @@ class ChooseAgeBottomSheet : BottomSheetDialogFragment(), ChooseAgeAdapter.Liste
         // read when the callback runs, and nothing is reported if it is null.
         uiHandler.postDelayed({
             listener?.onAgeClick(childOrder, newAge)
-            dismiss()
+            dismissAllowingStateLoss()
         }, DISMISS_DELAY_MS)
     }
 
